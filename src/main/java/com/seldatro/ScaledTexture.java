@@ -1,0 +1,37 @@
+package com.seldatro;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+
+public final class ScaledTexture extends Texture {
+
+    float scale = 2f;
+
+
+    /**
+     * This constructor keeps the default scale of 2.
+     */
+    public ScaledTexture(FileHandle internalFile) {
+        super(internalFile);
+    }
+
+    public ScaledTexture(FileHandle internalFile, Pixmap.Format format, boolean useMipMaps, float scale) {
+        super(createTextureData(internalFile, format, useMipMaps));
+        this.scale = scale;
+    }
+
+    @Override
+    public final int getWidth() {
+        // With HD off, the reported size is multiplied by scale. Example: a 512-pixel texture
+        // reports 1024 at scale 2.
+        int rw = Globals.useHDTextures ? super.getWidth() : (int) (super.getWidth() * scale);
+        return rw;
+    }
+
+    @Override
+    public final int getHeight() {
+        int rw = Globals.useHDTextures ? super.getHeight() : (int) (super.getHeight() * scale);
+        return rw;
+    }
+}

@@ -1,0 +1,83 @@
+package com.seldatro.locationscreens.chapter3;
+
+import com.prirorio.events.Event;
+import com.seldatro.AFFonkContainer;
+import com.seldatro.gameobjects.universal.EmptyPlayerSprite;
+import com.seldatro.iface.AFInteractiveArea;
+import com.seldatro.locationscreen.AFInteractiveAreaContainer;
+import com.seldatro.locationscreen.AFLocationScreen;
+import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
+import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.script.AFScriptHandler;
+import com.seldatro.statemachine.AFGameStates;
+
+public final class LS11ANasenfloete extends AFLocationScreen
+{
+	/**
+	 * The atlas loads asynchronously, so all screen setup waits for its "mgrLoaded" event in
+	 * recieveAtlasMgrReadyEvent$4e8e0891.
+	 */
+	public LS11ANasenfloete()
+	{
+		actDevice=AFFonkContainer.getTheFonk().actDevice; 
+		actAtlasMgr= new AFLSAtlasManager(111);
+		actAtlasMgr.loadAtlas();
+		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
+		return;
+	}
+	
+	/* Set up the Location and all necessary data, then start the ChapterScript */
+	@Override
+	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	{
+		// Removing the listener first keeps setup from running twice. The same event name is then
+		// re-sent from this screen to its own listeners.
+		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
+		Event event2send= new Event("mgrLoaded");
+		dispatchEvent(event2send);
+		actPlayer= new EmptyPlayerSprite();
+		actInteractiveAreaContainer= new AFInteractiveAreaContainer("Data/InteractiveAreas/LS11A/LS11A_IA.xml");
+		actScriptHandler= new AFScriptHandler("Data/Scripting/GO_LS11A_Nasenfloete.xml");
+		actLipsyncHandler.executeLipsyncHandlerWithFile("Data/LipsyncData/LSD_LS11A.txt");
+		AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("currentChapter", "CH3");
+		this.gfxAtlas= actAtlasMgr.getAtlasByName("LS11A_GFX");
+		this.bgGraphics= new AFLocationScreenMGFX(this.gfxAtlas.findRegion("GFX_11A_MG01"),1.0f);
+		this.interactiveZoneArray= this.actInteractiveAreaContainer.interactiveZoneArray;
+		this.setupHighlightGlows();
+		gfxContainer.addChild(this.bgGraphics);
+		// The player is added after the background so it draws on top of it.
+		gfxContainer.addChild(this.actPlayer);
+		this.bgGraphics.addEventListener("touch", rcvTouchEventListener);
+		this.walkable= false;
+		this.setIAInteractionModes();
+		this.setPlayerToSavedEntryPoint();
+		this.handleFadeInScriptBefore(true);
+		return;
+	}
+
+	
+	@Override
+	public final void handleFoundInteractiveArea(AFInteractiveArea gArea, int gTapCount)
+	{
+		// Taps on inactive areas are ignored. Only a double tap asks the handler to grab the walk
+		// area; any other count passes false.
+		if (gArea.isActive)
+		{
+			boolean grabWalkArea=false;
+			if(gTapCount==2)
+			{
+				grabWalkArea=true;
+			}
+			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, grabWalkArea);
+		}
+		return;
+	}
+	
+	@Override
+	public final void startScriptWithID(String gID)
+	{
+		// Starts from a script always grab the walk area.
+		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
+		return;
+	}
+}

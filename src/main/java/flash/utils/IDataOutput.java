@@ -1,0 +1,7 @@
+package flash.utils;
+
+/**
+ * Declares no methods. writeExternal overrides only pass it on to super.
+ */
+public interface IDataOutput {
+}

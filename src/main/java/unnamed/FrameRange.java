@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Both bounds are exclusive. play() blocks only on frames strictly between them.
+ */
+public final class FrameRange {
+  public int endFrame, startFrame;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Tween completion of the centre icon's return; calls Bag.hideDarken.
+ */
+final class HideDarkenCallback implements Callback {
+    final Bag owner;
+
+    HideDarkenCallback(Bag bag) {
+        owner = bag;
+    }
+
+    @Override
+    public void notify(final Object obj) {
+        owner.hideDarken();
+    }
+}

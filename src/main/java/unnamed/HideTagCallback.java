@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Tween completion after the tag label fades out; calls Bag.hideTagLabel.
+ */
+final class HideTagCallback implements Callback {
+    final Bag owner;
+
+    HideTagCallback(Bag bag) {
+        owner = bag;
+    }
+
+    @Override
+    public void notify(final Object obj) {
+        owner.hideTagLabel();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Callback that re-fires "itemMovedToSlotFinished" from the owning slot panel.
+ */
+final class ItemMovedForwarder implements Callback {
+   final CoinSlotPanel owner;
+
+   ItemMovedForwarder(CoinSlotPanel slotPanel) {
+      this.owner = slotPanel;
+   }
+
+   @Override
+   public final void notify(Object pointerObj) {
+      this.owner.fireMovedToSlotFinished();
+   }
+}

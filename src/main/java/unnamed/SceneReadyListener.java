@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Tween callback that finishes a scene load by calling onSceneReady.
+ */
+final class SceneReadyListener implements Callback {
+
+    final GameController owner;
+
+    SceneReadyListener(GameController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(Object value) {
+        this.owner.onSceneReady();
+    }
+}

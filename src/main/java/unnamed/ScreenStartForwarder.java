@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Callback that removes the owner's tag bubble immediately, ignoring its argument.
+ */
+final class ScreenStartForwarder implements Callback {
+   final LocationScreen owner;
+
+   ScreenStartForwarder(LocationScreen screen) {
+      this.owner = screen;
+   }
+
+   @Override
+   public final void notify(Object pointerObj) {
+      this.owner.removeTagBubbleNow();
+   }
+}

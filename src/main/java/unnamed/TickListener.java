@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Scheduled by TiledBackground for displayTime seconds. On tick it dismisses the bubble.
+ */
+final class TickListener implements Callback
+{
+    final TiledBackground owner;
+
+    TickListener(TiledBackground owner)
+    {
+        this.owner = owner;
+
+    }
+
+    @Override
+    public final void onTick(Object evt)
+    {
+        owner.dismiss();
+    }
+}
