@@ -12,7 +12,7 @@ import com.seldatro.script.scripttype.AFScriptDisplayBubble;
 import com.seldatro.script.scripttype.AFScriptDisplaySoundBubble;
 import com.seldatro.script.scripttype.AFScriptSeqModeChange;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Loads both standard-quote files and picks random script blocks from them. Which list a file
@@ -60,7 +60,7 @@ public final class AFStandardQuoteHandler {
             // goContainerRobert. If it throws, parseXML never runs, the counter stays 0, and the
             // CH01 quotes land in goContainerRobert.
             parseXML(localXmlParserRobert.parse(TIWAndroidMain.fileAccess.get(localStringRobert)));
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
 
@@ -69,7 +69,7 @@ public final class AFStandardQuoteHandler {
         XmlReader localXmlParserLaura = new XmlReader();
         try {
             parseXML(localXmlParserLaura.parse(TIWAndroidMain.fileAccess.get(localStringLaura)));
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
 

@@ -3,6 +3,7 @@ package com.seldatro;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 
 public final class ScaledTexture extends Texture {
 
@@ -17,7 +18,7 @@ public final class ScaledTexture extends Texture {
     }
 
     public ScaledTexture(FileHandle internalFile, Pixmap.Format format, boolean useMipMaps, float scale) {
-        super(createTextureData(internalFile, format, useMipMaps));
+        super(TextureData.Factory.loadFromFile(internalFile, format, useMipMaps));
         this.scale = scale;
     }
 

@@ -83,8 +83,8 @@ public final class ScaledTextureAtlas extends TextureAtlas {
             region2.originalHeight = region.originalHeight;
             region2.originalWidth = region.originalWidth;
             region2.rotate = region.rotate;
-            region2.splits = region.splits;
-            region2.pads = region.pads;
+            region2.names = region.names;
+            region2.values = region.values;
             if (region.flip) region2.flip(false, true);
             getRegions().add(region2);
 

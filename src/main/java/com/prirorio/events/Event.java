@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 public class Event 
 {
+	public static final String ENTER_FRAME = "enterFrame";
 
 	public String mType;
 	boolean mBubbles;

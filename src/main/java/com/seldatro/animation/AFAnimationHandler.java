@@ -303,16 +303,16 @@ public final class AFAnimationHandler extends Sprite {
         if (gKey != null) {
             if (this.animationsDictionary.get(gKey) instanceof AFMovieClipAnimation) {
                 AFMovieClipAnimation tempAnim = ((AFMovieClipAnimation) this.animationsDictionary.get(gKey));
-                tempAnim.animationClip.currentFrame$13462e();
+                tempAnim.animationClip.currentFrame(0);
                 tempAnim.resetAllClipsWithReset(true);
             } else {
                 AFGeneralAnimation anim = (AFGeneralAnimation) this.animationsDictionary.get(gKey);
                 if (anim != null) {
                     if (anim instanceof AFPuppetAnimation) {
-                        ((AFPuppetAnimation) anim).animationClip.setCurrentFrame$13462e();
+                        ((AFPuppetAnimation) anim).animationClip.setCurrentFrame();
                         ((AFPuppetAnimation) anim).resetAllClipsWithReset(true);
                     } else {
-                        ((AFMovieClipAnimation) anim).animationClip.currentFrame$13462e();
+                        ((AFMovieClipAnimation) anim).animationClip.currentFrame(0);
                         ((AFMovieClipAnimation) anim).resetAllClipsWithReset(true);
                     }
 
@@ -340,7 +340,7 @@ public final class AFAnimationHandler extends Sprite {
 
     private final EventListener recieveAnimationReachedEndEventListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             recieveAnimationReachedEndEvent$56e87e36();
         }
     };
@@ -421,7 +421,7 @@ public final class AFAnimationHandler extends Sprite {
                 for(int k = 0; k < layer.animationLayers.size; k++) {
                     MovieClip clip = (MovieClip) layer.animationLayers.get(k);
                     clip.stop();
-                    clip.currentFrame$13462e();
+                    clip.currentFrame(0);
                 }
             }
 
@@ -491,7 +491,7 @@ public final class AFAnimationHandler extends Sprite {
      * Plays the eyes for gKey (or "default") once without looping. If the last mood has a layer,
      * its eyes stop and the mood resumes on the next "animationStopped".
      */
-    public final void startDynEyeAnimationWithKey$505cbf4b(String gKey) {
+    public final void startDynEyeAnimationWithKey(String gKey) {
         AFCharacterAnimation tempCA = (AFCharacterAnimation) this.animationsDictionary.get(this.currentPlayingAnimation);
         AFAnimationEyesLayer tempAEL = (AFAnimationEyesLayer) tempCA.dynamicEyesArray.get(gKey);
 
@@ -514,7 +514,7 @@ public final class AFAnimationHandler extends Sprite {
      * Stops the eyes of every variant if a mood was set, then loops the eyes for gKey or
      * "default". currentPlayingEyelayer is set even when nothing plays.
      */
-    public final void startMoodAnimationWithKey$505cbf4b(String gKey) {
+    public final void startMoodAnimationWithKey(String gKey) {
         this.currentPlayingEyelayer = gKey;
 
         if (!this.oldMood.isEmpty()) {
@@ -552,7 +552,7 @@ public final class AFAnimationHandler extends Sprite {
 
     private final EventListener startMoodAnimationAgainListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             startMoodAnimationAgain$56e87e36();
         }
     };

@@ -17,7 +17,7 @@ public final class AFAnimationSubLayer extends AFMovieClipAnimation {
         this.animationClip.loop(false);
         this.loop = gLoop;
         gClip.pause();
-        gClip.currentFrame$13462e();
+        gClip.currentFrame(0);
         this.addChild(this.animationClip);
         this.mVisible = false;
         // Only the first clip reports "complete", which is passed on as "subanimationReachedEnd";
@@ -27,7 +27,7 @@ public final class AFAnimationSubLayer extends AFMovieClipAnimation {
 
     private final EventListener subAnimationReachedEndListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             subAnimationReachedEnd$4e8e0891();
         }
     };
@@ -40,25 +40,25 @@ public final class AFAnimationSubLayer extends AFMovieClipAnimation {
 
     /**
      * Shows the layer and restarts every clip, including those added through
-     * addAnimationLayer$6d55dbf6.
+     * addAnimationLayer.
      */
     public final void startAnimation() {
         this.mVisible = true;
 
         for(int i = 0; i < this.animationLayers.size; i++) {
             MovieClip tempMC = (MovieClip) this.animationLayers.get(i);
-            tempMC.currentFrame$13462e();
+            tempMC.currentFrame(0);
             tempMC.play();
         }
     }
 
-    public final void addAnimationLayer$6d55dbf6(MovieClip gClip) {
+    public final void addAnimationLayer(MovieClip gClip) {
         this.animationLayers.add(gClip);
         gClip.x(0);
         gClip.y(0);
         gClip.loop(false);
         gClip.pause();
-        gClip.currentFrame$13462e();
+        gClip.currentFrame(0);
         this.addChild(gClip);
     }
 

@@ -38,7 +38,7 @@ public class AFMovieClipAnimation extends AFGeneralAnimation   {
                 tempClip = (MovieClip) animationLayers.get(i);
                 // Only a reset moves clips back. Every clip is played either way.
                 if (_reset) {
-                        tempClip.currentFrame$13462e();
+                        tempClip.currentFrame(0);
                         currentFrame = 0;
                 }
 
@@ -48,7 +48,7 @@ public class AFMovieClipAnimation extends AFGeneralAnimation   {
 	
     final EventListener clipReachedEndListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
         	clipReachedEnd();
         }
     };

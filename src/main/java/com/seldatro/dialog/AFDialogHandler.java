@@ -13,7 +13,7 @@ import com.seldatro.iface.AFDialogInterfaceEvent;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.statemachine.AFGameStates;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Runs one dialog. It loads the localized XML into an AFDialog and tracks the current block and
@@ -52,7 +52,7 @@ public final class AFDialogHandler extends EventDispatcher {
                 try {
                     tempRoot = xr.parse(TIWAndroidMain.fileAccess.get(pa));
                     this.parseXML(tempRoot);
-                } catch (IOException ie) {
+                } catch (SerializationException ie) {
                     ie.printStackTrace();
                 }
 
@@ -99,7 +99,7 @@ public final class AFDialogHandler extends EventDispatcher {
 
     final EventListener onRcvScriptEventListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             AFDialogHandler.this.onRcvScriptEvent((AFDialogControlEvent)_event);
         }
     };
@@ -115,7 +115,7 @@ public final class AFDialogHandler extends EventDispatcher {
 
     final EventListener rcvDHScriptDoneListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             AFDialogHandler.this.rcvDHScriptDone$7d556883();
         }
     };
@@ -127,7 +127,7 @@ public final class AFDialogHandler extends EventDispatcher {
         if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible(dID) != 999) {
             this.actDialog.readDataFromGameStates(this.actDialogStateHandler);
         }
-        this.setActDialogElement(this.actDialog.getDialogGreetingWithID$7c4e2473());
+        this.setActDialogElement(this.actDialog.getDialogGreetingWithID());
         // Starts in the first parsed block by list position, not by block ID.
         this.actDialogBlock = this.actDialog.dialogBlocks.get(0);
         boolean result;
@@ -251,7 +251,7 @@ public final class AFDialogHandler extends EventDispatcher {
                 } else if (tempSelectOption.loopID != -1) {
                     this.actDialogStateHandler.actualizeCountStates(this.actDialogBlock.blockID, givenSelectionID, tempSelectOption.loopID);
                     this.actDialogStateHandler.setGreyedOutState(this.actDialogBlock.blockID, givenSelectionID);
-                    this.actDialogBlock.setGreyStateOfOptionsWithID$256326a(givenSelectionID);
+                    this.actDialogBlock.setGreyStateOfOptionsWithID(givenSelectionID);
                 } else {
                     this.actDialogStateHandler.removeActualCountStateForTopic(this.actDialogBlock.blockID, givenSelectionID);
                     this.actDialogStateHandler.setDeactivatedState(this.actDialogBlock.blockID, givenSelectionID);
@@ -276,7 +276,7 @@ public final class AFDialogHandler extends EventDispatcher {
                     int loopID = countSelectOption.loopID;
                     tempSelectOption = this.actDialogBlock.getDialogWithIDAndCount(givenSelectionID, loopID);
                     this.actDialogStateHandler.setGreyedOutState(this.actDialogBlock.blockID, givenSelectionID);
-                    this.actDialogBlock.setGreyStateOfOptionsWithID$256326a(givenSelectionID);
+                    this.actDialogBlock.setGreyStateOfOptionsWithID(givenSelectionID);
                 } else {
                     this.actDialogStateHandler.removeActualCountStateForTopic(this.actDialogBlock.blockID, givenSelectionID);
                     this.actDialogStateHandler.setDeactivatedState(this.actDialogBlock.blockID, givenSelectionID);

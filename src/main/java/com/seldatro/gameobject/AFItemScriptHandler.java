@@ -53,7 +53,7 @@ import com.seldatro.script.scripttype.AFScriptWalkto;
 import com.seldatro.script.scripttype.AFScriptWarpCharacter;
 import com.seldatro.script.scripttype.AFStopEnqueue;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Loads the item scripts of one localized XML file and runs at most one of them at a time through
@@ -97,17 +97,17 @@ public final class AFItemScriptHandler extends EventDispatcher {
       // The listeners are kept in fields because removeEventListener needs the same instances that
       // were added.
       this.feedbackDoneListener = new EventListener() {
-         public final void listenTo$5df0e55b(Event e) {
-            AFItemScriptHandler.this.feedbackDone$4e8e0891();
+         public final void listenTo(Event e) {
+            AFItemScriptHandler.this.feedbackDone();
          }
       };
       this.scriptReachedEndListener = new EventListener() {
-         public final void listenTo$5df0e55b(Event e) {
-            AFItemScriptHandler.this.scriptReachedEnd$7d556883();
+         public final void listenTo(Event e) {
+            AFItemScriptHandler.this.scriptReachedEnd();
          }
       };
       this.recieveSeqModeEventListener = new EventListener() {
-         public final void listenTo$5df0e55b(Event e) {
+         public final void listenTo(Event e) {
             AFItemScriptHandler.this.recieveSeqModeEvent((AFScriptSeqModeEvent)e);
          }
       };
@@ -120,7 +120,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
          // fileName shorter than 4 characters throws.
          String path = "media/" + fileName.substring(0, fileName.length() - 4) + (AFFonkContainer.getTheFonk()).getLocalizationEnding() + ".xml";
          this.parseXML(reader.parse(TIWAndroidMain.fileAccess.get(path)));
-      } catch (IOException e) {
+      } catch (SerializationException e) {
          e.printStackTrace();
       }
 
@@ -705,7 +705,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
       return returnMe;
    }
 
-   public final void feedbackDone$4e8e0891() {
+   public final void feedbackDone() {
       // The listener is removed first so a later feedback removal does not start the waiting block
       // a second time.
       AFGameContainer.getGC().actLS.removeEventListener("feedbackWasRemovedFromLS", this.feedbackDoneListener);
@@ -743,7 +743,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
 
    }
 
-   public final void scriptReachedEnd$7d556883() {
+   public final void scriptReachedEnd() {
       this.handlingScript = false;
       if(this.actScript != null) {
          // Scripts stay stored in their condition blocks and are run again later. Removing both

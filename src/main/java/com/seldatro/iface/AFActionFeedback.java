@@ -290,7 +290,7 @@ public final class AFActionFeedback extends Sprite{
 
     private final IFunction onCompleteAnimationFunction = new IFunction(){
           @Override
-          public final void apply$34c6d8a1(Object _thisArg){
+          public final void apply(Object _thisArg){
             onCompleteAnimation();
           }
     };
@@ -366,6 +366,6 @@ public final class AFActionFeedback extends Sprite{
      * The event bubbles, so an ancestor can listen for it and remove this icon.
      */
     public final void onCompleteAnimation(){
-        this.dispatchEventWith$640e4d51("iconCanBeKilled", true );
+        this.dispatchEventWith("iconCanBeKilled", true );
     }
 }

@@ -27,19 +27,19 @@ public final class AFCloseUpInterface extends Sprite{
     
     
     final EventListener fluteButtonPressedListener = new EventListener(){
-          public final void listenTo$5df0e55b(Event _event){
+          public final void listenTo(Event _event){
             fluteButtonPressed();
           }
     };
     
     final EventListener exitScreenListener = new EventListener(){
-          public final void listenTo$5df0e55b(Event _event){
+          public final void listenTo(Event _event){
             exitScreen();
           }
     };
     
     final EventListener keyDownHandlerListener = new EventListener(){
-          public final void listenTo$5df0e55b(Event _event){
+          public final void listenTo(Event _event){
             keyDownHandler( (KeyboardEvent)_event );
           }
     };

@@ -19,7 +19,7 @@ public final class AFDialogExitButton extends AFDialogInterfaceGeneralElement{
     private float defaultScale = 1.75f;
    
     final EventListener onTouchListener = new EventListener(){
-          public final void listenTo$5df0e55b(Event _event){
+          public final void listenTo(Event _event){
             onTouch((TouchEvent)_event);
           }
     };

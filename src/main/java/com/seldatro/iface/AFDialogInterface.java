@@ -156,7 +156,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	public final EventListener bubbleFinishedListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			bubbleFinished$7d556883();
 		}
 	};
@@ -172,7 +172,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener exitButtonTouchedListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			exitButtonTouched((TouchEvent)event);
 		}
 	};
@@ -197,7 +197,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener goUpButtonTouchedListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			goUpButtonTouched((TouchEvent)event);
 		}
 	};
@@ -221,7 +221,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener advanceDialogueTouchedListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			advanceDialogueTouched((TouchEvent)event);
 		}
 	};
@@ -283,7 +283,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener closeDialogAfterHideListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			closeDialogAfterHide();
 		}
 	};
@@ -298,7 +298,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener onTouchListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			onTouch((TouchEvent)event);
 		};
 	};
@@ -419,7 +419,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener selectedAnimCompleteListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			selectedAnimComplete();
 		}
 	};
@@ -518,7 +518,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener showOptionsAfterHideListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			showOptionsAfterHide();
 		}
 	};
@@ -654,7 +654,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final IFunction moveDialogElementContainerReachedEndFunction = new IFunction(){
 		@Override
-		public final void apply$34c6d8a1(Object gThisArg){
+		public final void apply(Object gThisArg){
 			moveDialogElementContainerReachedEnd();
 		}
 	};
@@ -673,7 +673,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener pinholeReachedEndListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			pinholeReachedEnd((AFDialogInterfaceEvent)event);	
 		}
 	};
@@ -769,7 +769,7 @@ public final class AFDialogInterface extends Sprite {
 	
 	final EventListener pinholeCloseReachedEndListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			pinholeCloseReachedEnd(event);
 		}
 	};
@@ -903,7 +903,7 @@ public final class AFDialogInterface extends Sprite {
 
 	final EventListener keyDownHandlerListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event){
+		public final void listenTo(Event event){
 			keyDownHandler((KeyboardEvent)event);
 		}
 	};

@@ -134,21 +134,21 @@ public final class AFDialogInterfaceElement extends AFDialogInterfaceGeneralElem
      */
     final EventListener onEnterFrameForTimerListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             onEnterFrameForTimer((EnterFrameEvent)event);
         }
     };
     
     final EventListener stopSelectedAnimListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             stopSelectedAnim();
         }
     };
     
     final IFunction fadeOutCompleteFunction = new IFunction() {
         @Override
-        public void apply$34c6d8a1(Object thisArg) {
+        public void apply(Object thisArg) {
             fadeOutComplete();
         }
     };
@@ -239,7 +239,7 @@ public final class AFDialogInterfaceElement extends AFDialogInterfaceGeneralElem
                 this.timerActivated = false;
                 
                 if(savedSelector!=null) {
-                    this.savedSelector.apply$34c6d8a1(savedSelector);
+                    this.savedSelector.apply(savedSelector);
                     this.savedSelector = null;
                 }
             }

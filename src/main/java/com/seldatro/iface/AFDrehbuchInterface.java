@@ -68,21 +68,21 @@ public final class AFDrehbuchInterface extends Sprite {
      */
     private final EventListener exitScreenListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             exitScreen();
         }
     };
     
     private final EventListener rewindPageListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             rewindPage();
         }
     };
     
     private final EventListener fFPageListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             fFPage();
         }
     };

@@ -119,7 +119,7 @@ public final class AFHotspot extends Sprite {
     
     private final IFunction resetGlowFunction = new IFunction() {
         @Override
-        public void apply$34c6d8a1(Object thisArg) {
+        public void apply(Object thisArg) {
             resetGlow();
         }
     };

@@ -37,7 +37,7 @@ public final class AFInterfaceAnimatedButton extends Sprite {
     
     final EventListener onTouchListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             onTouch((TouchEvent)event);
         }
     };

@@ -39,7 +39,7 @@ public class AFInterfaceButton extends Sprite {
     
     final private EventListener onTouchListener = new EventListener() {
         @Override
-        public void listenTo$5df0e55b(Event event) {
+        public void listenTo(Event event) {
             onTouch((TouchEvent)event);
         }
     };

@@ -72,7 +72,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			rvcShowSettings$4e8e0891();
 		}
@@ -97,7 +97,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			rcvButtonTriggerEvent((AFInterfaceButtonEvent)event);
 			
@@ -109,7 +109,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			AFInterfaceContainer.recieveFirstItemSelectedEvent$73073821();
 			
@@ -120,7 +120,7 @@ public final class AFInterfaceContainer extends Sprite
 	public final EventListener recieveItemDeselectedEventListener = new EventListener(){
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			AFInterfaceContainer.recieveItemDeselectedEvent$73073821();
 			
@@ -130,7 +130,7 @@ public final class AFInterfaceContainer extends Sprite
 	public final EventListener hideFluteNoseInterfaceListener = new EventListener(){
 
 		@Override
-		public final void listenTo$5df0e55b(final Event event)
+		public final void listenTo(final Event event)
 		{
 			
 			hideFluteNoseInterface$30859034();
@@ -141,7 +141,7 @@ public final class AFInterfaceContainer extends Sprite
 	public final EventListener closeIngameMenuListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			AFInterfaceContainer.closeIngameMenu$4e8e0891();
 		}
@@ -151,7 +151,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			closeIngameBack$4e8e0891();
 		}
@@ -162,9 +162,9 @@ public final class AFInterfaceContainer extends Sprite
 	final EventListener destroyIconListener = new EventListener(){
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
-			destroyIcon$4e8e0891();
+			destroyIcon();
 			
 		}
 		
@@ -174,7 +174,7 @@ public final class AFInterfaceContainer extends Sprite
 	
 	final EventListener singleStepSkipListenerListener = new EventListener(){
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			singleStepSkipListener((TouchEvent)event);
 			
@@ -184,7 +184,7 @@ public final class AFInterfaceContainer extends Sprite
 	final EventListener onHelpScreenLoadedListener = new EventListener(){
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			onHelpScreenLoaded();
 			
@@ -196,7 +196,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			hideHelpScreen$30859034();
 			
@@ -208,7 +208,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			recieveDialogInterfaceEvent((AFDialogInterfaceEvent)event);		
 		}
@@ -218,7 +218,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			
 			notifyForAnimComplete(event);
@@ -231,7 +231,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void apply$34c6d8a1(Object thisArg)
+		public final void apply(Object thisArg)
 		{
 
 			moveNoseInReachedEnd();
@@ -244,7 +244,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 
 		@Override
-		public final void apply$34c6d8a1(Object thisArg)
+		public final void apply(Object thisArg)
 		{
 			moveNoseOutReachedEnd();
 			
@@ -257,7 +257,7 @@ public final class AFInterfaceContainer extends Sprite
 	public final EventListener keyDownHandlerListener = new EventListener(){
 
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			if ((((KeyboardEvent)event).keyCode == 4))
 			{
@@ -368,7 +368,7 @@ public final class AFInterfaceContainer extends Sprite
 	}
 	
 	
-	public final void destroyIcon$4e8e0891()
+	public final void destroyIcon()
 	{
 		if (this.contains(this.actActFeed))
 		{
@@ -879,7 +879,7 @@ public final class AFInterfaceContainer extends Sprite
 				this.actHelpScreen = new AFHelpSystemScreen();
 				
 				this.actHelpScreen.addEventListener("screenLoaded", onHelpScreenLoadedListener);
-				this.actHelpScreen.completeHandler$27ef47fd();
+				this.actHelpScreen.completeHandler();
 				
 				this.addChild(this.actHelpScreen);
 			}

@@ -59,7 +59,7 @@ public final class AFInterfaceElementTransAnim extends Sprite {
 		this.animDown.play();
 	}
 	
-	private final EventListener mcReachedEndListener = new EventListener () { public final void listenTo$5df0e55b (Event _event) {
+	private final EventListener mcReachedEndListener = new EventListener () { public final void listenTo (Event _event) {
 		AFInterfaceElementTransAnim.this.mcReachedEnd(_event);
 	}};
 	

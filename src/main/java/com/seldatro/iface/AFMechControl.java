@@ -121,7 +121,7 @@ public final class AFMechControl extends Sprite {
 		this.bgQuad.addEventListener("touch",this.onTouchListener);	
 	}
 	
-	final EventListener onTouchListener = new EventListener () { public final void listenTo$5df0e55b (Event _event) {
+	final EventListener onTouchListener = new EventListener () { public final void listenTo (Event _event) {
 		AFMechControl.this.onTouch((TouchEvent) _event);
 	}};
 	
@@ -230,7 +230,7 @@ public final class AFMechControl extends Sprite {
 	}
 	
 	
-	private final IFunction wheelRotatedFunction = new IFunction () { public final void apply$34c6d8a1 (Object _thisArg) {
+	private final IFunction wheelRotatedFunction = new IFunction () { public final void apply (Object _thisArg) {
 		AFMechControl.this.wheelRotated();
 	}};
 	
@@ -390,7 +390,7 @@ public final class AFMechControl extends Sprite {
 		}
 	}
 	
-	final EventListener exitScreenListener = new EventListener () { public final void listenTo$5df0e55b (Event _event) {
+	final EventListener exitScreenListener = new EventListener () { public final void listenTo (Event _event) {
 		AFMechControl.exitScreen();
 	}};
 	

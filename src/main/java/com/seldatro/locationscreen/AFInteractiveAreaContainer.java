@@ -9,7 +9,7 @@ import com.seldatro.TIWAndroidMain;
 import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.pathfinding.AFPolyVertex;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Builds one interactive area per walk polygon in an XML file, then attaches hotspot points to
@@ -33,12 +33,12 @@ public final class AFInteractiveAreaContainer
         final XmlReader reader = new XmlReader();
         try
         {
-            // The file path is relative to media/. On IOException only the stack trace is printed,
+            // The file path is relative to media/. On SerializationException only the stack trace is printed,
             // and interactiveZoneArray stays empty.
             final XmlReader.Element root = reader.parse(TIWAndroidMain.fileAccess.get("media/"+_fileName));
             parseXML(root);
         }
-        catch (IOException e)
+        catch (SerializationException e)
         {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.seldatro.gameobject.AFGeneralGameObject;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.statemachine.AFGameStates;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * A scene object built from one XML definition. It loops its current state animation, optionally
@@ -59,12 +59,12 @@ public final class AFLocationScreenObject extends AFGeneralGameObject
         XmlReader reader = new XmlReader();
         try
         {
-            // On IOException only the stack trace is printed, leaving the object without
+            // On SerializationException only the stack trace is printed, leaving the object without
             // animations and with a null triggerRect.
             final XmlReader.Element root = reader.parse(TIWAndroidMain.fileAccess.get("media/Data/"+_fileName));
             parseXML(root);
         }
-        catch (IOException e)
+        catch (SerializationException e)
         {
             e.printStackTrace();
         }

@@ -175,7 +175,7 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 
 	protected final EventListener animCompletedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			animCompleted();
 		}
 	};
@@ -215,12 +215,12 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 
 	protected final EventListener readyToTalkListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
-			readyToTalk$4ba9ccdd();
+		public final void listenTo(Event _event) {
+			readyToTalk();
 		}
 	};
 
-	public final void readyToTalk$4ba9ccdd() {
+	public final void readyToTalk() {
 		actAnimationHandler.removeEventListener("animHandlerAnimREnd", readyToTalkListener);
 		inTalkingPos = true;
 
@@ -250,23 +250,23 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 	/**
 	 * Empty here; subclasses can override this hook.
 	 */
-	public void blinkReachedEnd$56e87e36() {
+	public void blinkReachedEnd() {
 	}
 
 	protected final EventListener blinkReachedEndListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
-			blinkReachedEnd$56e87e36();
+		public final void listenTo(Event _event) {
+			blinkReachedEnd();
 		}
 	};
 
-	public void idleReachedEnd$56e87e36() {
+	public void idleReachedEnd() {
 	}
 
 	protected final EventListener idleReachedEndListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
-			idleReachedEnd$56e87e36();
+		public final void listenTo(Event _event) {
+			idleReachedEnd();
 		}
 	};
 
@@ -274,7 +274,7 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 	 * Entries are taken by position: 0 body, 1 head, 2 mouth, 3 eyes, 4 armL, 5 armR; extra
 	 * entries are ignored. ["a","b"] gives "a_body_" and "b_head_".
 	 */
-	public final boolean addAnimationWithFrameBases$461385ad(Array<String> _idArray, String _id, boolean _loop) {
+	public final boolean addAnimationWithFrameBases(Array<String> _idArray, String _id, boolean _loop) {
 		String body = null, head = null, mouth = null, eyes = null, armL = null, armR = null;
 
 		int counter = 0;
@@ -440,8 +440,8 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 		}
 	}
 
-	public final void startMood$505cbf4b(String _id) {
-		actAnimationHandler.startMoodAnimationWithKey$505cbf4b(_id);
+	public final void startMood(String _id) {
+		actAnimationHandler.startMoodAnimationWithKey(_id);
 	}
 	
 	public final void startSubAnimationWith(String _id) {

@@ -20,7 +20,7 @@ import com.seldatro.gameobject.AFTriggerArea;
 import com.seldatro.locationscreen.AFLSEntryPoint;
 import com.seldatro.locationscreen.AFPlayerSprite;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 import java.util.Comparator;
 
 public final class AFWalkContainerNEW extends Sprite {
@@ -139,7 +139,7 @@ public final class AFWalkContainerNEW extends Sprite {
 			}
 			
 			walkAreaDefinitionData.actWalkContainer.setupWalkContainer();
-		} catch(IOException e) {
+		} catch(SerializationException e) {
 			e.printStackTrace();
 		}
 	}

@@ -23,7 +23,7 @@ public final class AFCustomSlider extends Sprite
 	private final EventListener trackTouchedListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event _event)
+		public final void listenTo(Event _event)
 		{
 			AFCustomSlider.this.trackTouched((TouchEvent) _event);
 		}
@@ -32,7 +32,7 @@ public final class AFCustomSlider extends Sprite
 	private final EventListener touchedListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event _event)
+		public final void listenTo(Event _event)
 		{
 			AFCustomSlider.this.touched((TouchEvent) _event);
 		}

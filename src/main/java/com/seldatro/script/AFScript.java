@@ -134,13 +134,13 @@ public final class AFScript extends EventDispatcher {
 
 	private final EventListener stepFinishedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event){
+		public final void listenTo(Event _event){
 			stepFinished();
 		}
 	};
 	private final EventListener rcvSeqModeEventListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event){
+		public final void listenTo(Event _event){
 			rcvSeqModeEvent((AFScriptSeqModeEvent)_event);
 		}
 	};

@@ -52,7 +52,7 @@ import com.seldatro.script.scripttype.AFScriptWalkto;
 import com.seldatro.script.scripttype.AFScriptWarpCharacter;
 import com.seldatro.script.scripttype.AFStopEnqueue;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 import java.util.Iterator;
 
 /**
@@ -141,7 +141,7 @@ public final class AFScriptHandler extends EventDispatcher{
 			try {
 				xml = xmlReader.parse(TIWAndroidMain.fileAccess.get(fileName));
 				this.parseXML(xml);
-			} catch (IOException e) {
+			} catch (SerializationException e) {
 				e.printStackTrace();
 			}
 		}

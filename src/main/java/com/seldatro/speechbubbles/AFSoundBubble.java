@@ -451,7 +451,7 @@ public final class AFSoundBubble extends AFSpeechBubble {
 	 */
 	private final IFunction removeBubbleFromScreenWithDelayFunction = new IFunction() {  	
     	@Override
-    	public final void apply$34c6d8a1(Object thisArg) {
+    	public final void apply(Object thisArg) {
     		AFSoundBubble.this.removeBubbleFromScreenWithDelay();
     	}
     };

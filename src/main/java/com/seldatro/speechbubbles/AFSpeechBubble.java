@@ -17,7 +17,7 @@ public class AFSpeechBubble extends Sprite {
 
     private final IFunction removeBubbleFromScreenWithDelayFunction = new IFunction() {
         @Override
-        public final void apply$34c6d8a1(Object thisArg) {
+        public final void apply(Object thisArg) {
             removeBubbleFromScreenWithDelay();
         }
     };

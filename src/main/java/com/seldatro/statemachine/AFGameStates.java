@@ -804,11 +804,11 @@ public class AFGameStates
             // Example: scriptName "x_03.y-" gives "03.y-", then "LS03".
             tempLSID = ASUtils.split(scriptName, "_")[1];
             tempLSID = "LS" + ASUtils.split(tempLSID, ".")[0];
-            scriptName = ASUtils.slice( scriptName );
+            scriptName = ASUtils.removeLastChar( scriptName );
          } else
          {
             tempLSID = ASUtils.split(scriptName, "-")[0];
-            scriptName = ASUtils.slice( scriptName );
+            scriptName = ASUtils.removeLastChar( scriptName );
          }
 
          // getLSSetForID creates the set if missing, so an unseen location still answers here.

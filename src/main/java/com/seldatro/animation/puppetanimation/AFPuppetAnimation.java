@@ -43,7 +43,7 @@ public final class AFPuppetAnimation extends AFGeneralAnimation {
 	
     private final EventListener reachedEnd = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
         	clipReachedEnd();
         }
     };

@@ -20,14 +20,14 @@ import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 public final class PlayerFlute extends AFPlayerSprite
 {
     /**
-     * Frames since the last blink while talking. It is advanced by dynamicsCounter$3c92dd3c and
+     * Frames since the last blink while talking. It is advanced by dynamicsCounter and
      * reset to 0 after each blink.
      */
     private int dynCounter;
     private int dynCounterMax;
     /**
      * Target sub-animation key. It is set before a transition starts and is started by
-     * transReachedEnd$4e8e0891 when the transition ends.
+     * transReachedEnd when the transition ends.
      */
     private String playingSubAnim;
     /**
@@ -41,7 +41,7 @@ public final class PlayerFlute extends AFPlayerSprite
      */
     private String queuedIdleAnimName;
     /**
-     * True from the moment standStill arms the idle timer until idleReachedEnd$56e87e36 clears it.
+     * True from the moment standStill arms the idle timer until idleReachedEnd clears it.
      */
     private boolean waitingForIdle;
 
@@ -52,32 +52,32 @@ public final class PlayerFlute extends AFPlayerSprite
      */
     final EventListener rcvAnimationHandlerEventListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             rcvAnimationHandlerEvent((AFAnimationHandlerEvent)_event);
         }
     };
     final EventListener onEnterFrameHandlerListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             onEnterFrameHandler((EnterFrameEvent)_event);
         }
     };
     final EventListener transReachedEndListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
-            transReachedEnd$4e8e0891();
+        public final void listenTo(Event _event) {
+            transReachedEnd();
         }
     };
     final EventListener idleCounterFuncListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
-            idleCounterFunc$3c92dd3c();
+        public final void listenTo(Event _event) {
+            idleCounterFunc();
         }
     };
     final EventListener dynamicsCounterListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
-            dynamicsCounter$3c92dd3c();
+        public final void listenTo(Event _event) {
+            dynamicsCounter();
         }
     };
     
@@ -183,7 +183,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A01_FQ_SA00");
         actFrames.add("C00_A01_FQ_SA00");
         actFrames.add("C00_A01_FQ_SA00");
-        addAnimationWithFrameBases$461385ad(actFrames, "standFL", true);
+        addAnimationWithFrameBases(actFrames, "standFL", true);
         
         // STANDBL
         actFrames = new Array<String>();
@@ -194,7 +194,7 @@ public final class PlayerFlute extends AFPlayerSprite
 
         actFrames.add("C00_A01_BQ_SA00");
         actFrames.add("XXX");
-        addAnimationWithFrameBases$461385ad(actFrames, "standBL", true);
+        addAnimationWithFrameBases(actFrames, "standBL", true);
         
         // ACTION 1
         actFrames = new Array<String>();
@@ -204,7 +204,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("XXX");
         actFrames.add("C00_A01_BQ_SA01");
         actFrames.add("XXX");
-        addAnimationWithFrameBases$461385ad(actFrames, "idleBLaction01", false);
+        addAnimationWithFrameBases(actFrames, "idleBLaction01", false);
         actAnimationHandler.getAnimByKey("idleBLaction01").playSoundWithFileName("CH_00/C00_A01_BQ_P01_SD", 1);
 
         actFrames = new Array<String>();
@@ -214,7 +214,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A01_FQ_SA03");
         actFrames.add("C00_A01_FQ_SA00");
         actFrames.add("C00_A01_FQ_SA00");
-        addAnimationWithFrameBases$461385ad(actFrames, "idleFLaction03", false);
+        addAnimationWithFrameBases(actFrames, "idleFLaction03", false);
 
         // ACTION 2
         actFrames = new Array<String>();
@@ -224,7 +224,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A01_FQ_SA01");
         actFrames.add("C00_A01_FQ_SA01");
         actFrames.add("C00_A01_FQ_SA01");
-        addAnimationWithFrameBases$461385ad(actFrames, "idleFLaction01", false);
+        addAnimationWithFrameBases(actFrames, "idleFLaction01", false);
         
         // ACTION 3
         actFrames = new Array<String>();
@@ -234,7 +234,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A01_FQ_SA02");
         actFrames.add("C00_A01_FQ_SA02");
         actFrames.add("C00_A01_FQ_SA02");
-        addAnimationWithFrameBases$461385ad(actFrames, "idleFLaction02", false);
+        addAnimationWithFrameBases(actFrames, "idleFLaction02", false);
         actAnimationHandler.getAnimByKey("idleFLaction02").playSoundWithFileName("CH_00/C00_A01_FQ_SA02_SD_V01", 1);
         
         // 01 TAKE ACTION
@@ -246,7 +246,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A04_FQ_P01");
         actFrames.add("C00_A04_FQ_P01");
         actFrames.add("C00_A04_FQ_P01");
-        addAnimationWithFrameBases$461385ad(actFrames, "take01", false);
+        addAnimationWithFrameBases(actFrames, "take01", false);
         actAnimationHandler.getAnimByKey("take01").playSoundWithFileName("CH_00/C00_A04_FQ_P01_SD", 1);
         
         // 02 TAKE ACTION
@@ -257,7 +257,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A04_FQ_P02");
         actFrames.add("C00_A04_FQ_P02");
         actFrames.add("C00_A04_FQ_P02");
-        addAnimationWithFrameBases$461385ad(actFrames, "take02", false);
+        addAnimationWithFrameBases(actFrames, "take02", false);
         actAnimationHandler.getAnimByKey("take02").playSoundWithFileName("CH_00/C00_A04_FQ_P02_SD", 1);
         
         // 03 TAKE ACTION
@@ -268,7 +268,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A04_FQ_P03");
         actFrames.add("C00_A04_FQ_P03");
         actFrames.add("C00_A04_FQ_P03");
-        addAnimationWithFrameBases$461385ad(actFrames, "take03", false);
+        addAnimationWithFrameBases(actFrames, "take03", false);
         actAnimationHandler.getAnimByKey("take03").playSoundWithFileName("CH_00/C00_A04_FQ_P03_SD", 1);
         
         // 01 USE ACTION
@@ -279,7 +279,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A06_FQ_P01");
         actFrames.add("C00_A06_FQ_P01");
         actFrames.add("C00_A06_FQ_P01");
-        addAnimationWithFrameBases$461385ad(actFrames, "use01", false);
+        addAnimationWithFrameBases(actFrames, "use01", false);
         actAnimationHandler.getAnimByKey("use01").playSoundWithFileName("CH_00/C00_A06_FQ_P01_SD", 1);
         
         // 02 USE ACTION
@@ -290,7 +290,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A06_FQ_P02");
         actFrames.add("C00_A06_FQ_P02");
         actFrames.add("C00_A06_FQ_P02");
-        addAnimationWithFrameBases$461385ad(actFrames, "use02", false);
+        addAnimationWithFrameBases(actFrames, "use02", false);
         actAnimationHandler.getAnimByKey("use02").playSoundWithFileName("CH_00/C00_A06_FQ_P02_SD", 1);
         
         // 03 USE ACTION
@@ -301,7 +301,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A06_FQ_P03");
         actFrames.add("C00_A06_FQ_P03");
         actFrames.add("C00_A06_FQ_P03");
-        addAnimationWithFrameBases$461385ad(actFrames, "use03", false);
+        addAnimationWithFrameBases(actFrames, "use03", false);
         actAnimationHandler.getAnimByKey("use03").playSoundWithFileName("CH_00/C00_A06_FQ_P03_SD", 1);
         
         // Transition from idle to talking
@@ -313,7 +313,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A02_FQ_P01_SA00_Ti-p1");
         actFrames.add("C00_A02_FQ_P01_SA00_Ti-p1");
         actFrames.add("C00_A02_FQ_P01_SA00_Ti-p1");
-        addAnimationWithFrameBases$461385ad(actFrames, "trans_idle_P01", false);
+        addAnimationWithFrameBases(actFrames, "trans_idle_P01", false);
 
         // GIVE BACK
         textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
@@ -324,7 +324,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("XXX");
         actFrames.add("C00_A05_BQ");
         actFrames.add("XXX");
-        addAnimationWithFrameBases$461385ad(actFrames, "give_back", false);
+        addAnimationWithFrameBases(actFrames, "give_back", false);
         actAnimationHandler.getAnimByKey("give_back").playSoundWithFileName("CH_00/C00_A05_BQ_SD_V03", 1);
         
         // GIVE FRONT
@@ -335,7 +335,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A05_FQ");
         actFrames.add("C00_A05_FQ");
         actFrames.add("C00_A05_FQ");
-        addAnimationWithFrameBases$461385ad(actFrames, "give_front", false);
+        addAnimationWithFrameBases(actFrames, "give_front", false);
         actAnimationHandler.getAnimByKey("give_front").playSoundWithFileName("CH_00/C00_A05_FQ_SD_V02", 1);
         textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
         
@@ -347,7 +347,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("XXX");
         actFrames.add("XXX");
         actFrames.add("XXX");
-        addAnimationWithFrameBases$461385ad(actFrames, "talk_P01", true);
+        addAnimationWithFrameBases(actFrames, "talk_P01", true);
         
         // Mouth layer
         MovieClip talk_happyTalking_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_D01_mouth_happyTalking"), 10.0f);
@@ -484,13 +484,13 @@ public final class PlayerFlute extends AFPlayerSprite
         MovieClip talk_SA01L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_armL"), 12.0f);
         AFAnimationSubLayer sa01Layer = new AFAnimationSubLayer(talk_SA01L_AFL, true);
         MovieClip talk_SA01R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_armR"), 12.0f);
-        sa01Layer.addAnimationLayer$6d55dbf6(talk_SA01R_AFL);
+        sa01Layer.addAnimationLayer(talk_SA01R_AFL);
         actAnimationHandler.addSubAnimLayer(sa01Layer, "talk_P01", "SA01");
         
         MovieClip talk_SA00L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armL"), 12.0f);
         AFAnimationSubLayer sa00Layer = new AFAnimationSubLayer(talk_SA00L_AFL, true);
         MovieClip talk_SA00R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armR"), 12.0f);
-        sa00Layer.addAnimationLayer$6d55dbf6(talk_SA00R_AFL);
+        sa00Layer.addAnimationLayer(talk_SA00R_AFL);
         actAnimationHandler.addSubAnimLayer(sa00Layer, "talk_P01", "SA00");
         
         // "default" is built from the same arm frames as "SA00", as separate clips, and
@@ -498,41 +498,41 @@ public final class PlayerFlute extends AFPlayerSprite
         MovieClip talk_default_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armL"), 12.0f);
         AFAnimationSubLayer defaultArmLayer = new AFAnimationSubLayer(talk_default_AFL, true);
         MovieClip talk_defaultR_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armR"), 12.0f);
-        defaultArmLayer.addAnimationLayer$6d55dbf6(talk_defaultR_AFL);
+        defaultArmLayer.addAnimationLayer(talk_defaultR_AFL);
         actAnimationHandler.addSubAnimLayer(defaultArmLayer, "talk_P01", "default");
         
         MovieClip talk_SA02L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_armL"), 12.0f);
         AFAnimationSubLayer sa02Layer = new AFAnimationSubLayer(talk_SA02L_AFL, true);
         MovieClip talk_SA02R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_armR"), 12.0f);
-        sa02Layer.addAnimationLayer$6d55dbf6(talk_SA02R_AFL);
+        sa02Layer.addAnimationLayer(talk_SA02R_AFL);
         actAnimationHandler.addSubAnimLayer(sa02Layer, "talk_P01", "SA02");
 
         // Transitions
         MovieClip talk_TSA00SA01L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_T0-1_armL"), 12.0f);
         // Transition layers are built with false, where the pose layers above use true.
-        // transReachedEnd$4e8e0891 starts the target pose only when a subanimationReachedEnd event
+        // transReachedEnd starts the target pose only when a subanimationReachedEnd event
         // arrives.
         AFAnimationSubLayer transSA00SA01Layer = new AFAnimationSubLayer(talk_TSA00SA01L_AFL, false);
         MovieClip talk_TSA00SA01R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_T0-1_armR"), 12.0f);
-        transSA00SA01Layer.addAnimationLayer$6d55dbf6(talk_TSA00SA01R_AFL);
+        transSA00SA01Layer.addAnimationLayer(talk_TSA00SA01R_AFL);
         actAnimationHandler.addSubAnimLayer(transSA00SA01Layer, "talk_P01", "trans_P01_SA00-P01_SA01");
         
         MovieClip talk_TSA01SA00L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_T1-0_armL"), 12.0f);
         AFAnimationSubLayer transSA01SA00Layer = new AFAnimationSubLayer(talk_TSA01SA00L_AFL, false);
         MovieClip talk_TSA01SA00R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_T1-0_armR"), 12.0f);
-        transSA01SA00Layer.addAnimationLayer$6d55dbf6(talk_TSA01SA00R_AFL);
+        transSA01SA00Layer.addAnimationLayer(talk_TSA01SA00R_AFL);
         actAnimationHandler.addSubAnimLayer(transSA01SA00Layer, "talk_P01", "trans_P01_SA01-P01_SA00");
         
         MovieClip talk_TSA00SA02L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T0-2_armL"), 12.0f);
         AFAnimationSubLayer transSA00SA02Layer = new AFAnimationSubLayer(talk_TSA00SA02L_AFL, false);
         MovieClip talk_TSA00SA02R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T0-2_armR"), 12.0f);
-        transSA00SA02Layer.addAnimationLayer$6d55dbf6(talk_TSA00SA02R_AFL);
+        transSA00SA02Layer.addAnimationLayer(talk_TSA00SA02R_AFL);
         actAnimationHandler.addSubAnimLayer(transSA00SA02Layer, "talk_P01", "trans_P01_SA00-P01_SA02");
         
         MovieClip talk_TSA02SA00L_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T2-0_armL"), 12.0f);
         AFAnimationSubLayer transSA02SA00Layer = new AFAnimationSubLayer(talk_TSA02SA00L_AFL, false);
         MovieClip talk_TSA02SA00R_AFL = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T2-0_armR"), 12.0f);
-        transSA02SA00Layer.addAnimationLayer$6d55dbf6(talk_TSA02SA00R_AFL);
+        transSA02SA00Layer.addAnimationLayer(talk_TSA02SA00R_AFL);
         actAnimationHandler.addSubAnimLayer(transSA02SA00Layer, "talk_P01", "trans_P01_SA02-P01_SA00");
         
         // Back to idle
@@ -543,7 +543,7 @@ public final class PlayerFlute extends AFPlayerSprite
         actFrames.add("C00_A02_FQ_P01_SA00_Tp1-i");
         actFrames.add("C00_A02_FQ_P01_SA00_Tp1-i");
         actFrames.add("C00_A02_FQ_P01_SA00_Tp1-i");
-        addAnimationWithFrameBases$461385ad(actFrames, "trans_P01_idle", false);
+        addAnimationWithFrameBases(actFrames, "trans_P01_idle", false);
         
         textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_07");
 
@@ -613,7 +613,7 @@ public final class PlayerFlute extends AFPlayerSprite
     /**
      * Runs once per frame while talking and starts the blink that matches the current eye layer.
      */
-    public final void dynamicsCounter$3c92dd3c()
+    public final void dynamicsCounter()
     {
         if (dynCounter < dynCounterMax)
         {
@@ -631,19 +631,19 @@ public final class PlayerFlute extends AFPlayerSprite
             // later.
             if (actAnimationHandler.currentPlayingEyelayer.equals("toCam"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("toCamBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("toCamBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("up"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("upBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("middle"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("middleBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("middleBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("down"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("downBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("downBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("happy"))
             {
@@ -651,36 +651,36 @@ public final class PlayerFlute extends AFPlayerSprite
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("suspicious"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("suspiciousBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("suspiciousBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("mad"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("madBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("madBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("questioning"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("questioningBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("questioningBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("shocked"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("shockedBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("shockedBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("aside"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("asideBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("asideBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("sad"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("sadBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("sadBlink");
             }
             else if (actAnimationHandler.currentPlayingEyelayer.equals("upaside"))
             {
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upasideBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("upasideBlink");
             }
             else
             {
                 // Any other eye layer (e.g. "default") uses the up eyes
-                actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upBlink");
+                actAnimationHandler.startDynEyeAnimationWithKey("upBlink");
             }
         }
     }
@@ -696,7 +696,7 @@ public final class PlayerFlute extends AFPlayerSprite
         {
             // The transition clip always starts from SA00, whatever sub-animation was current
             // before. playingSubAnim is set to the target before the transition starts, so
-            // transReachedEnd$4e8e0891 can start the target when the transition ends.
+            // transReachedEnd can start the target when the transition ends.
             if (!playingSubAnim.equals(gPos))
             {
                 this.playingSubAnim = gPos;
@@ -739,7 +739,7 @@ public final class PlayerFlute extends AFPlayerSprite
         }
     }
     
-    public final void transReachedEnd$4e8e0891()
+    public final void transReachedEnd()
     {
         // The listener is removed before the target starts, so a later subanimationReachedEnd does
         // not restart playingSubAnim again.
@@ -757,7 +757,7 @@ public final class PlayerFlute extends AFPlayerSprite
         super.standStill();
         idleCounter = 0;
         
-        // waitingForIdle stays true from arming until idleReachedEnd$56e87e36. This keeps repeated
+        // waitingForIdle stays true from arming until idleReachedEnd. This keeps repeated
         // standStill calls from adding idleCounterFuncListener more than once.
         if (!waitingForIdle)
         {
@@ -788,7 +788,7 @@ public final class PlayerFlute extends AFPlayerSprite
      * Runs once per frame while the idle timer is armed. It plays short front-left actions on the
      * way and the queued idle action at the deadline.
      */
-    public final void idleCounterFunc$3c92dd3c()
+    public final void idleCounterFunc()
     {
         if (idleCounter < idleCounterMax)
         {
@@ -828,7 +828,7 @@ public final class PlayerFlute extends AFPlayerSprite
      * Ends the short idleFLaction03 action without resetting the idle count.
      */
     @Override
-    public final void blinkReachedEnd$56e87e36()
+    public final void blinkReachedEnd()
     {
         removeEventListener("animationReachedEnd", blinkReachedEndListener);
         actAnimationHandler.resetAnimationWithKey(queuedIdleAnimName);
@@ -842,7 +842,7 @@ public final class PlayerFlute extends AFPlayerSprite
      * Ends the queued idle action and arms a new wait through standStill.
      */
     @Override
-    public final void idleReachedEnd$56e87e36()
+    public final void idleReachedEnd()
     {
         removeEventListener("animationReachedEnd", idleReachedEndListener);
         // This must run before queuedIdleAnimName is set to null below, because that name is the
@@ -873,7 +873,7 @@ public final class PlayerFlute extends AFPlayerSprite
                 // 2.6 seconds in frames: at 60 frames per second this is (int)156.0 = 156, which
                 // gives a blink about every 2.6 seconds.
                 dynCounterMax = (int)(2.6d * Starling.current().stage().frameRate);
-                actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                actAnimationHandler.startMoodAnimationWithKey("default");
                 actAnimationHandler.playSubAnimationWithKey("default");
                 addEventListener("enterFrame", dynamicsCounterListener);
             }

@@ -124,7 +124,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		/* Hier nun der Atlas in dem sich der Rest der Hauptspielfigur befindet, u.a. Actionanims */
 		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 
-		// Each list holds six positional entries passed to addAnimationWithFrameBases$461385ad.
+		// Each list holds six positional entries passed to addAnimationWithFrameBases.
 		// Changing the order changes which entry fills which slot.
 		Array<String> vTxNamesFQ1 = new Array<String>(6);
 		vTxNamesFQ1.add("C00_A01_FQ_SA00");
@@ -134,7 +134,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFQ1.add("C00_A01_FQ_SA00");
 		vTxNamesFQ1.add("C00_A01_FQ_SA00");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFQ1, "standFL", true);
+		addAnimationWithFrameBases(vTxNamesFQ1, "standFL", true);
 
 		Array<String> vTxNamesFQ2 = new Array<String>(6);
 		vTxNamesFQ2.add("C00_A01_BQ_SA00");
@@ -144,7 +144,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFQ2.add("C00_A01_BQ_SA00");
 		vTxNamesFQ2.add("XXX");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFQ2, "standBL", true);
+		addAnimationWithFrameBases(vTxNamesFQ2, "standBL", true);
 
 		Array<String> vTxNamesFL1 = new Array<String>(6);
 		vTxNamesFL1.add("C00_A01_BQ_SA00");
@@ -155,7 +155,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL1.add("XXX");
 
 		// The sound is attached by looking up the key just registered, so the add must come first.
-		addAnimationWithFrameBases$461385ad(vTxNamesFL1, "idleBLaction01", false);
+		addAnimationWithFrameBases(vTxNamesFL1, "idleBLaction01", false);
 
 		(actAnimationHandler.getAnimByKey("idleBLaction01")).playSoundWithFileName("CH_00/C00_A01_BQ_P01_SD", 1);
 
@@ -167,7 +167,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL.add("C00_A01_FQ_SA00");
 		vTxNamesFL.add("C00_A01_FQ_SA00");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL, "idleFLaction03", false);
+		addAnimationWithFrameBases(vTxNamesFL, "idleFLaction03", false);
 
 		Array<String> vTxNamesFL2 = new Array<String>(6);
 		vTxNamesFL2.add("C00_A01_FQ_SA01");
@@ -177,7 +177,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL2.add("C00_A01_FQ_SA01");
 		vTxNamesFL2.add("C00_A01_FQ_SA01");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL2, "idleFLaction01", false);
+		addAnimationWithFrameBases(vTxNamesFL2, "idleFLaction01", false);
 
 		Array<String> vTxNamesFL3 = new Array<String>(6);
 		vTxNamesFL3.add("C00_A01_FQ_SA02");
@@ -187,7 +187,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL3.add("C00_A01_FQ_SA02");
 		vTxNamesFL3.add("C00_A01_FQ_SA02");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL3, "idleFLaction02", false);
+		addAnimationWithFrameBases(vTxNamesFL3, "idleFLaction02", false);
 
 		(actAnimationHandler.getAnimByKey("idleFLaction02")).playSoundWithFileName("CH_00/C00_A01_FQ_SA02_SD_V01", 1);
 
@@ -201,7 +201,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aTake1.add("C00_A04_FQ_P01");
 		vTxNamesFL_aTake1.add("C00_A04_FQ_P01");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aTake1, "take01", false);
+		addAnimationWithFrameBases(vTxNamesFL_aTake1, "take01", false);
 
 		(actAnimationHandler.getAnimByKey("take01")).playSoundWithFileName("CH_00/C00_A04_FQ_P01_SD", 1);
 
@@ -213,7 +213,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aTake2.add("C00_A04_FQ_P02");
 		vTxNamesFL_aTake2.add("C00_A04_FQ_P02");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aTake2, "take02", false);
+		addAnimationWithFrameBases(vTxNamesFL_aTake2, "take02", false);
 
 		(actAnimationHandler.getAnimByKey("take02")).playSoundWithFileName("CH_00/C00_A04_FQ_P02_SD", 1);
 
@@ -225,7 +225,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aTake3.add("C00_A04_FQ_P03");
 		vTxNamesFL_aTake3.add("C00_A04_FQ_P03");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aTake3, "take03", false);
+		addAnimationWithFrameBases(vTxNamesFL_aTake3, "take03", false);
 
 		(actAnimationHandler.getAnimByKey("take03")).playSoundWithFileName("CH_00/C00_A04_FQ_P03_SD", 1);
 
@@ -237,7 +237,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aUse1.add("C00_A06_FQ_P01");
 		vTxNamesFL_aUse1.add("C00_A06_FQ_P01");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aUse1, "use01", false);
+		addAnimationWithFrameBases(vTxNamesFL_aUse1, "use01", false);
 
 		(actAnimationHandler.getAnimByKey("use01")).playSoundWithFileName("CH_00/C00_A06_FQ_P01_SD", 1);
 
@@ -249,7 +249,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aUse2.add("C00_A06_FQ_P02");
 		vTxNamesFL_aUse2.add("C00_A06_FQ_P02");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aUse2, "use02", false);
+		addAnimationWithFrameBases(vTxNamesFL_aUse2, "use02", false);
 
 		(actAnimationHandler.getAnimByKey("use02")).playSoundWithFileName("CH_00/C00_A06_FQ_P02_SD", 1);
 
@@ -261,7 +261,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFL_aUse3.add("C00_A06_FQ_P03");
 		vTxNamesFL_aUse3.add("C00_A06_FQ_P03");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFL_aUse3, "use03", false);
+		addAnimationWithFrameBases(vTxNamesFL_aUse3, "use03", false);
 
 		(actAnimationHandler.getAnimByKey("use03")).playSoundWithFileName("CH_00/C00_A06_FQ_P03_SD", 1);
 
@@ -276,7 +276,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesT_IP1.add("C00_A02_FQ_P01_SA00_Ti-p1");
 		vTxNamesT_IP1.add("C00_A02_FQ_P01_SA00_Ti-p1");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesT_IP1, "trans_idle_P01", false);
+		addAnimationWithFrameBases(vTxNamesT_IP1, "trans_idle_P01", false);
 
 		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
 
@@ -288,7 +288,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesBQ_aSodaBack.add("C00_A05_BQ");
 		vTxNamesBQ_aSodaBack.add("XXX");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesBQ_aSodaBack, "give_back", false);
+		addAnimationWithFrameBases(vTxNamesBQ_aSodaBack, "give_back", false);
 
 		(actAnimationHandler.getAnimByKey("give_back")).playSoundWithFileName("CH_00/C00_A05_BQ_SD_V03", 1);
 
@@ -300,7 +300,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNamesFQ_aSodaFront.add("C00_A05_FQ");
 		vTxNamesFQ_aSodaFront.add("C00_A05_FQ");
 
-		addAnimationWithFrameBases$461385ad(vTxNamesFQ_aSodaFront, "give_front", false);
+		addAnimationWithFrameBases(vTxNamesFQ_aSodaFront, "give_front", false);
 
 		(actAnimationHandler.getAnimByKey("give_front")).playSoundWithFileName("CH_00/C00_A05_FQ_SD_V02", 1);
 
@@ -319,7 +319,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNames_talk.add("XXX");
 		vTxNames_talk.add("XXX");
 
-		addAnimationWithFrameBases$461385ad(vTxNames_talk, "talk_P01", true);
+		addAnimationWithFrameBases(vTxNames_talk, "talk_P01", true);
 
 		int layerFrameRate = 10;
 
@@ -465,13 +465,13 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		// transition clips pass false.
 		AFAnimationSubLayer ASAProgSpeak01 = new AFAnimationSubLayer(mcBuff, true);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_armR"), fps);
-		ASAProgSpeak01.addAnimationLayer$6d55dbf6(mcBuff);
+		ASAProgSpeak01.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASAProgSpeak01, "talk_P01", "SA01");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armL"), fps);
 		AFAnimationSubLayer ASAProgSpeak00 = new AFAnimationSubLayer(mcBuff, true);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armR"), fps);
-		ASAProgSpeak00.addAnimationLayer$6d55dbf6(mcBuff);
+		ASAProgSpeak00.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASAProgSpeak00, "talk_P01", "default");
 
 		// "SA00" gets its own pair of clips built from the same regions as "default", so each key
@@ -479,40 +479,40 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armL"), fps);
 		AFAnimationSubLayer ASASpeakTri01     = new AFAnimationSubLayer(mcBuff, true);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA00_armR"), fps);
-		ASASpeakTri01.addAnimationLayer$6d55dbf6(mcBuff);
+		ASASpeakTri01.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASASpeakTri01, "talk_P01", "SA00");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_armL"), fps);
 		AFAnimationSubLayer ASASpeakTri02 = new AFAnimationSubLayer(mcBuff, true);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_armR"), fps);
-		ASASpeakTri02.addAnimationLayer$6d55dbf6(mcBuff);
+		ASASpeakTri02.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASASpeakTri02, "talk_P01", "SA02");
 
 		/* Trans 00 <-> 01 */
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA01_T0-1_armL"), fps);
 		AFAnimationSubLayer ASADefToSpPh2 = new AFAnimationSubLayer(mcBuff,false);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas,"C00_A02_FQ_P01_SA01_T0-1_armR"), fps);
-		ASADefToSpPh2.addAnimationLayer$6d55dbf6(mcBuff);
+		ASADefToSpPh2.addAnimationLayer(mcBuff);
 		// These keys must match the strings that startTransFor passes to startSubAnimationWith.
 		actAnimationHandler.addSubAnimLayer(ASADefToSpPh2, "talk_P01", "trans_P01_SA00-P01_SA01");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas,"C00_A02_FQ_P01_SA01_T1-0_armL"), fps);
 		AFAnimationSubLayer ASASpPh1ToDef = new AFAnimationSubLayer(mcBuff,false);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas,"C00_A02_FQ_P01_SA01_T1-0_armR"), fps);
-		ASASpPh1ToDef.addAnimationLayer$6d55dbf6(mcBuff);
+		ASASpPh1ToDef.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASASpPh1ToDef, "talk_P01", "trans_P01_SA01-P01_SA00");
 
 		/* Trans 02 <-> 00 */
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T2-0_armL"), fps);
 		AFAnimationSubLayer ASASpPh2ToDef = new AFAnimationSubLayer(mcBuff,false);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas,"C00_A02_FQ_P01_SA02_T2-0_armR"), fps);
-		ASASpPh2ToDef.addAnimationLayer$6d55dbf6(mcBuff);
+		ASASpPh2ToDef.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASASpPh2ToDef, "talk_P01", "trans_P01_SA02-P01_SA00");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A02_FQ_P01_SA02_T0-2_armL"), fps);
 		AFAnimationSubLayer ASADefToSpPh3 = new AFAnimationSubLayer(mcBuff,false);
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas,"C00_A02_FQ_P01_SA02_T0-2_armR"), fps);
-		ASADefToSpPh3.addAnimationLayer$6d55dbf6(mcBuff);
+		ASADefToSpPh3.addAnimationLayer(mcBuff);
 		actAnimationHandler.addSubAnimLayer(ASADefToSpPh3, "talk_P01", "trans_P01_SA00-P01_SA02");
 
 		/* End Trans 02 <-> 00 */
@@ -525,7 +525,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		vTxNames_talkTrans.add("C00_A02_FQ_P01_SA00_Tp1-i");
 		vTxNames_talkTrans.add("C00_A02_FQ_P01_SA00_Tp1-i");
 
-		addAnimationWithFrameBases$461385ad(vTxNames_talkTrans, "trans_P01_idle", false);
+		addAnimationWithFrameBases(vTxNames_talkTrans, "trans_P01_idle", false);
 
 		addChild(actAnimationHandler);
 
@@ -566,7 +566,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	final EventListener onEnterFrameHandlerListener = new EventListener()
 	{
 		@Override
-		public void listenTo$5df0e55b(Event _event)
+		public void listenTo(Event _event)
 		{
 			onEnterFrameHandler((EnterFrameEvent) _event);
 		}
@@ -583,7 +583,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	final EventListener transReachedEndListener = new EventListener()
 	{
 		@Override
-		public void listenTo$5df0e55b(Event _event)
+		public void listenTo(Event _event)
 		{
 			transReachedEnd();
 		}
@@ -603,7 +603,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	final EventListener rcvAnimationHandlerEventListener = new EventListener()
 	{
 		@Override
-		public void listenTo$5df0e55b(Event _event)
+		public void listenTo(Event _event)
 		{
 			rcvAnimationHandlerEvent((AFAnimationHandlerEvent) _event);
 		}
@@ -631,7 +631,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 
 				// The mood layer and the sub-animation are both started on "default", matching
 				// playingSubAnim as set in the constructor.
-				actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+				actAnimationHandler.startMoodAnimationWithKey("default");
 				actAnimationHandler.playSubAnimationWithKey("default");
 
 				addEventListener("enterFrame", dynamicsCounterListener);
@@ -709,7 +709,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	final EventListener dynamicsCounterListener = new EventListener()
 	{
 		@Override
-		public void listenTo$5df0e55b(Event _event)
+		public void listenTo(Event _event)
 		{
 			dynamicsCounter();
 		}
@@ -730,19 +730,19 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 			/* Play the blink variant of the current eye layer; unknown layers fall back to upBlink */
 			if(actAnimationHandler.currentPlayingEyelayer.equals("toCam"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("toCamBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("toCamBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("up"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("upBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("middle"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("middleBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("middleBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("down"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("downBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("downBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("happy"))
 			{
@@ -750,35 +750,35 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("suspicious"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("suspiciousBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("suspiciousBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("mad"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("madBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("madBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("questioning"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("questioningBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("questioningBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("shocked"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("shockedBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("shockedBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("aside"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("asideBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("asideBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("sad"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("sadBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("sadBlink");
 			}
 			else if(actAnimationHandler.currentPlayingEyelayer.equals("upaside"))
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upasideBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("upasideBlink");
 			}
 			else
 			{
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("upBlink");
+				actAnimationHandler.startDynEyeAnimationWithKey("upBlink");
 			}
 
 		}
@@ -851,7 +851,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	final EventListener idleCounterFuncListener = new EventListener()
 	{
 		@Override
-		public void listenTo$5df0e55b(Event _event)
+		public void listenTo(Event _event)
 		{
 			idleCounterFunc();
 		}
@@ -935,7 +935,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	}
 
 	@Override
-	public final void blinkReachedEnd$56e87e36()
+	public final void blinkReachedEnd()
 	{
 		removeEventListener("animationReachedEnd", blinkReachedEndListener);
 
@@ -948,7 +948,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 	}
 
 	@Override
-	public final void idleReachedEnd$56e87e36()
+	public final void idleReachedEnd()
 	{
 		removeEventListener("animationReachedEnd", idleReachedEndListener);
 

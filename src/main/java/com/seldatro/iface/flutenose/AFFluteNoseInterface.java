@@ -289,14 +289,14 @@ implements TouchProcessor.TouchInputAdapter {
 
     public EventListener keyDownHandlerListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             keyDownHandler((KeyboardEvent) event);
         }
     };
 
     public EventListener keyUpHandlerListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             keyUpHandler((KeyboardEvent) event);
         }
     };
@@ -320,21 +320,21 @@ implements TouchProcessor.TouchInputAdapter {
     }
     private final EventListener fluteButtonPressedEventListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             fluteButtonPressed();
         }
     };
 
     private final EventListener countTimerListener = new EventListener(){
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             countTimer();
         }
     };
 
     final EventListener onTouchListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             onTouch();
         }
     };
@@ -362,7 +362,7 @@ implements TouchProcessor.TouchInputAdapter {
     }
 
     @Override
-    public final void touchDown$3b4dfe4b(int screenX, int screenY) {
+    public final void touchDown(int screenX, int screenY) {
         touchCount++;
         // Only the first matching rect counts. Because contains includes both bounds, a point on
         // an edge shared by neighbours goes to the lower hole.
@@ -379,7 +379,7 @@ implements TouchProcessor.TouchInputAdapter {
     }
 
     @Override
-    public final void touchUp$3b4dfe4b(int screenX, int screenY) {
+    public final void touchUp(int screenX, int screenY) {
         // touchCount tracks pointers still down, and a finger lifted outside every rect still
         // counts down here.
         touchCount--;

@@ -112,7 +112,7 @@ public final class AFItemSlot extends Sprite {
 
 	final IFunction onMoveReachedEndFunction = new IFunction() {
 		@Override
-		public void apply$34c6d8a1(Object _thisArg) {
+		public void apply(Object _thisArg) {
 			onMoveReachedEnd();
 		}
 	};

@@ -281,7 +281,7 @@ public final class LS01Hinterhof extends AFLocationScreen {
 		// The music is paused right after it starts, so the track is heard through the atmosphere
 		// call that uses the same file.
 		AFSoundManager.getSharedSoundManager().pauseCurrentMusic();
-		AFSoundManager.getSharedSoundManager().playAtmoWithFileName("LS01_BGM.mp3");		
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();		
 		
 		// Runs last, after the player has been placed at its entry point.
 		handleFadeInScriptBefore(true);

@@ -33,7 +33,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 	}
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	public final void recieveAtlasMgrReadyEvent()
 	{		
 		// The listener is removed first so this setup runs only once per atlas load.
 		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
@@ -106,9 +106,9 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		{
 			gfxAtlas = actAtlasMgr.getAtlasByName("LS02_local_EN");
 			
-			addMGLayerWithGivenName$52c90961("GFX_02.ENCover_Barsign", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("GFX_02.ENCover_Poster", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("GFX_02.ENCover_Shield", 1.0F, 0.0F);
+			addMGLayerWithGivenName("GFX_02.ENCover_Barsign", 1.0F, 0.0F);
+			addMGLayerWithGivenName("GFX_02.ENCover_Poster", 1.0F, 0.0F);
+			addMGLayerWithGivenName("GFX_02.ENCover_Shield", 1.0F, 0.0F);
 		}
 		
 		/***********************
@@ -116,7 +116,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		 *********************/
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS02_GFX_05");
-		addMGLayerWithGivenName$52c90961("LS02_MG01_02", 1.0F, 0.0F);
+		addMGLayerWithGivenName("LS02_MG01_02", 1.0F, 0.0F);
 		
 		// Touches on the main graphic are handled by the screen's touch listener.
 		bgGraphics.addEventListener("touch", rcvTouchEventListener);
@@ -169,9 +169,9 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		addGOObject("SingleGameObjects/LS02/GO_02.Windspiel_links.xml", "GO_02.Windspiel_links", "MG", "startState", true);
 		addGOObject("SingleGameObjects/LS02/GO_02.Windspiel_rechts.xml", "GO_02.Windspiel_rechts", "MG", "startState", true);
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_02.71", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_02.71", false);
 		// GO_02.71 and GO_02.75 start with their hotspots switched off.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_02.75", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_02.75", false);
 		
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS02_GFX_04");
@@ -179,8 +179,8 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		 * MG GFX LAYER 02 *
 		 *********************/
 
-		addMGLayerWithGivenName$52c90961("LS02_MG02_01", 1.0F, 0.0F);
-		addMGLayerWithGivenName$52c90961("LS02_MG02_02", 1.0F, 0.0F);
+		addMGLayerWithGivenName("LS02_MG02_01", 1.0F, 0.0F);
+		addMGLayerWithGivenName("LS02_MG02_02", 1.0F, 0.0F);
 		
 
 		/***********************
@@ -210,7 +210,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		actWalkContainer.actCharacter = actPlayer;
 		
 		// set activity of 112 to false
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_02.112", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_02.112", false);
 		
 		setIAInteractionModes();
 		
@@ -224,7 +224,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS02_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 		// Runs last, once all layers, characters and hotspots have been set up.
 		handleFadeInScriptBefore(true);
@@ -262,7 +262,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		
 		// Mood and pose changes apply only when the event's own character is the player.
 		if (event.givenCharacterID.equals("CH_00")) {
-			actPlayer.startMood$505cbf4b(event.givenMood);
+			actPlayer.startMood(event.givenMood);
 			actPlayer.startTransFor(event.givenPos);
 		}
 	}

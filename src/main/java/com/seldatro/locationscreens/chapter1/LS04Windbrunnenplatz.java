@@ -44,7 +44,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 	// EVENTS
 	
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891()
+	public void recieveAtlasMgrReadyEvent()
 	{
 		// Detach first so a second "mgrLoaded" from the manager cannot rebuild the scene on top of
 		// the existing one.
@@ -117,11 +117,11 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		windrad1Puppet.playAnimationWithGivenKey("idle");
 		addObject(windrad1Puppet, "BG", 0.9f, 0, 0);
 			
-		addMGLayerWithGivenName$52c90961("LS04_MG_01", 1.0f, 0);
-			addMGLayerWithGivenName$52c90961("LS04_MG_02", 1.0f, 0);
-				addMGLayerWithGivenName$52c90961("LS04_MG_03", 1.0f, 0);
-					addMGLayerWithGivenName$52c90961("LS04_MG_04", 1.0f, 0);
-						addMGLayerWithGivenName$52c90961("LS04_MG_05", 1.0f, 0);
+		addMGLayerWithGivenName("LS04_MG_01", 1.0f, 0);
+			addMGLayerWithGivenName("LS04_MG_02", 1.0f, 0);
+				addMGLayerWithGivenName("LS04_MG_03", 1.0f, 0);
+					addMGLayerWithGivenName("LS04_MG_04", 1.0f, 0);
+						addMGLayerWithGivenName("LS04_MG_05", 1.0f, 0);
 				
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS04_GFX_07");
 		bgGraphics = new AFLocationScreenMGFX(gfxAtlas.findRegion("LS04_MG_06"), 1.f);
@@ -172,8 +172,8 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		addCharObject(suendo, "CH_09", "MG", "talk_P01", true);
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS04_GFX_04");
-			addMGLayerWithGivenName$52c90961("LS04_MG_07", 1.0f, 0);
-				addMGLayerWithGivenName$52c90961("LS04_MG_08", 1.0f, 0);
+			addMGLayerWithGivenName("LS04_MG_07", 1.0f, 0);
+				addMGLayerWithGivenName("LS04_MG_08", 1.0f, 0);
 		
 		addFGLayerWithGivenName("LS04_FG_01", 1.2f, 0, 150);
 		addFGLayerWithGivenName("LS04_FG_02", 1.2f, 0, 150);
@@ -185,20 +185,20 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		
 		// DISABLE OBJECTS
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.22", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.50", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.60", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.132", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.141", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.142", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.143", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.144", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.163", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.164", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.181", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.182", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.55", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_04.90", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.22", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.50", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.60", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.132", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.141", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.142", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.143", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.144", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.163", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.164", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.181", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.182", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.55", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_04.90", false);
 			
 		// EVENT INJECTION
 		
@@ -218,7 +218,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS04_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 		handleFadeInScriptBefore(true);
 	}
@@ -272,7 +272,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		
 		// Mood and pose changes apply only when the line itself belongs to CH_00.
 		if(event.givenCharacterID.equals("CH_00")) {
-			actPlayer.startMood$505cbf4b(event.givenMood);
+			actPlayer.startMood(event.givenMood);
 			actPlayer.startTransFor(event.givenPos);
 		}
 	}

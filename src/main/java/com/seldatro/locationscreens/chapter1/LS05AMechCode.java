@@ -32,7 +32,7 @@ public final class LS05AMechCode extends AFLocationScreen
 	// EVENTS
 	
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891()
+	public void recieveAtlasMgrReadyEvent()
 	{
 		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 		

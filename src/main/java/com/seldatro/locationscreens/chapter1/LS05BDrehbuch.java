@@ -30,7 +30,7 @@ public final class LS05BDrehbuch extends AFLocationScreen
 	// EVENTS
 	
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891()
+	public void recieveAtlasMgrReadyEvent()
 	{
 		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 		
@@ -75,7 +75,7 @@ public final class LS05BDrehbuch extends AFLocationScreen
 		
 		// DISABLE OBJECTS
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_05B.75", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_05B.75", false);
 		
 		// SCENE ADD
 		

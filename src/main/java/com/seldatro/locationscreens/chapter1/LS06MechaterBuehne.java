@@ -52,14 +52,14 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
      */
     private final EventListener rcvAnimationHandlerEventListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(final Event _event) {
+        public final void listenTo(final Event _event) {
             rcvAnimationHandlerEvent((AFAnimationHandlerEvent) _event);
         }
     };
 
     private final EventListener clickableListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(final Event _event) { clickable((AFAnimationHandlerEvent) _event); }
+        public final void listenTo(final Event _event) { clickable((AFAnimationHandlerEvent) _event); }
     };
 
     private final Array<AFPuppetObject> puppetConroyArray;
@@ -83,7 +83,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
     }
 
     @Override
-    public final void recieveAtlasMgrReadyEvent$4e8e0891() {
+    public final void recieveAtlasMgrReadyEvent() {
         // The listener is removed first, so a further mgrLoaded from the atlas manager does not
         // run this setup again.
         actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
@@ -482,19 +482,19 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
         addGOObject("SingleGameObjects/LS06/GO_06.100.xml", "GO_06.100", "BG", "startState", true);
         addGOObject("SingleGameObjects/LS06/GO_06.150.xml", "GO_06.150", "BG", "startState", false);
 
-        addMGLayerWithGivenName$52c90961("_0001_Vorhang_Links", 1f, 0f);
+        addMGLayerWithGivenName("_0001_Vorhang_Links", 1f, 0f);
 
         gfxAtlas = actAtlasMgr.getAtlasByName("LS06_GFX_04");
-        addMGLayerWithGivenName$52c90961("_0055_Vorhang_rechts", 1f, 0f);
+        addMGLayerWithGivenName("_0055_Vorhang_rechts", 1f, 0f);
 
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.70", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.40", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.60", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.10", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.11", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.12", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.13", false);
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_06.35", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.70", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.40", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.60", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.10", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.11", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.12", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.13", false);
+        setActiveStateForHotspotWithIDAndCheck("GO_06.35", false);
 
         // The player and the walk container are added after all scenery and puppets, so they draw
         // above them.
@@ -510,7 +510,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
         waitingForDownAnim = 0;
 
         final AFSoundManager theSoundManager = AFSoundManager.getSharedSoundManager();
-        theSoundManager.playAtmoWithFileName$552c4dfd();
+        theSoundManager.playAtmoWithFileName();
     }
 
     /**

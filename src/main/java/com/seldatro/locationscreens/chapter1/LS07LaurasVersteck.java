@@ -44,7 +44,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 	 * scene. The event is passed on to the master before any scene object exists.
 	 */
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891() {
+	public final void recieveAtlasMgrReadyEvent() {
 
 		// Remove Listener
 		this.actAtlasMgr.removeEventListener("mgrLoaded", this.recieveAtlasMgrReadyEventListener);
@@ -90,10 +90,10 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 			this.gfxContainer.addChild(this.bgGraphics);
 			
 			// OPT : MGLayer
-			this.addMGLayerWithGivenName$52c90961("LS07_Falltuere", 1.0f, 0.0f);		
+			this.addMGLayerWithGivenName("LS07_Falltuere", 1.0f, 0.0f);		
 		
 			// OPT : MGLayer
-			this.addMGLayerWithGivenName$52c90961("LS07_FosfosProjektor", 1.0f, 0.0f);		
+			this.addMGLayerWithGivenName("LS07_FosfosProjektor", 1.0f, 0.0f);		
 									 
 			// Add Vliese
 			this.addGOObject("SingleGameObjects/LS07/GO_07.11.xml", "GO_07.11", "BG", "startState", false);
@@ -130,10 +130,10 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 		
 		// OPT : MGLayer
 		// Int Hebel
-		this.addMGLayerWithGivenName$52c90961("GFX_07.10_still_LeverStill0008", 1.0f, 0.0f);		
+		this.addMGLayerWithGivenName("GFX_07.10_still_LeverStill0008", 1.0f, 0.0f);		
 		
 		// Add Fahrstuhlhebel
-		this.addMGLayerWithGivenName$52c90961("GFX_07.99_still_ElevatorLever0026", 1.0f, 0.0f);		
+		this.addMGLayerWithGivenName("GFX_07.99_still_ElevatorLever0026", 1.0f, 0.0f);		
 
 		// Load 02
 		this.gfxAtlas = this.actAtlasMgr.getAtlasByName("LS07_GFX_02");
@@ -169,7 +169,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 		this.addFGLayerWithGivenName("LS07_FG01_05", 1.0f, 0.0f, 0.0f);						
 						
 		// Set default state for hotspot
-		this.setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_07.25", false);
+		this.setActiveStateForHotspotWithIDAndCheck("GO_07.25", false);
 
 		// Add walk container with player
 		this.gfxContainer.addChild(this.actWalkContainer);	
@@ -196,7 +196,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 		// Music starts before the atmo track, and both start before the fade-in script runs.
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS07_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 				// Handle FadeIn
 		this.handleFadeInScriptBefore(true);
@@ -226,7 +226,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 		if (gEvt.givenCharacterID.equals("CH_00") == true) {
 			// Mood and trans are keyed on givenCharacterID, not talkingCharacterID, and apply to
 			// the player only.
-			this.actPlayer.startMood$505cbf4b(gEvt.givenMood);		
+			this.actPlayer.startMood(gEvt.givenMood);		
 			this.actPlayer.startTransFor(gEvt.givenPos);
 		}			
 	}

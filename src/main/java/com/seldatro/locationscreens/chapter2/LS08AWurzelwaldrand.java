@@ -37,7 +37,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 	}
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	public final void recieveAtlasMgrReadyEvent()
 	{
 		// Removing the listener first keeps this setup from running a second time if the manager
 		// reports "mgrLoaded" again. The event is then passed on to this screen's own listeners.
@@ -94,7 +94,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_06");
 		
-		addMGLayerWithGivenName$52c90961("GFX_08_MG01_02",1,0);
+		addMGLayerWithGivenName("GFX_08_MG01_02",1,0);
 		
 		interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 		
@@ -114,10 +114,10 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		gfxContainer.addChild(characterObject);
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_02");
 		
-		addMGLayerWithGivenName$52c90961("GFX_08_MG03_de", 	1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG04_de",  	1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG05_de",  	1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG07",  	1, 0);
+		addMGLayerWithGivenName("GFX_08_MG03_de", 	1, 0);
+		addMGLayerWithGivenName("GFX_08_MG04_de",  	1, 0);
+		addMGLayerWithGivenName("GFX_08_MG05_de",  	1, 0);
+		addMGLayerWithGivenName("GFX_08_MG07",  	1, 0);
 		
 		// English covers over the German text in the background
 		if(AFFonkContainer.getTheFonk().getLocalizationEndingForGFX().equals("_EN"))
@@ -125,16 +125,16 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 			
 			gfxAtlas = actAtlasMgr.getAtlasByName("LS08_local_EN");
 			
-			addMGLayerWithGivenName$52c90961("LS08_BGCover1_EN",  1, 0);
-			addMGLayerWithGivenName$52c90961("LS08_BGCover2_EN",  1, 0);
-			addMGLayerWithGivenName$52c90961("LS08_BGCover3_EN",  1, 0);
+			addMGLayerWithGivenName("LS08_BGCover1_EN",  1, 0);
+			addMGLayerWithGivenName("LS08_BGCover2_EN",  1, 0);
+			addMGLayerWithGivenName("LS08_BGCover3_EN",  1, 0);
 			
 			// Switched back so the layers and objects added later come from the main atlas again.
 			gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_02");
 		}
 		
 		addGOObject("SingleGameObjects/LS08/GO_08.BG_Kaefer.xml", "GO_08.BG_Kaefer","MG","startState", true);
-		getObjectByID("GO_08.BG_Kaefer").addSoundFile$3b99ba1a("LS08/LS08_Kaefer", "startState");
+		getObjectByID("GO_08.BG_Kaefer").addSoundFile("LS08/LS08_Kaefer", "startState");
 		
 		
 		addGOObject("SingleGameObjects/LS08/GO_08.BG_Blubble1.xml", "GO_08.BG_Bubble1","MG","startState", true);
@@ -150,10 +150,10 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		getObjectByID("GO_08.BG_Bubble4").setDelay(20);
 		
 		
-		getObjectByID("LS08_Bubble1").addSoundFile$3b99ba1a("LS08/LS08_Bubble1", "startState");
-		getObjectByID("GO_08.BG_Bubble2").addSoundFile$3b99ba1a("LS08/LS08_Bubble2", "startState");
-		getObjectByID("GO_08.BG_Bubble3").addSoundFile$3b99ba1a("LS08/LS08_Bubble3", "startState");
-		getObjectByID("GO_08.BG_Bubble4").addSoundFile$3b99ba1a("LS08/LS08_Bubble4", "startState");
+		getObjectByID("LS08_Bubble1").addSoundFile("LS08/LS08_Bubble1", "startState");
+		getObjectByID("GO_08.BG_Bubble2").addSoundFile("LS08/LS08_Bubble2", "startState");
+		getObjectByID("GO_08.BG_Bubble3").addSoundFile("LS08/LS08_Bubble3", "startState");
+		getObjectByID("GO_08.BG_Bubble4").addSoundFile("LS08/LS08_Bubble4", "startState");
 		 
 		addCharObject(new GO_08A_200(actAtlasMgr), "CH_23", "MG","idle_P01", true);		
 		addCharObject(new LS08Schrof(actAtlasMgr), "CH_14", "MG","idle_P02", true);
@@ -228,11 +228,11 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		// These hotspots start inactive. This runs after all objects are added and before the
 		// interaction modes are set.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08A.20", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08A.30", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08A.80", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08A.110", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08A.210", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08A.20", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08A.30", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08A.80", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08A.110", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08A.210", false);
 	
 		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		characterArray.add(puppet);
@@ -265,7 +265,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS08_BGM.mp3");
 		
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 		
 	}
@@ -341,7 +341,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		if(event.givenCharacterID.equals("CH_00"))
 		{
 			
-			actPlayer.startMood$505cbf4b(event.givenMood);
+			actPlayer.startMood(event.givenMood);
 			actPlayer.startTransFor(event.givenPos);
 			
 		}	

@@ -31,7 +31,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 	}
 
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891() {
+	public final void recieveAtlasMgrReadyEvent() {
 		// Removed first so a later "mgrLoaded" from the manager cannot build the scene a second
 		// time; this screen then raises its own "mgrLoaded".
 		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
@@ -74,12 +74,12 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		getObjectByID("GO_08.BG_Wurm").scrollFactor = 0.85F;
 		getObjectByID("GO_08.BG_Wurm").x(-48 * AFFonkContainer.getTheFonk().deviceMultiplier);
 		
-		getObjectByID("GO_08.BG_Wurm").addSoundFile$3b99ba1a("LS08/LS08_Wurm", "startState");
+		getObjectByID("GO_08.BG_Wurm").addSoundFile("LS08/LS08_Wurm", "startState");
 
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_05");
 		bgGraphics = new AFLocationScreenMGFX(gfxAtlas.findRegion("GFX_08_MG01_01"), 1);
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_06");
-		addMGLayerWithGivenName$52c90961("GFX_08_MG01_02", 1, 0);
+		addMGLayerWithGivenName("GFX_08_MG01_02", 1, 0);
 		
 		interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 		
@@ -94,16 +94,16 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		gfxContainer.addChild(schilfPuppet);
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_02");
-		addMGLayerWithGivenName$52c90961("GFX_08_MG03_de", 1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG04_de", 1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG05_de", 1, 0);
-		addMGLayerWithGivenName$52c90961("GFX_08_MG07", 1, 0);
+		addMGLayerWithGivenName("GFX_08_MG03_de", 1, 0);
+		addMGLayerWithGivenName("GFX_08_MG04_de", 1, 0);
+		addMGLayerWithGivenName("GFX_08_MG05_de", 1, 0);
+		addMGLayerWithGivenName("GFX_08_MG07", 1, 0);
 
 		if (AFFonkContainer.getTheFonk().getLocalizationEndingForGFX().equals("_EN")) {
 			gfxAtlas = actAtlasMgr.getAtlasByName("LS08_local_EN");
-			addMGLayerWithGivenName$52c90961("LS08_BGCover1_EN", 1, 0);
-			addMGLayerWithGivenName$52c90961("LS08_BGCover2_EN", 1, 0);
-			addMGLayerWithGivenName$52c90961("LS08_BGCover3_EN", 1, 0);
+			addMGLayerWithGivenName("LS08_BGCover1_EN", 1, 0);
+			addMGLayerWithGivenName("LS08_BGCover2_EN", 1, 0);
+			addMGLayerWithGivenName("LS08_BGCover3_EN", 1, 0);
 			
 			// Back to the shared atlas after the English covers, so the same calls follow in every
 			// language.
@@ -111,7 +111,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		}
 		
 		addGOObject("SingleGameObjects/LS08/GO_08.BG_Kaefer.xml", "GO_08.BG_Kaefer", "MG", "startState", true);
-		getObjectByID("GO_08.BG_Kaefer").addSoundFile$3b99ba1a("LS08/LS08_Kaefer", "startState");
+		getObjectByID("GO_08.BG_Kaefer").addSoundFile("LS08/LS08_Kaefer", "startState");
 		getObjectByID("GO_08.BG_Kaefer").setDelay(2);
 		
 		addGOObject("SingleGameObjects/LS08/GO_08.BG_Blubble1.xml", "GO_08.BG_Bubble1", "MG", "startState", true);
@@ -126,10 +126,10 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		addGOObject("SingleGameObjects/LS08/GO_08.BG_Blubble4.xml", "GO_08.BG_Bubble4", "MG", "startState", true);
 		getObjectByID("GO_08.BG_Bubble4").setDelay(20);
 
-		getObjectByID("LS08_Bubble1").addSoundFile$3b99ba1a("LS08/LS08_Bubble1", "startState");
-		getObjectByID("GO_08.BG_Bubble2").addSoundFile$3b99ba1a("LS08/LS08_Bubble2", "startState");
-		getObjectByID("GO_08.BG_Bubble3").addSoundFile$3b99ba1a("LS08/LS08_Bubble3", "startState");
-		getObjectByID("GO_08.BG_Bubble4").addSoundFile$3b99ba1a("LS08/LS08_Bubble4", "startState");
+		getObjectByID("LS08_Bubble1").addSoundFile("LS08/LS08_Bubble1", "startState");
+		getObjectByID("GO_08.BG_Bubble2").addSoundFile("LS08/LS08_Bubble2", "startState");
+		getObjectByID("GO_08.BG_Bubble3").addSoundFile("LS08/LS08_Bubble3", "startState");
+		getObjectByID("GO_08.BG_Bubble4").addSoundFile("LS08/LS08_Bubble4", "startState");
 		
 		addCharObject(new LS08Schrof(actAtlasMgr), "CH_14", "MG", "idle_P02", true);
 		addGOObject("SingleGameObjects/LS08/GO_08B.25.xml", "GO_08B.25", "MG", "startState", false);
@@ -172,14 +172,14 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 
 		// These hotspots start switched off; 100, 110 and 120 match the objects added above with
 		// false.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.20", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.30", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.40", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.60", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.20", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.30", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.40", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.60", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.100", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.110", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_08B.120", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.100", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.110", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_08B.120", false);
 		
 		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		characterArray.add(puppet);
@@ -199,7 +199,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS08_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		// Mood and transition come from the event's own character id and are applied to the player
 		// only.
 		if (gFEvent.givenCharacterID.equals("CH_00")) {
-			actPlayer.startMood$505cbf4b(gFEvent.givenMood);
+			actPlayer.startMood(gFEvent.givenMood);
 			actPlayer.startTransFor(gFEvent.givenPos);
 		}
 	}

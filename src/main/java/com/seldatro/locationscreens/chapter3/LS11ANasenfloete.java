@@ -15,7 +15,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 {
 	/**
 	 * The atlas loads asynchronously, so all screen setup waits for its "mgrLoaded" event in
-	 * recieveAtlasMgrReadyEvent$4e8e0891.
+	 * recieveAtlasMgrReadyEvent.
 	 */
 	public LS11ANasenfloete()
 	{
@@ -28,7 +28,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	public final void recieveAtlasMgrReadyEvent()
 	{
 		// Removing the listener first keeps setup from running twice. The same event name is then
 		// re-sent from this screen to its own listeners.

@@ -50,8 +50,8 @@ public final class LS11Pforte extends AFLocationScreen {
 	 */
 	private final EventListener cCFinishedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
-			cCFinished$7d556883();
+		public final void listenTo(Event event) {
+			cCFinished();
 		}
 	};
 
@@ -64,7 +64,7 @@ public final class LS11Pforte extends AFLocationScreen {
 	}
 
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891() {
+	public void recieveAtlasMgrReadyEvent() {
 		// Detached on the first call, so this setup runs only once for this atlas manager.
 		actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 
@@ -242,7 +242,7 @@ public final class LS11Pforte extends AFLocationScreen {
 		tempPuppet.setSpriteObjectForAnimation("right", tempMotte3);		
 		tempPuppet.setSpriteObjectForAnimation("left", tempMotte3);
 
-		addMGLayerWithGivenName$52c90961("GFX_11_MG02", 1.5f, 0.0f);
+		addMGLayerWithGivenName("GFX_11_MG02", 1.5f, 0.0f);
 
 		// Jump animations for CH_00. The checkRobertsPosition scripts play them by key, so the
 		// JumpDown keys must keep these names.
@@ -275,30 +275,30 @@ public final class LS11Pforte extends AFLocationScreen {
 
 		// These hotspots start inactive, so handleFoundInteractiveArea skips them until they are
 		// switched on again.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.11", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.12", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.11", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.12", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.26", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.26", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.47", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.45", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.48", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.47", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.45", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.48", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.65", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.67", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.68", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.65", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.67", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.68", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.105", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.105", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.110A", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.120B", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.130A", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.110A", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.120B", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.130A", false);
 
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.210", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.220", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.230", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.240", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_11.250", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.210", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.220", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.230", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.240", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_11.250", false);
 
 		// Placed, scaled to 0.6 and given walk polygon 5, but hidden at start.
 		PCLaura tempLaura = new PCLaura(3);
@@ -334,7 +334,7 @@ public final class LS11Pforte extends AFLocationScreen {
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS11_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 
 	}
 
@@ -363,7 +363,7 @@ public final class LS11Pforte extends AFLocationScreen {
 		}
 
 		if (ge.givenCharacterID.equals("CH_00")) {
-			actPlayer.startMood$505cbf4b(ge.givenMood);
+			actPlayer.startMood(ge.givenMood);
 			actPlayer.startTransFor(ge.givenPos);
 		}
 	}
@@ -613,7 +613,7 @@ public final class LS11Pforte extends AFLocationScreen {
 	 * Removes the listener before dispatching, so a finished script object cannot answer a custom
 	 * code call a second time. This relies on myScript still being the script that just finished.
 	 */
-	public void cCFinished$7d556883() {
+	public void cCFinished() {
 		myScript.removeEventListener("scriptFinished", cCFinishedListener);
 		
 		Event event2send = new Event("customCodeFinished", true);

@@ -15,7 +15,7 @@ public final class LS12ARemSkizze extends AFLocationScreen
 {
 	/**
 	 * The atlas loads asynchronously, so all setup waits for its "mgrLoaded" event in
-	 * recieveAtlasMgrReadyEvent$4e8e0891.
+	 * recieveAtlasMgrReadyEvent.
 	 */
 	public LS12ARemSkizze()
 	{
@@ -28,7 +28,7 @@ public final class LS12ARemSkizze extends AFLocationScreen
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	public final void recieveAtlasMgrReadyEvent()
 	{
 		// Removing the listener first keeps setup from running twice. The event is then re-sent
 		// from this screen to its own listeners.

@@ -46,9 +46,9 @@ public final class LS12Empfang extends AFLocationScreen
 	private final EventListener cCFinishedListener = new EventListener() 
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event event) 
+		public final void listenTo(Event event) 
 		{
-			cCFinished$7d556883();
+			cCFinished();
 		}
 	};
 	
@@ -73,7 +73,7 @@ public final class LS12Empfang extends AFLocationScreen
 	//Receive Event Method
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891() 
+	public final void recieveAtlasMgrReadyEvent() 
 	{
 		// Detached first so a repeated "mgrLoaded" from the manager cannot build the screen a
 		// second time.
@@ -181,11 +181,11 @@ public final class LS12Empfang extends AFLocationScreen
 		
 		addCharObject(new LS12Steve(actAtlasMgr), "CH_22", "MG", "idle_P01", true);
 		
-		addMGLayerWithGivenName$52c90961("GFX_12_MG04", 1, 0);
+		addMGLayerWithGivenName("GFX_12_MG04", 1, 0);
 		
-		addMGLayerWithGivenName$52c90961("GFX_12_MG02", 1, 0);
+		addMGLayerWithGivenName("GFX_12_MG02", 1, 0);
 		
-		addMGLayerWithGivenName$52c90961("GFX_12_MG03", 1, 0);
+		addMGLayerWithGivenName("GFX_12_MG03", 1, 0);
 		
 		addGOObject("SingleGameObjects/LS12/GO_12.theke.xml", "GO_12.theke", "MG", "startState", true);
 		
@@ -203,21 +203,21 @@ public final class LS12Empfang extends AFLocationScreen
 		fosfosArray.add(fos);
 		
 		// These hotspots start disabled. They are switched on later through the game state.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.50", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.60", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.110", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.120", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.130", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.190", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.191", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.192", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.193", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.194", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.195", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.220", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.260B", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.270A", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_12.280B", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.50", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.60", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.110", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.120", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.130", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.190", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.191", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.192", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.193", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.194", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.195", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.220", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.260B", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.270A", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_12.280B", false);
 		
 		// The player is added after every object and character so that it sits above them in
 		// gfxContainer.
@@ -240,7 +240,7 @@ public final class LS12Empfang extends AFLocationScreen
 		actScriptHandler.startScriptBlockWithID("LS12-checkForSteve");
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS12_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 	}
 	
@@ -267,7 +267,7 @@ public final class LS12Empfang extends AFLocationScreen
 		
 		if(event.givenCharacterID.equals("CH_00"))
 		{
-			actPlayer.startMood$505cbf4b(event.givenMood);
+			actPlayer.startMood(event.givenMood);
 			actPlayer.startTransFor(event.givenPos);
 		}
 	}
@@ -455,7 +455,7 @@ public final class LS12Empfang extends AFLocationScreen
 		}
 	}
 	
-	public final void cCFinished$7d556883()
+	public final void cCFinished()
 	{
 		// Detaches from whatever myScript holds now. If a second jump script has replaced it
 		// before this one finishes, the first script keeps its listener.

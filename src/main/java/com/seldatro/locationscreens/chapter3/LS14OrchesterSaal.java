@@ -35,8 +35,8 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);	
 	}
-	
-	public final void recieveAtlasMgrReadyEvent$4e8e0891()
+	@Override
+	public final void recieveAtlasMgrReadyEvent()
 	{	
 		// The listener is dropped first, so a repeated "mgrLoaded" cannot build the screen a
 		// second time.
@@ -73,11 +73,11 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		bgGraphics = new AFLocationScreenMGFX(gfxAtlas.findRegion("GFX_14_BG01"), 1.0f);
 		gfxContainer.addChild(bgGraphics);
 		
-		addMGLayerWithGivenName$52c90961("GFX_14_MG02", 1, 0);
+		addMGLayerWithGivenName("GFX_14_MG02", 1, 0);
 		// gfxAtlas is switched so MG01 comes from LS14_GFX_05. It is set back to LS14_GFX before
 		// FG01 and the glow symbols.
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS14_GFX_05");
-		addMGLayerWithGivenName$52c90961("GFX_14_MG01", 1, 0);
+		addMGLayerWithGivenName("GFX_14_MG01", 1, 0);
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS14_GFX");
 		interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
@@ -137,14 +137,14 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		gfxContainer.addChild(glowSymbols);
 		
 		// These hotspots start disabled.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.60", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.61", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.62", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.60", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.61", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.62", false);
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.90", false);
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.91", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.90", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.91", false);
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_14.140", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_14.140", false);
 		
 		gfxContainer.addChild(actPlayer);
 		
@@ -182,7 +182,7 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS14_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 	}
 	
 	public final void handleFoundInteractiveArea(AFInteractiveArea gArea, int gTapCount)
@@ -230,7 +230,7 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		// Lines spoken by CH_00 also drive the player's mood and pose.
 		if(event.givenCharacterID.equals("CH_00"))
       	{
-      		actPlayer.startMood$505cbf4b(event.givenMood);
+      		actPlayer.startMood(event.givenMood);
       		actPlayer.startTransFor(event.givenPos);
       	}
     }

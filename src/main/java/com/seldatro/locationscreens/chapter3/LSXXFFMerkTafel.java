@@ -28,13 +28,13 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		actDevice = AFFonkContainer.getTheFonk( ).actDevice;
 		actAtlasMgr = new AFLSAtlasManager( 99 );
 		actAtlasMgr.loadAtlas( );
-		// Everything else is built in recieveAtlasMgrReadyEvent$4e8e0891 once the manager reports
+		// Everything else is built in recieveAtlasMgrReadyEvent once the manager reports
 		// "mgrLoaded". Nothing may read the atlas before that.
 		actAtlasMgr.addEventListener( "mgrLoaded", recieveAtlasMgrReadyEventListener );
 	}
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891( )
+	public final void recieveAtlasMgrReadyEvent( )
 	{
 		// AtlasManager hat Bescheid gegeben, daher ist er jetzt fertig.
 		actAtlasMgr.removeEventListener( "mgrLoaded", recieveAtlasMgrReadyEventListener );
@@ -183,33 +183,33 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		// Keine dieser Hotspots sind aktiv, ausser es sind schon Sprites da, daher
 		// gehen wir jetzt mal alle von Hand durch.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.11", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.21", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.31", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.41", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.51", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.61", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.11", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.21", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.31", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.41", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.51", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.61", false );
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.71", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.81", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.91", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.101", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.111", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.121", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.71", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.81", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.91", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.101", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.111", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.121", false );
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.131", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.141", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.151", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.161", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.171", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.181", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.131", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.141", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.151", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.161", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.171", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.181", false );
 		
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.191", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.201", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.211", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.221", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.231", false );
-		setActiveStateForHotspotWithIDAndCheck$44c588bf( "GO_XX.241", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.191", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.201", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.211", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.221", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.231", false );
+		setActiveStateForHotspotWithIDAndCheck( "GO_XX.241", false );
 		
 		gfxContainer.addChild( actWalkContainer );
 		// The walk container goes above the rest of the scene, but walkable stays false on this
@@ -235,12 +235,12 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 			if( gTapCount == 2 )
 			{
 				// Double Tap
-				actScriptHandler.startScriptBlockWithIDAndWaitForFeedback$505cbf4b( String.valueOf( gArea.UID ) + "-use" );
+				actScriptHandler.startScriptBlockWithIDAndWaitForFeedback( String.valueOf( gArea.UID ) + "-use" );
 				showFeedbackWithType( 2, gArea );
 			}
 			else
 			{
-				actScriptHandler.startScriptBlockWithIDAndWaitForFeedback$505cbf4b( String.valueOf( gArea.UID ) + "-look" );
+				actScriptHandler.startScriptBlockWithIDAndWaitForFeedback( String.valueOf( gArea.UID ) + "-look" );
 				showFeedbackWithType( 5, gArea );
 			}
 		}

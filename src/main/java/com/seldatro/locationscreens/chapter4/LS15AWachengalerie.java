@@ -27,7 +27,7 @@ public final class LS15AWachengalerie extends AFLocationScreen
 	}
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891( )
+	public final void recieveAtlasMgrReadyEvent( )
 	{
 		// AtlasManager hat Bescheid gegeben, daher ist er jetzt fertig.
 		actAtlasMgr.removeEventListener( "mgrLoaded", recieveAtlasMgrReadyEventListener );
@@ -56,9 +56,9 @@ public final class LS15AWachengalerie extends AFLocationScreen
 			// The atlas is switched before the EN layers are added. Other languages get only the
 			// base background.
 			gfxAtlas = actAtlasMgr.getAtlasByName( "LS15A_GFX_local_EN" );
-			addMGLayerWithGivenName$52c90961( "LS15A_MG01_01_EN", 1.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961( "LS15A_MG01_02_EN", 1.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961( "LS15A_MG01_03_EN", 1.0F, 0.0F );
+			addMGLayerWithGivenName( "LS15A_MG01_01_EN", 1.0F, 0.0F );
+			addMGLayerWithGivenName( "LS15A_MG01_02_EN", 1.0F, 0.0F );
+			addMGLayerWithGivenName( "LS15A_MG01_03_EN", 1.0F, 0.0F );
 		}
 		
 		// Added before the player, so the player draws over it.

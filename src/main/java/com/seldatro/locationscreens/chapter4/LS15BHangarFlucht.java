@@ -34,7 +34,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 	}
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891( )
+	public final void recieveAtlasMgrReadyEvent( )
 	{
 		// AtlasManager hat Bescheid gegeben, daher ist er jetzt fertig.
 		actAtlasMgr.removeEventListener( "mgrLoaded", recieveAtlasMgrReadyEventListener );
@@ -70,7 +70,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 		gfxAtlas = actAtlasMgr.getAtlasByName( "LS15B_GFX_02" );
 		// This layer comes from LS15B_GFX_02. The atlas is switched back to LS15B_GFX below for
 		// GFX_15B.MG02.
-		addMGLayerWithGivenName$52c90961( "GFX_15B.MG01_02", 1.0F, 680.0F );
+		addMGLayerWithGivenName( "GFX_15B.MG01_02", 1.0F, 680.0F );
 		
 		// Jetzt Kerl rein setzen und am Boden festtackern
 		LS15BReminepo L_myChar = new LS15BReminepo( actAtlasMgr );
@@ -81,7 +81,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 		L_myChar.x( 170.0F * AFFonkContainer.getTheFonk( ).deviceMultiplier );
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName( "LS15B_GFX" );
-		addMGLayerWithGivenName$52c90961( "GFX_15B.MG02", 1.0F, 0.0F );
+		addMGLayerWithGivenName( "GFX_15B.MG02", 1.0F, 0.0F );
 		
 		// Ops, da fehlt ja noch wer
 		PCLaura L_laura = new PCLaura( 3 );
@@ -130,7 +130,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 	}
 	
 	@Override
-	protected final void removeSpeechBubbleAfterSpeech$78492f50( )
+	protected final void removeSpeechBubbleAfterSpeech( )
 	{
 		// The sound listener goes first, so a later "speechCompleted" cannot run this again.
 		AFSoundManager.getSharedSoundManager( ).removeEventListener( "speechCompleted", removeSpeechBubbleAfterSpeechListener );

@@ -26,7 +26,7 @@ public final class LS15Hangar extends AFLocationScreen {
 	 */
 	public LS15Hangar() {
 		
-		actDevice = (AFFonkContainer.getTheFonk().actDevice != null) ? AFFonkContainer.getTheFonk().actDevice:null;
+		actDevice = AFFonkContainer.getTheFonk().actDevice;
 		
 		actAtlasMgr = new AFLSAtlasManager(15);
 		actAtlasMgr.loadAtlas();

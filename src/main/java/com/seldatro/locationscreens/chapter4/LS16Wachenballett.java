@@ -36,7 +36,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 	 */
 	private final EventListener cCFinishedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(final Event _event) {
+		public final void listenTo(final Event _event) {
 			//************************************
 			cCFinished();
 			//************************************
@@ -65,7 +65,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 	}
 
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891() {
+	public final void recieveAtlasMgrReadyEvent() {
 		// Removed first so that a repeated "mgrLoaded" from the manager cannot run this setup a
 		// second time.
 		this.actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
@@ -184,8 +184,8 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		final LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		this.characterArray.add(puppet);
 		
-		this.addMGLayerWithGivenName$52c90961("LS16_MG02", 1.0f, 0f);
-		this.addCharObject$4e489a32(new LS16Vogel(this.actAtlasMgr), "CH_26", "MG", "idle_P01", true);
+		this.addMGLayerWithGivenName("LS16_MG02", 1.0f, 0f);
+		this.addCharObject(new LS16Vogel(this.actAtlasMgr), "CH_26", "MG", "idle_P01", true);
 		
 		////InteractiveArea zum LS Zufügen
 		this.interactiveZoneArray = this.actInteractiveAreaContainer.interactiveZoneArray;
@@ -201,10 +201,10 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		this.addGOObject("SingleGameObjects/LS16/GO_16.walk4.xml", "GO_16.walk4", "MG", "startState", false);
 		
 		////Hotspots deaktivieren
-		this.setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_16.40", false);
-		this.setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_16.80", false);
-		this.setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_16.110", false);
-		this.setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_16.130", false);
+		this.setActiveStateForHotspotWithIDAndCheck("GO_16.40", false);
+		this.setActiveStateForHotspotWithIDAndCheck("GO_16.80", false);
+		this.setActiveStateForHotspotWithIDAndCheck("GO_16.110", false);
+		this.setActiveStateForHotspotWithIDAndCheck("GO_16.130", false);
 		
 		////Rest machen
 		////Player zum Levelsetzen
@@ -238,7 +238,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		//BGM/Atmo starten
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS15_BGM.mp3");
 		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName$552c4dfd();
+		AFSoundManager.playAtmoWithFileName();
 		
 	}
 	
@@ -437,7 +437,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 			this.actPlayer.startTalkingWithKey(event.givenMouth);
 		}
 		if(event.givenCharacterID.equals("CH_00")) {
-			this.actPlayer.startMood$505cbf4b(event.givenMood);
+			this.actPlayer.startMood(event.givenMood);
 			this.actPlayer.startTransFor(event.givenPos);
 		}
 		

@@ -37,7 +37,7 @@ import com.seldatro.statemachine.AFGameStates;
 		
 		
 		@Override
-		public final void recieveAtlasMgrReadyEvent$4e8e0891()
+		public final void recieveAtlasMgrReadyEvent()
 		{
 			// The listener is removed first, so another "mgrLoaded" from the manager cannot build
 			// the scene a second time.
@@ -102,9 +102,9 @@ import com.seldatro.statemachine.AFGameStates;
 				// gfxAtlas is switched to the English atlas only for these three layers and is
 				// reset before the FG layers.
 				gfxAtlas = actAtlasMgr.getAtlasByName("LS17_GFX_local_EN");
-				addMGLayerWithGivenName$52c90961("LS17_MG01_01_EN", 1.0F, 0.0F);
-				addMGLayerWithGivenName$52c90961("LS17_MG01_02_EN", 1.0F, 0.0F);
-				addMGLayerWithGivenName$52c90961("LS17_MG01_03_EN", 1.0F, 0.0F);
+				addMGLayerWithGivenName("LS17_MG01_01_EN", 1.0F, 0.0F);
+				addMGLayerWithGivenName("LS17_MG01_02_EN", 1.0F, 0.0F);
+				addMGLayerWithGivenName("LS17_MG01_03_EN", 1.0F, 0.0F);
 			}
 			
 			// conroy
@@ -126,10 +126,10 @@ import com.seldatro.statemachine.AFGameStates;
 			// init interactive zones array
 			interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 			// deactivate hotspots
-			setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_17.20", false);
+			setActiveStateForHotspotWithIDAndCheck("GO_17.20", false);
 			// Hotspots are disabled before setIAInteractionModes and setupHighlightGlows, so those
 			// two calls treat GO_17.20 and GO_17.30 as disabled.
-			setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_17.30", false);
+			setActiveStateForHotspotWithIDAndCheck("GO_17.30", false);
 			
 			// add walk container
 			gfxContainer.addChild(actWalkContainer);
@@ -150,7 +150,7 @@ import com.seldatro.statemachine.AFGameStates;
 			AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS15_BGM.mp3");
 			
 			AFSoundManager.getSharedSoundManager();
-			AFSoundManager.playAtmoWithFileName$552c4dfd();
+			AFSoundManager.playAtmoWithFileName();
 			
 			
 		}
@@ -195,7 +195,7 @@ import com.seldatro.statemachine.AFGameStates;
 			// start mood and transition for the player
 			if(dataObj.givenCharacterID.equals("CH_00"))
 			{
-				actPlayer.startMood$505cbf4b(dataObj.givenMood);
+				actPlayer.startMood(dataObj.givenMood);
 				actPlayer.startTransFor(dataObj.givenPos);
 			}
 		}

@@ -41,7 +41,7 @@ import com.seldatro.statemachine.AFGameStates;
 		
 
 		@Override
-		public final void recieveAtlasMgrReadyEvent$4e8e0891()
+		public final void recieveAtlasMgrReadyEvent()
 		{
 			actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 			
@@ -98,11 +98,11 @@ import com.seldatro.statemachine.AFGameStates;
 			vorneBaender.playAnimationWithGivenKey("move");
 			addObject( vorneBaender, "MG", 1.0F, 0.0F, 0.0F );
 			// remi a
-			addMGLayerWithGivenName$52c90961("LS18_MG03", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("LS18_MG04", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS18_MG03", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS18_MG04", 1.0F, 0.0F);
 			addCharObject(new LS18Reminepo(actAtlasMgr) , "CH_32A", "MG", "idle_P01", true);
-			addMGLayerWithGivenName$52c90961("LS18_MG02", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("LS18_MG06", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS18_MG02", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS18_MG06", 1.0F, 0.0F);
 			
 			// Zeugs 1
 			AFPuppetObject baender = new AFPuppetObject(actAtlasMgr, "Zeug1");
@@ -201,7 +201,7 @@ import com.seldatro.statemachine.AFGameStates;
 			AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS18_BGM.mp3");
 			
 			AFSoundManager.getSharedSoundManager();
-			AFSoundManager.playAtmoWithFileName$552c4dfd();
+			AFSoundManager.playAtmoWithFileName();
 			
 		}
 		

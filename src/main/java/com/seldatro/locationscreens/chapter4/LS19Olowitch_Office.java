@@ -30,7 +30,7 @@ import com.seldatro.statemachine.AFGameStates;
 		
 		
 		@Override
-		public final void recieveAtlasMgrReadyEvent$4e8e0891()
+		public final void recieveAtlasMgrReadyEvent()
 		{
 			// The listener is removed first, so another "mgrLoaded" cannot rebuild the scene.
 			actAtlasMgr.removeEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
@@ -76,14 +76,14 @@ import com.seldatro.statemachine.AFGameStates;
 			// Bands and layers alternate in a fixed sequence. LS19_FG01 and LS19_FG02 go in
 			// through the MG layer call, so they sit within this sequence rather than with the FG
 			// layer.
-			addMGLayerWithGivenName$52c90961("LS19_MG07", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG07", 1.0F, 0.0F);
 			
 			// Animation Band 4
 			AFPuppetObject puppetBand4 = new AFPuppetObject(actAtlasMgr, "Band4");
 			puppetBand4.setAtlasName("LS19_GFX", "Data/AnimationData/LS19/LS19_BGAnim_Band4.txt");
 			puppetBand4.playAnimationWithGivenKey("idle");
 			addObject( puppetBand4, "MG", 1.0F, 0.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961("LS19_MG02", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG02", 1.0F, 0.0F);
 			
 			
 			// Animation Band 3
@@ -91,8 +91,8 @@ import com.seldatro.statemachine.AFGameStates;
 			puppetBand3.setAtlasName("LS19_GFX", "Data/AnimationData/LS19/LS19_BGAnim_Band3.txt");
 			puppetBand3.playAnimationWithGivenKey("idle");
 			addObject( puppetBand3, "MG", 1.0F, 0.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961("LS19_MG05", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("LS19_FG01", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG05", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_FG01", 1.0F, 0.0F);
 			
 			
 			// Animation Band 1
@@ -100,19 +100,19 @@ import com.seldatro.statemachine.AFGameStates;
 			puppetBand1.setAtlasName("LS19_GFX", "Data/AnimationData/LS19/LS19_BGAnim_Band1.txt");
 			puppetBand1.playAnimationWithGivenKey("idle");
 			addObject( puppetBand1, "MG", 1.0F, 0.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961("LS19_FG02", 1.0F, 0.0F);
-			addMGLayerWithGivenName$52c90961("LS19_MG06", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_FG02", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG06", 1.0F, 0.0F);
 			
 			// Animation Band 2
 			AFPuppetObject puppetBand2 = new AFPuppetObject(actAtlasMgr, "Band2");
 			puppetBand2.setAtlasName("LS19_GFX", "Data/AnimationData/LS19/LS19_BGAnim_Band2.txt");
 			puppetBand2.playAnimationWithGivenKey("idle");
 			addObject( puppetBand2, "MG", 1.0F, 0.0F, 0.0F );
-			addMGLayerWithGivenName$52c90961("LS19_MG04", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG04", 1.0F, 0.0F);
 			
 			// Olowitch
 			addCharObject(new LS19Olowitch(actAtlasMgr) , "CH_33", "MG", "idle_P01", true);
-			addMGLayerWithGivenName$52c90961("LS19_MG08", 1.0F, 0.0F);
+			addMGLayerWithGivenName("LS19_MG08", 1.0F, 0.0F);
 			
 			// Animation Band 6
 			AFPuppetObject puppetBand6 = new AFPuppetObject(actAtlasMgr, "Band6");

@@ -46,7 +46,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
     }
     // override //
     @Override
-    public final void recieveAtlasMgrReadyEvent$4e8e0891()
+    public final void recieveAtlasMgrReadyEvent()
     {
         Event event2send;
 
@@ -157,21 +157,21 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         // INTERACTIVE AREAS //
         this.interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
         //Portugiesischer Friend -Seifenblasen
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.80",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.80",false);
         //Rodeur
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.90",true);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.90",true);
         //Viderekorder mit zwei Friends
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.110",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.110",false);
         //Dispenser
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.120",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.120",false);
         //TuroeffnerECHTE IA
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.130",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.130",false);
         //Schildroeten
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.140",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.140",false);
         //Mr. Bonejack
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.150",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.150",false);
         //Hack -Uhr-IA
-        setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_22.250",false);
+        setActiveStateForHotspotWithIDAndCheck("GO_22.250",false);
 
         // The walk container is added after all graphics, and the player becomes the walking
         // character before the entry point is applied below.
@@ -195,7 +195,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
             //special BGM
             AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
             AFSoundManager.getSharedSoundManager();
-            AFSoundManager.playAtmoWithFileName$552c4dfd();
+            AFSoundManager.playAtmoWithFileName();
         }
     }
 
@@ -229,7 +229,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
 
         if (event.givenCharacterID.equals("CH_00"))
         {
-            this.actPlayer.startMood$505cbf4b(event.givenMood);
+            this.actPlayer.startMood(event.givenMood);
             actPlayer.startTransFor(event.givenPos);
         }
     }
@@ -352,7 +352,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
                 AFSoundManager.getSharedSoundManager().specialMusicReachedEndTriggered();
                 AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
                 AFSoundManager.getSharedSoundManager();
-                AFSoundManager.playAtmoWithFileName$552c4dfd();
+                AFSoundManager.playAtmoWithFileName();
             }
             else if (gCodeID.equals("remConroy"))
             {
@@ -379,7 +379,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         AFSoundManager.getSharedSoundManager().removeEventListener("specialMusicEnd",transMusicEndListener);
         AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
         AFSoundManager.getSharedSoundManager();
-        AFSoundManager.playAtmoWithFileName$552c4dfd();
+        AFSoundManager.playAtmoWithFileName();
     }
 
     final void specialConroyRemove()
@@ -387,7 +387,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         removeCharacter((AFCharacterObject) getCharacterByID("CH_13"),"MG");
     }
 
-    public final void cCFinished$7d556883()
+    public final void cCFinished()
     {
         Event event2send;
         // The listener is detached from the script that myScript refers to right now, which is the
@@ -413,16 +413,16 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
     private final EventListener cCFinishedListener = new EventListener()
     {
         @Override
-        public final void listenTo$5df0e55b(Event _event)
+        public final void listenTo(Event _event)
         {
-            cCFinished$7d556883();
+            cCFinished();
         }
     };
 
     private final EventListener transMusicEndListener = new EventListener()
     {
         @Override
-        public final void listenTo$5df0e55b(Event _event)
+        public final void listenTo(Event _event)
         {
             transMusicEnd();
         }
@@ -431,7 +431,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
     private final IFunction specialConroyRemoveFunction = new IFunction()
     {
         @Override
-        public final void apply$34c6d8a1(Object _thisArg)
+        public final void apply(Object _thisArg)
         {
             specialConroyRemove();
         }

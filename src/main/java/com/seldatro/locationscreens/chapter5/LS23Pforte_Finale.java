@@ -38,7 +38,7 @@ public final class LS23Pforte_Finale extends AFLocationScreen
 	
 	//register listener method for AtlasMgrLoaded
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891()
+	public void recieveAtlasMgrReadyEvent()
 	{
 		// The listener is detached first so the scene setup below runs only once, even if the
 		// manager reports loading again.
@@ -125,7 +125,7 @@ public final class LS23Pforte_Finale extends AFLocationScreen
 		interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 		
 		//set GO_23.30 to false right away
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_23.30", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_23.30", false);
 		
 		
 		//After everything else is setup initialize pathfsearch and addWalkContainer
@@ -175,7 +175,7 @@ public final class LS23Pforte_Finale extends AFLocationScreen
 		//if triggered by player himself we need to both morph the mood & trigger walking if necessary..
 		if(event2handle.givenCharacterID.equals("CH_00"))
 		{
-			actPlayer.startMood$505cbf4b(event2handle.givenMood);	
+			actPlayer.startMood(event2handle.givenMood);	
 			actPlayer.startTransFor(event2handle.givenPos);
 		}
 	}
@@ -272,13 +272,13 @@ public final class LS23Pforte_Finale extends AFLocationScreen
 	private final EventListener cCFinishedListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event _event)
+		public final void listenTo(Event _event)
 		{
-			LS23Pforte_Finale.this.cCFinished$7d556883();
+			LS23Pforte_Finale.this.cCFinished();
 		}
 	};
 	
-	public void cCFinished$7d556883()
+	public void cCFinished()
 	{
 		// The listener is removed before the finish event is relayed, so a later script using the
 		// same listener does not trigger a second relay.

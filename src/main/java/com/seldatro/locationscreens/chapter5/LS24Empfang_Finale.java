@@ -39,7 +39,7 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 	
 	//register listener method for AtlasMgrLoaded
 	@Override
-	public void recieveAtlasMgrReadyEvent$4e8e0891()
+	public void recieveAtlasMgrReadyEvent()
 	{
 		// The listener is detached first so the scene setup below runs only once, even if the
 		// manager reports loading again.
@@ -83,7 +83,7 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 		addCharObject(ch22, "CH_22", "MG", "idle_P01", true);
 		
 		//Add MG Lyr 2
-		addMGLayerWithGivenName$52c90961("LS24_MG02", 1.0f, 0.0f);
+		addMGLayerWithGivenName("LS24_MG02", 1.0f, 0.0f);
 		
 		//Add MG GOs
 		addGOObject("SingleGameObjects/LS24/GO_24.20.xml", "GO_24.20", "MG", "startState", true);
@@ -116,10 +116,10 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 		gfxContainer.addChild(actPlayer);
 		
 		//Add MG layer 01 02
-		addMGLayerWithGivenName$52c90961("LS24_FG01_02", 1.0f, 0.0f);
+		addMGLayerWithGivenName("LS24_FG01_02", 1.0f, 0.0f);
 		
 		//Add MG layer 01 03
-		addMGLayerWithGivenName$52c90961("LS24_FG01_03", 1.0f, 0.0f);		
+		addMGLayerWithGivenName("LS24_FG01_03", 1.0f, 0.0f);		
 		
 		//Add FG 01 01
 		addFGLayerWithGivenName("LS24_FG01_01", 1.0f, 0.0f, 0.0f);
@@ -131,9 +131,9 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 		interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 		
 		//set GO_24.70/80 to false right away
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_24.70", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_24.70", false);
 		// Both hotspots start inactive even though their GOs were added above.
-		setActiveStateForHotspotWithIDAndCheck$44c588bf("GO_24.80", false);
+		setActiveStateForHotspotWithIDAndCheck("GO_24.80", false);
 		
 		//After everything else is setup initialize pathfsearch and addWalkContainer
 
@@ -182,7 +182,7 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 		//if triggered by player himself we need to both morph the mood & trigger walking if necessary..
 		if(event2handle.givenCharacterID.equals("CH_00"))
 		{
-			actPlayer.startMood$505cbf4b(event2handle.givenMood);	
+			actPlayer.startMood(event2handle.givenMood);	
 			actPlayer.startTransFor(event2handle.givenPos);
 		}
 	}
@@ -293,13 +293,13 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 	private final EventListener cCFinishedListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event _event)
+		public final void listenTo(Event _event)
 		{
-			LS24Empfang_Finale.this.cCFinished$7d556883();
+			LS24Empfang_Finale.this.cCFinished();
 		}
 	};
 	
-	public void cCFinished$7d556883()
+	public void cCFinished()
 	{
 		// The listener is removed before the finish event is relayed, so a later script using the
 		// same listener does not trigger a second relay.

@@ -57,25 +57,25 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	//
 	private final EventListener fosfosHolderUpdateListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			LSFluteNoseNovice.this.fosfosHolderUpdate((EnterFrameEvent) _event);
 		}
 	};
 	private final EventListener onExitTouchedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			LSFluteNoseNovice.this.onExitTouched((TouchEvent) _event);
 		}
 	};
 	private final EventListener waitCounterFunctionListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			LSFluteNoseNovice.this.waitCounterFunction((EnterFrameEvent) _event);
 		}
 	};
 	final EventListener rcvButtonEventListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			LSFluteNoseNovice.this.rcvButtonEvent((AFMenuEvent) _event);
 		}
 	};
@@ -99,7 +99,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	
 	
 	@Override
-	public final void recieveAtlasMgrReadyEvent$4e8e0891() {
+	public final void recieveAtlasMgrReadyEvent() {
 		
 		// Unsubscribes first so setup runs once, then re-dispatches mgrLoaded to this screen's own
 		// listeners.
@@ -167,10 +167,10 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 		this.gfxContainer.addChild(this.bgGraphics);
 		this.bgGraphics.mTouchable = false;
 		
-		this.addMGLayerWithGivenName$52c90961("_0001_Vorhang_Links", 1.0f, 0.0f);
+		this.addMGLayerWithGivenName("_0001_Vorhang_Links", 1.0f, 0.0f);
 		
 		this.gfxAtlas = this.actAtlasMgr.getAtlasByName("LS06_GFX_04");
-		this.addMGLayerWithGivenName$52c90961("_0055_Vorhang_rechts", 1.0f, 0.0f);
+		this.addMGLayerWithGivenName("_0055_Vorhang_rechts", 1.0f, 0.0f);
 		
 		this.gfxContainer.addChild(this.actPlayer);
 		
@@ -569,7 +569,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	
 	private final EventListener timerListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			// Stops, resets and unsubscribes so the timer fires only once.
 			LSFluteNoseNovice.this.myTimer.stop();
 			LSFluteNoseNovice.this.myTimer.reset();
@@ -581,7 +581,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 
 	private final IFunction handleCloseFunction = new IFunction() {
 		@Override
-		public final void apply$34c6d8a1(Object _thisArg) {
+		public final void apply(Object _thisArg) {
 			LSFluteNoseNovice.this.handleClose();
 		}
 	};

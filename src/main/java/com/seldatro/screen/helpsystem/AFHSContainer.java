@@ -10,7 +10,7 @@ import com.seldatro.TIWAndroidMain;
 import com.seldatro.helpsystem.AFCondition;
 import com.seldatro.statemachine.AFGameStates;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Reads one chapter's help XML into quests. Each quest holds hints and nested IF/ELSE IF/ELSE
@@ -44,7 +44,7 @@ public final class AFHSContainer
 			{	
 				parseXML(reader.parse(TIWAndroidMain.fileAccess.get(path)));
 			} 
-			catch (IOException e)
+			catch (SerializationException e)
 			{
 				// On a read error the container stays empty and chapterID stays null.
 				e.printStackTrace();

@@ -120,7 +120,7 @@ public final class AFIngameMenuContainer extends Sprite {
     private final EventListener rcvContinueListener = new EventListener() {
 
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             rcvContinue();
         }
     };
@@ -128,14 +128,14 @@ public final class AFIngameMenuContainer extends Sprite {
     private final EventListener rcvMainMenuListener = new EventListener() {
 
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
             rcvMainMenu();
         }
     };
 
     private final EventListener cheatSheetSelectedListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event _event) {
+        public final void listenTo(Event _event) {
         cheatSheetSelected();
         }
     };

@@ -67,7 +67,7 @@ public final class AFMenuButton extends Sprite {
 	final EventListener onTouchListener = new EventListener() {
 
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			onTouch((TouchEvent)_event);
 		}
 	};

@@ -312,7 +312,7 @@ public final class AFMenuContainer extends Sprite
 		{
 			
 			@Override
-			public final void apply$34c6d8a1(Object thisArg)
+			public final void apply(Object thisArg)
 			{
 				AFSoundManager.getSharedSoundManager().playMusicWithFileName("Menue_BGM.mp3");
 			}
@@ -336,7 +336,7 @@ public final class AFMenuContainer extends Sprite
 	final EventListener rcvButtonEventListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
 		{
 			rcvButtonEvent((AFMenuEvent) event);
 		}
@@ -382,7 +382,7 @@ public final class AFMenuContainer extends Sprite
 		}
 		else if (event.target() == helpButton)
 		{
-			AFFonkContainer.getTheFonk().actTutorialHandler.showExplainScreen$4e8e0891();
+			AFFonkContainer.getTheFonk().actTutorialHandler.showExplainScreen();
 		}
 		else if (event.target() == saveButton)
 		{

@@ -66,7 +66,7 @@ public final class AFMenuTextButton extends Sprite
     final EventListener onTouchListener = new EventListener()
     {
         @Override
-        public final void listenTo$5df0e55b(final Event _event)
+        public final void listenTo(final Event _event)
         {
             AFMenuTextButton.this.onTouch((TouchEvent)_event);
         }

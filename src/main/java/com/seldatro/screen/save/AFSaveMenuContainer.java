@@ -218,7 +218,7 @@ public final class AFSaveMenuContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			AFSaveMenuContainer.this.rcvDeleteEvent(_event);
 		}
@@ -245,7 +245,7 @@ public final class AFSaveMenuContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			AFSaveMenuContainer.this.rcvDeleteConfirmationEvent();
 		}
@@ -309,7 +309,7 @@ public final class AFSaveMenuContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			AFSaveMenuContainer.this.rcvDeleteCancelEvent();
 		}
@@ -329,7 +329,7 @@ public final class AFSaveMenuContainer extends Sprite
 	{
 
 		@Override
-		public final void listenTo$5df0e55b(@SuppressWarnings("unused") final Event _event)
+		public final void listenTo(@SuppressWarnings("unused") final Event _event)
 		{
 			AFSaveMenuContainer.this.rcvButtonEvent();			
 		}
@@ -346,7 +346,7 @@ public final class AFSaveMenuContainer extends Sprite
 	{
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			AFSaveMenuContainer.this.keyDownHandler((KeyboardEvent)_event);
 		}

@@ -30,7 +30,7 @@ public final class AFSaveMenuObject extends Sprite
 	
 	final EventListener startGameOnTouchListener = new EventListener()
 	{
-		public final void listenTo$5df0e55b(Event varEvent)
+		public final void listenTo(Event varEvent)
 		{
 			startGameOnTouch((TouchEvent)varEvent);
 		}
@@ -41,7 +41,7 @@ public final class AFSaveMenuObject extends Sprite
 	
 	final EventListener rcvDeleteButtonEventListener = new EventListener()
 	{
-		public final void listenTo$5df0e55b(Event varEvent)
+		public final void listenTo(Event varEvent)
 		{
 			rcvDeleteButtonEvent();
 		}

@@ -38,7 +38,7 @@ public final class AFSavingIcon extends Sprite
 	 */
 	public final IFunction fadeInCompleteFunction = new IFunction()
 	{
-		public void apply$34c6d8a1(Object thisArg)
+		public void apply(Object thisArg)
 		{
 			fadeInComplete();
 		}
@@ -54,7 +54,7 @@ public final class AFSavingIcon extends Sprite
 	
 	private final IFunction animReachedEndFunction = new IFunction()
 	{
-		public void apply$34c6d8a1(Object thisArg)
+		public void apply(Object thisArg)
 		{
 			animReachedEnd();
 		}

@@ -27,7 +27,7 @@ public final class AFSplashScreenManager extends Sprite
 	
     final EventListener onEnterFrameForTimerListener = new EventListener()
 	{
-		public final void listenTo$5df0e55b(Event varEvent)
+		public final void listenTo(Event varEvent)
 		{
 			onEnterFrameForTimer((EnterFrameEvent)varEvent);
 		}
@@ -36,7 +36,7 @@ public final class AFSplashScreenManager extends Sprite
 	public EventListener nextSplashScreenListener = new EventListener() {
 		
 		@Override
-		public void listenTo$5df0e55b(Event event) {
+		public void listenTo(Event event) {
 			nextSplashScreen();
 		}
 	};
@@ -105,10 +105,10 @@ public final class AFSplashScreenManager extends Sprite
 				
 				if (savedObject != null)
 				{
-					savedSelector.apply$34c6d8a1(savedObject);
+					savedSelector.apply(savedObject);
 				}
 				
-				savedSelector.apply$34c6d8a1(null);
+				savedSelector.apply(null);
 				
 			}
 		}
@@ -181,7 +181,7 @@ public final class AFSplashScreenManager extends Sprite
 	
 	IFunction splashScreenFadeInCompleteFunction = new IFunction()
 	{
-		public void apply$34c6d8a1(Object thisArg)
+		public void apply(Object thisArg)
 		{
 			splashScreenFadeInComplete();
 		}
@@ -193,7 +193,7 @@ public final class AFSplashScreenManager extends Sprite
 	
 	IFunction splashScreenFadeOutFunction = new IFunction()
 	{
-		public void apply$34c6d8a1(Object thisArg)
+		public void apply(Object thisArg)
 		{
 			splashScreenFadeOut();
 		}
@@ -210,7 +210,7 @@ public final class AFSplashScreenManager extends Sprite
 	
 	IFunction splashScreenFadeOutCompleteFunction = new IFunction()
 	{
-		public void apply$34c6d8a1(Object thisArg)
+		public void apply(Object thisArg)
 		{
 			splashScreenFadeOutComplete();
 		}

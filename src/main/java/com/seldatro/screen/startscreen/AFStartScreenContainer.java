@@ -119,7 +119,7 @@ public final class AFStartScreenContainer extends Sprite
      */
     final EventListener keyDownHandlerListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
         	AFStartScreenContainer.keyDownHandler((KeyboardEvent)event);
         }
@@ -127,7 +127,7 @@ public final class AFStartScreenContainer extends Sprite
     
     private final IFunction menuFadeInCompleteFunction = new IFunction()
     {
-        public final void apply$34c6d8a1(Object thisArg)
+        public final void apply(Object thisArg)
         {
             menuFadeInComplete();
         }
@@ -139,7 +139,7 @@ public final class AFStartScreenContainer extends Sprite
      */
     final EventListener rcvStartEventListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvStartEvent();
         }
@@ -166,7 +166,7 @@ public final class AFStartScreenContainer extends Sprite
      */
     final EventListener rcvCloseSaveEventListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvCloseSaveEvent();
         }
@@ -202,7 +202,7 @@ public final class AFStartScreenContainer extends Sprite
     /** Receives the choice of a save file in the save menu. */
     final EventListener rcvLoadGameEventListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvLoadGameEvent((AFSaveMenuEvent)event);
         }
@@ -211,7 +211,7 @@ public final class AFStartScreenContainer extends Sprite
     /** Receives the click on the options button in the main menu. */
     final EventListener rcvOptionsListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvOptions();
         }
@@ -233,7 +233,7 @@ public final class AFStartScreenContainer extends Sprite
     /** Receives the click on the credits button in the main menu. */
     final EventListener rcvCreditsListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvCredits();
         }
@@ -247,7 +247,7 @@ public final class AFStartScreenContainer extends Sprite
     /** Receives the closing of the options menu. */
     final EventListener rcvCloseSettingsEventListener = new EventListener()
     {
-        public final void listenTo$5df0e55b(Event event)
+        public final void listenTo(Event event)
         {
             rcvCloseSettingsEvent();
         }
@@ -292,7 +292,7 @@ public final class AFStartScreenContainer extends Sprite
     
     private final IFunction fadeOutCompleteFunction = new IFunction()
     {
-        public final void apply$34c6d8a1(Object thisArg)
+        public final void apply(Object thisArg)
         {
             fadeOutComplete();
         }

@@ -26,28 +26,28 @@ public final class AFHelpScreen extends Sprite {
      */
     final EventListener prevButtonPressedListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
                 AFHelpScreen.this.prevButtonPressed();
             }
     };
 
     final EventListener nextButtonPressedListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFHelpScreen.this.nextButtonPressed();
         }
     };
 
     final EventListener exitButtonPressedListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFHelpScreen.this.exitButtonPressed();
         }
     };
 
     final EventListener keyDownHandlerListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFHelpScreen.this.keyDownHandler((KeyboardEvent) event);
         }
     };

@@ -17,21 +17,21 @@ public final class AFTutorialHandler extends Sprite {
 
     public final EventListener hideScreenWithIDListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFTutorialHandler.this.hideScreenWithID();
         }
     };
 
     public final EventListener showExplainScreenListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFTutorialHandler.this.showExplainScreen();
         }
     };
 
     private final EventListener hideExplainScreenListener = new EventListener() {
         @Override
-        public final void listenTo$5df0e55b(Event event) {
+        public final void listenTo(Event event) {
             AFTutorialHandler.this.hideExplainScreen();
         }
     };

@@ -193,7 +193,7 @@ public final class AFTutorialScreen extends Sprite {
 
 	private final EventListener buttonPressedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			buttonPressed();
 		}
 	};
@@ -213,7 +213,7 @@ public final class AFTutorialScreen extends Sprite {
 	
 	private final EventListener buttonPressedInterfaceStayListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			buttonPressedInterfaceStay();
 		}
 	};
@@ -234,7 +234,7 @@ public final class AFTutorialScreen extends Sprite {
 	
 	private final EventListener nObuttonPressedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			nObuttonPressed();
 		}
 	};
@@ -253,7 +253,7 @@ public final class AFTutorialScreen extends Sprite {
 
 	private final EventListener yESbuttonPressedListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			yESbuttonPressed();
 		}
 	};
@@ -274,7 +274,7 @@ public final class AFTutorialScreen extends Sprite {
 	
 	final EventListener keyDownHandlerListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event _event) {
+		public final void listenTo(Event _event) {
 			keyDownHandler((KeyboardEvent)_event);
 		}
 	};

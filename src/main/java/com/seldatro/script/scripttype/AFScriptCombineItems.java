@@ -15,7 +15,7 @@ public final class AFScriptCombineItems extends AFScriptStep
 		 */
 		final EventListener onCombineFinishedListener = new EventListener() {
 				@Override
-				public final void listenTo$5df0e55b(Event _event) {
+				public final void listenTo(Event _event) {
 					onCombineFinished();
 				}
 		};

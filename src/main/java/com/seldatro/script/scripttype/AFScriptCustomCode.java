@@ -10,7 +10,7 @@ public final class AFScriptCustomCode extends AFScriptStep
 		private String codeID;
 		final EventListener onCCFinishedListener = new EventListener() {
 				@Override
-				public final void listenTo$5df0e55b(Event _event) {
+				public final void listenTo(Event _event) {
 					onCCFinished();
 				}
 		};

@@ -18,7 +18,7 @@ public final class AFScriptDisplayBubble extends AFScriptStep
 		private String speechSoundID;
 		final EventListener bubbleRemovedListener = new EventListener() {
 				@Override
-				public final void listenTo$5df0e55b(Event _event) {
+				public final void listenTo(Event _event) {
 					bubbleRemoved();
 				}
 		};

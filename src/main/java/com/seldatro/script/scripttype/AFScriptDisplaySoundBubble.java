@@ -16,7 +16,7 @@ public final class AFScriptDisplaySoundBubble extends AFScriptStep
 		public String speechSoundID;
 		final EventListener bubbleRemovedListener = new EventListener() {
 				@Override
-				public final void listenTo$5df0e55b(Event _event) {
+				public final void listenTo(Event _event) {
 					bubbleRemoved();
 				}
 		};
@@ -50,7 +50,7 @@ public final class AFScriptDisplaySoundBubble extends AFScriptStep
 		{
 			AFLocationScreen tempLS = AFGameContainer.getGC().actLS;
 			if (tempLS == null) {return false;};
-			tempLS.showSoundBubbleWithGivenTextAndLastOne$3c371c49(text,speechSoundID,pos,isLastOne);
+			tempLS.showSoundBubbleWithGivenTextAndLastOne(text,speechSoundID,pos,isLastOne);
 			tempLS.addEventListener("stepActionDone", bubbleRemovedListener);
 			// The skip button is on while the bubble shows and is turned off in bubbleRemoved or
 			// skipStep.

@@ -11,7 +11,7 @@ public final class AFScriptModifyInterface extends AFScriptStep
 		final EventListener interfaceModdedListener = new EventListener() 
 		{
 				@Override
-				public final void listenTo$5df0e55b(Event _event) 
+				public final void listenTo(Event _event) 
 				{
 					interfaceModded();
 				}

@@ -153,7 +153,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	final EventListener specialCounterListener = new EventListener()
 	{
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			specialCounter((EnterFrameEvent) _event);
 		}
@@ -181,7 +181,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	final EventListener animFinishedListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			animFinished();
 		}
@@ -204,7 +204,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	final EventListener charAnimCompleteListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			charAnimComplete();
 		}
@@ -227,7 +227,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	final EventListener npcAnimCompleteListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			npcAnimComplete();
 		}
@@ -250,7 +250,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	final EventListener playerAnimCompleteListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			playerAnimComplete();
 		}
@@ -271,7 +271,7 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	{
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			lauraAnimComplete();
 		}

@@ -45,7 +45,7 @@ public final class AFScriptPlayMovie extends AFScriptStep
 	final EventListener onMovieFinishedListener = new EventListener() {
 
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			onMovieFinished();
 		}

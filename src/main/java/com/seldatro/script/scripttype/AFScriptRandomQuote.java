@@ -61,7 +61,7 @@ public final class AFScriptRandomQuote extends AFScriptStep
 	final EventListener bubbleRemovedListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			bubbleRemoved();
 		}

@@ -44,7 +44,7 @@ public final class AFScriptScrollTo extends AFScriptStep
 	final EventListener scrollCompletedListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(final Event _event)
+		public final void listenTo(final Event _event)
 		{
 			scrollCompleted();
 		}

@@ -277,8 +277,8 @@ public final class LS04Zira extends AFCharacterObject {
         //eye
         tmpLayerClip = new MovieClip(AtlasUtils.getRegions(tmpAtlas,"C04_A02_D01_eyes_open"), 12);
         AFAnimationEyesLayer tmpEyeLayer = new AFAnimationEyesLayer(tmpLayerClip);
-        // "default" is the key started by startMoodAnimationWithKey$505cbf4b when talking begins.
-        // "defaultBlink" is the key started by dynamicsCounter$3c92dd3c. "up" is registered only
+        // "default" is the key started by startMoodAnimationWithKey when talking begins.
+        // "defaultBlink" is the key started by dynamicsCounter. "up" is registered only
         // on talk_P00, talk_P03 and talk_P04, not on talk_P01 or talk_P02.
         actAnimationHandler.addEyesLayer(tmpEyeLayer,"talk_P00","default");
 
@@ -813,7 +813,7 @@ public final class LS04Zira extends AFCharacterObject {
             // Blink interval is 1.8 seconds converted to frames and truncated: 108 at 60 fps, 54
             // at 30 fps. It depends on the stage frame rate at the moment talking begins.
             dynCounterMax = (int)(Starling.current().stage().frameRate * 1.8);
-            actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+            actAnimationHandler.startMoodAnimationWithKey("default");
             // Added after the mood starts so the first blink is measured from the start of
             // talk_P00.
             addEventListener("enterFrame",dynamicsCounterListener);
@@ -846,7 +846,7 @@ public final class LS04Zira extends AFCharacterObject {
             actAnimationHandler.playAnimationWithKey("talk_P03",true);
             // Same 1.8-second blink interval as the talk_P00 entry.
             dynCounterMax = (int)(Starling.current().stage().frameRate * 1.8);
-            actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+            actAnimationHandler.startMoodAnimationWithKey("default");
             addEventListener("enterFrame",dynamicsCounterListener);
 
             inTalkingPos = true;
@@ -871,7 +871,7 @@ public final class LS04Zira extends AFCharacterObject {
     }
 
     @Override
-    final public void dynamicsCounter$3c92dd3c() {
+    final public void dynamicsCounter() {
         // Runs once per enterFrame while talking. With dynCounterMax 108 the counter climbs from 0
         // to 108, and the blink starts on the 109th call, then counting restarts at 0. A max of 0
         // blinks on every call.
@@ -881,7 +881,7 @@ public final class LS04Zira extends AFCharacterObject {
         else    {
             // "defaultBlink" must exist as an eyes key on every talk pose reachable while this
             // counter runs. talk_P00 through talk_P04 all register one.
-            actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b("defaultBlink");
+            actAnimationHandler.startDynEyeAnimationWithKey("defaultBlink");
             dynCounter = 0;
         }
     }

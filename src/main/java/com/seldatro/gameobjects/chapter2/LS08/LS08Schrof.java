@@ -859,7 +859,7 @@ import com.seldatro.statemachine.AFGameStates;
 				// mood. inTalkingPos is set only once the transition has actually finished.
 				actAnimationHandler.playAnimationWithKey("talk_P00", false);
 				
-				actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+				actAnimationHandler.startMoodAnimationWithKey("default");
 				inTalkingPos = true;
 			}else if (event.animName.equals("trans_talkP00_idleP02"))
 			{
@@ -908,7 +908,7 @@ import com.seldatro.statemachine.AFGameStates;
 	
 		
 		@Override
-		public final void dynamicsCounter$3c92dd3c()
+		public final void dynamicsCounter()
 		{
 			// The counter cycles from 0 up to and including dynCounterMax, then wraps to 0. For
 			// example, with dynCounterMax 3 it runs 0, 1, 2, 3, 0.

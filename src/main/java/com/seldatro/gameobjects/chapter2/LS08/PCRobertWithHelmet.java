@@ -45,7 +45,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 	final EventListener rcvAnimationHandlerEventListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			rcvAnimationHandlerEvent((AFAnimationHandlerEvent) event);
 		}
 	};
@@ -53,7 +53,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 	final EventListener onEnterFrameHandlerListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			onEnterFrameHandler((EnterFrameEvent) event);
 		}
 	};
@@ -61,14 +61,14 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 	final EventListener transReachedEndListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			transReachedEnd();
 		}
 	};
 	final EventListener idleCounterFuncListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			idleCounterFunc();
 		}
 	};
@@ -76,7 +76,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 	final EventListener dynamicsCounterListener = new EventListener() {
 		
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			dynamicsCounter();
 		}
 	};

@@ -25,7 +25,7 @@ public final class LS11Motte extends AFCharacterObject {
 	private AFParticleSprite ps2;
 	protected final EventListener animateSineListener = new EventListener() {
 		@Override
-		public final void listenTo$5df0e55b(Event event) {
+		public final void listenTo(Event event) {
 			LS11Motte.this.animateSine((EnterFrameEvent) event);
 		}
 	};

@@ -1180,32 +1180,32 @@ public final class LS13Steve extends AFCharacterObject
            // "default". The target therefore needs its mouth and eyes layers registered under
            // "default" for that mood. talk_P01 to talk_P05 and talk_P07 register both under that
            // key; talk_P08 registers a mouth only.
-           actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+           actAnimationHandler.startMoodAnimationWithKey("default");
         }
          else if (event.animName.equals("trans_talkP02_talkP03"))
         {
              actAnimationHandler.playAnimationWithKey("talk_P03", true);
-             actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+             actAnimationHandler.startMoodAnimationWithKey("default");
         }
          else if (event.animName.equals("trans_talkP03_talkP04"))
         {
              actAnimationHandler.playAnimationWithKey("talk_P04", true);
-             actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+             actAnimationHandler.startMoodAnimationWithKey("default");
         }
          else if (event.animName.equals("trans_talkP06_talkP07"))
         {
              actAnimationHandler.playAnimationWithKey("talk_P07", true);
-             actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+             actAnimationHandler.startMoodAnimationWithKey("default");
         }
         else if (event.animName.equals("trans_talkP07_talkP08"))
         {
              actAnimationHandler.playAnimationWithKey("talk_P08", true);
-             actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+             actAnimationHandler.startMoodAnimationWithKey("default");
         }
          else if (event.animName.equals("trans_idleP01_talkP01"))
              {
               actAnimationHandler.playAnimationWithKey("talk_P01", true);
-                actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                actAnimationHandler.startMoodAnimationWithKey("default");
                // defaultBubblePos is set only here, after trans_talkP05-talkP01 and after
                // trans_talkP01-talkP05. The value 1 goes with talk_P01, and 2 with talk_P05.
                inTalkingPos = true;
@@ -1214,7 +1214,7 @@ public final class LS13Steve extends AFCharacterObject
             else if (event.animName.equals("trans_idleP01_talkP02"))
                 {
                  actAnimationHandler.playAnimationWithKey("talk_P02", true);
-                    actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                    actAnimationHandler.startMoodAnimationWithKey("default");
                  // defaultBubblePos keeps whatever value it had before, unlike the entry into
                  // talk_P01.
                  inTalkingPos = true;
@@ -1222,7 +1222,7 @@ public final class LS13Steve extends AFCharacterObject
             else if (event.animName.equals("trans_idleP01_talkP03"))
                 {
                  actAnimationHandler.playAnimationWithKey("talk_P03", true);
-                    actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                    actAnimationHandler.startMoodAnimationWithKey("default");
                  inTalkingPos = true;
                 }
             else if (event.animName.equals("trans_talkP01_idleP01"))
@@ -1246,12 +1246,12 @@ public final class LS13Steve extends AFCharacterObject
             else if (event.animName.equals("trans_talkP07_talkP05"))
                 {
                  actAnimationHandler.playAnimationWithKey("talk_P05", true);
-                    actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                    actAnimationHandler.startMoodAnimationWithKey("default");
                 }
              else if (event.animName.equals("trans_talkP05-talkP01"))
                 {
                  actAnimationHandler.playAnimationWithKey("talk_P01", true);
-                    actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                    actAnimationHandler.startMoodAnimationWithKey("default");
                     // Coming back to talk_P01 from talk_P05 sets defaultBubblePos back to 1,
                     // replacing the 2 set when trans_talkP01-talkP05 ended.
                     defaultBubblePos = 1;
@@ -1262,17 +1262,17 @@ public final class LS13Steve extends AFCharacterObject
                  actAnimationHandler.playAnimationWithKey("talk_P01", true);
                  // The returns from talk_P07 and talk_P08 to talk_P01 leave both inTalkingPos and
                  // defaultBubblePos as they were.
-                 actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                 actAnimationHandler.startMoodAnimationWithKey("default");
                 }
                 else if (event.animName.equals("trans_talkP08_talkP01"))
                 {
                  	actAnimationHandler.playAnimationWithKey("talk_P01", true);
-                  	actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                  	actAnimationHandler.startMoodAnimationWithKey("default");
               	}
                 else if (event.animName.equals("trans_talkP01-talkP05"))
                 {
                  actAnimationHandler.playAnimationWithKey("talk_P05", true);
-                  	actAnimationHandler.startMoodAnimationWithKey$505cbf4b("default");
+                  	actAnimationHandler.startMoodAnimationWithKey("default");
 
                  // talk_P05 is the only pose that sets defaultBubblePos to 2.
                  defaultBubblePos = 2;
@@ -1285,7 +1285,7 @@ public final class LS13Steve extends AFCharacterObject
 	 * dynCounterMax.
 	 */
 	@Override
-	public final void dynamicsCounter$3c92dd3c()
+	public final void dynamicsCounter()
 	{
 		// dynCounter runs from 0 to dynCounterMax inclusive, so one cycle is dynCounterMax + 1
 		// calls. With dynCounterMax 3 and a start at 0, the values are 1, 2, 3, 0, 1. With

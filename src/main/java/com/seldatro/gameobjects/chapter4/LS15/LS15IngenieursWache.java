@@ -267,7 +267,7 @@ public final class LS15IngenieursWache extends AFCharacterObject
 	* 
 	**************************************************************************************************/
 	@Override
-	public final void dynamicsCounter$3c92dd3c() {
+	public final void dynamicsCounter() {
 		// The counter takes dynCounterMax + 1 values. With dynCounterMax 3 it runs 0, 1, 2, 3, 0.
 		if (dynCounter < dynCounterMax)
 			dynCounter++;

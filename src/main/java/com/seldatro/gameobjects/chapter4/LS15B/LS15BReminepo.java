@@ -208,13 +208,13 @@ public final class LS15BReminepo extends AFCharacterObject {
 			actAnimationHandler.playAnimationWithKey( "talk_P02", true );
 			// Started right after the switch; "default" is the only mood registered for talk_P01
 			// and talk_P02.
-			actAnimationHandler.startMoodAnimationWithKey$505cbf4b( "default" );
+			actAnimationHandler.startMoodAnimationWithKey( "default" );
 			inTalkingPos = true;
 			
 		} else if ( e.animName.equals("Ti1-p1") ) {
 
 			actAnimationHandler.playAnimationWithKey( "talk_P01", true );
-			actAnimationHandler.startMoodAnimationWithKey$505cbf4b( "default" );
+			actAnimationHandler.startMoodAnimationWithKey( "default" );
 			inTalkingPos = true;
 		
 			
@@ -222,7 +222,7 @@ public final class LS15BReminepo extends AFCharacterObject {
 	}
 	
 	@Override
-	public final void dynamicsCounter$3c92dd3c() {
+	public final void dynamicsCounter() {
 		if ( dynCounter < dynCounterMax ) {
 			
 			++dynCounter;

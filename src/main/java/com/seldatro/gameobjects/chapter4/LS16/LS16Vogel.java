@@ -233,7 +233,7 @@ public final class LS16Vogel extends AFCharacterObject {
 			
 			// start dynamics counter
 			dynCounterMax = (int) ( 16 * Starling.current().stage().frameRate );
-			actAnimationHandler.startMoodAnimationWithKey$505cbf4b( "default" );
+			actAnimationHandler.startMoodAnimationWithKey( "default" );
 			// The counter runs every frame only from here until trans_talkP01_idleP01 ends, where
 			// the listener is removed again.
 			addEventListener( "enterFrame", dynamicsCounterListener );
@@ -267,13 +267,13 @@ public final class LS16Vogel extends AFCharacterObject {
 	}
 	
 	@Override
-	public final void dynamicsCounter$3c92dd3c() {
+	public final void dynamicsCounter() {
 		if ( dynCounter < dynCounterMax ) {
 			
 			++dynCounter;
 			
 			if ( dynCounter % ( 3 * Starling.current().stage().frameRate) == 0 ) {
-				actAnimationHandler.startDynEyeAnimationWithKey$505cbf4b( "defaultBlink" );
+				actAnimationHandler.startDynEyeAnimationWithKey( "defaultBlink" );
 			}
 			
 		} else {

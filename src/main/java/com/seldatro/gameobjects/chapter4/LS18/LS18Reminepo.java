@@ -112,7 +112,7 @@ public final class LS18Reminepo extends AFCharacterObject
 	private final EventListener animateSineListener = new EventListener()
     {
 		@Override
-		public final void listenTo$5df0e55b(Event event)
+		public final void listenTo(Event event)
         {
 			animateSine((EnterFrameEvent)event);
 		}

@@ -442,7 +442,7 @@ public final class LS23Schrofeline extends AFCharacterObject
      * Advances the dynamics counter, wrapping back to zero once dynCounterMax is reached.
      */
 	@Override
-    public final void dynamicsCounter$3c92dd3c()
+    public final void dynamicsCounter()
     {
     	
         // The counter runs from 0 up to dynCounterMax inclusive, then resets. With dynCounterMax =

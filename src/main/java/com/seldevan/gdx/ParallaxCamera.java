@@ -1,4 +1,4 @@
-package unnamed;
+package com.seldevan.gdx;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 /**
  * Holds scratch matrices and vectors alongside the inherited camera state.
  */
-public final class ExtendedCamera extends OrthographicCamera {
+public final class ParallaxCamera extends OrthographicCamera {
 	Matrix4 projectionMatrix = new Matrix4();
 	Matrix4 viewMatrix = new Matrix4();
 	
