@@ -1,0 +1,95 @@
+package com.seldatro;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirorio.core.Starling;
+import com.prirorio.display.DisplayObject;
+import com.prirorio.display.DisplayObjectContainer;
+
+/**
+ * Starts the game as the desktop launcher does, on libGDX's headless files with GL, graphics,
+ * audio and input mocked, and steps its frames on the test's own thread.
+ */
+public final class GameHarness {
+	public final DesktopBackend backend = new DesktopBackend();
+	public final TIWAndroidMain main;
+	private final List<Runnable> posted = new ArrayList<Runnable>();
+
+	public GameHarness() {
+		GdxNativesLoader.load();
+		Gdx.files = new HeadlessFiles();
+		GL20 gl = mock(GL20.class);
+		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
+		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		Gdx.gl = Gdx.gl20 = gl;
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(1280);
+		when(graphics.getHeight()).thenReturn(720);
+		when(graphics.getDensity()).thenReturn(1f);
+		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
+		when(graphics.getGL20()).thenReturn(gl);
+		Gdx.graphics = graphics;
+		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+		Gdx.input = mock(Input.class);
+		Application app = mock(Application.class);
+		doAnswer(inv -> posted.add(inv.getArgument(0))).when(app).postRunnable(any());
+		when(app.getPreferences(anyString())).thenAnswer(inv -> new HeadlessPreferences(Gdx.files.local(".prefs/" + inv.getArgument(0))));
+		when(app.getType()).thenReturn(Application.ApplicationType.HeadlessDesktop);
+		Gdx.app = app;
+		main = new TIWAndroidMain(backend, new DesktopFileAccess());
+		when(app.getApplicationListener()).thenReturn(main);
+		main.create();
+	}
+
+	/** Runs n frames: what was posted to the render thread, then the game's render. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			List<Runnable> now = new ArrayList<Runnable>(posted);
+			posted.clear();
+			for (Runnable r : now)
+				r.run();
+			main.render();
+		}
+	}
+
+	/** The first object of the given class on the stage, depth first, or null. */
+	public static <T> T find(Class<T> type) {
+		return find(Starling.current().stage(), type);
+	}
+
+	static <T> T find(DisplayObject o, Class<T> type) {
+		if (type.isInstance(o))
+			return type.cast(o);
+		if (o instanceof DisplayObjectContainer) {
+			DisplayObjectContainer c = (DisplayObjectContainer) o;
+			for (int i = 0; i < c.numChildren(); i++) {
+				T t = find(c.getChildAt(i), type);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+}

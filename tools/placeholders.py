@@ -1,0 +1,628 @@
+#!/usr/bin/env python3
+"""Writes plain placeholder assets under src/main/resources/ (standard library only).
+
+Usage: python3 tools/placeholders.py [--list] [--check]
+  (run from anywhere; paths are taken relative to this file's repo)
+  --list   print every atlas with its region names instead of writing files
+  --check  only print what the scan found (counts, unexpanded names)
+
+What it writes:
+  media/Graphics/**/<name>_SD_out.atlas (+ _HD_out for the two 1:1 atlases), each with one
+      or more page PNGs beside it. The atlas list comes from AFLSAtlasManager.addLoadOp(...) and
+      every `new (Scaled)TextureAtlas(fileAccess.get(...))` in the sources; the region names from
+      AtlasUtils.getRegions/findRegion/add*LayerWithGivenName/player frame-base calls, with the
+      atlas variable followed through the file in text order. Names built at run time are expanded
+      from enclosing `for` loops or from the table EXPAND below.
+  plain images the code opens (menu background, splash images, data/*.png|jpg, credits logos).
+  media/fonts/*.fnt: copies of libGDX's lsans-15 bitmap font (taken from the gdx jar in ~/.m2,
+      or from any gdx jar given in GDX_JAR) sharing one page image.
+No sounds are written.
+
+Region pixels: SD atlases are read by ScaledTextureAtlas, which doubles every region, so each
+region is stored at half its drawn size. Pages are 8-bit palette PNGs.
+"""
+import os, re, sys, zlib, struct, glob, zipfile, hashlib
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = os.path.join(ROOT, 'src', 'main', 'java')
+RES = os.path.join(ROOT, 'src', 'main', 'resources')
+PAGE_MAX = 2048
+
+# ---------------------------------------------------------------- source scan
+
+def strip_comments(t):
+	out = []; i = 0; n = len(t)
+	while i < n:
+		c = t[i]
+		if c == '"' or c == "'":
+			j = i + 1
+			while j < n and t[j] != c:
+				j += 2 if t[j] == '\\' else 1
+			out.append(t[i:j + 1]); i = j + 1
+		elif t.startswith('//', i):
+			j = t.find('\n', i); j = n if j < 0 else j
+			out.append(' ' * (j - i)); i = j
+		elif t.startswith('/*', i):
+			j = t.find('*/', i + 2); j = n if j < 0 else j + 2
+			out.append(re.sub(r'[^\n]', ' ', t[i:j])); i = j
+		else:
+			out.append(c); i += 1
+	return ''.join(out)
+
+def call_args(t, p):
+	"""t[p] is '('; returns (list of top-level argument strings, index after ')')."""
+	depth = 0; args = []; cur = []; i = p
+	while i < len(t):
+		c = t[i]
+		if c == '"':
+			j = i + 1
+			while t[j] != '"':
+				j += 2 if t[j] == '\\' else 1
+			cur.append(t[i:j + 1]); i = j + 1; continue
+		if c in '([{':
+			depth += 1
+			if depth == 1: i += 1; continue
+		elif c in ')]}':
+			depth -= 1
+			if depth == 0:
+				args.append(''.join(cur).strip()); return args, i + 1
+		elif c == ',' and depth == 1:
+			args.append(''.join(cur).strip()); cur = []; i += 1; continue
+		cur.append(c); i += 1
+	return args, i
+
+def split_plus(e):
+	"""Splits at '+' outside quotes and brackets."""
+	out = []; cur = ''; depth = 0; i = 0
+	while i < len(e):
+		c = e[i]
+		if c == '"':
+			j = i + 1
+			while j < len(e) and e[j] != '"':
+				j += 2 if e[j] == '\\' else 1
+			cur += e[i:j + 1]; i = j + 1; continue
+		if c in '([': depth += 1
+		elif c in ')]': depth -= 1
+		if c == '+' and depth == 0: out.append(cur.strip()); cur = ''
+		else: cur += c
+		i += 1
+	out.append(cur.strip())
+	return out
+
+def path_of(expr):
+	"""Evaluates a file path expression: literals, Globals.SDHD -> SD, HD ternary -> SD branch."""
+	e = expr.strip()
+	m = re.match(r'^\(?\s*Globals\.useHDTextures\s*\?(.*?):(.*)$', e, re.S)
+	if m: e = m.group(2).strip().rstrip(')')
+	parts = [s.strip() for s in re.split(r'\+(?=(?:[^"]*"[^"]*")*[^"]*$)', e)]
+	out = ''
+	for s in parts:
+		if s.startswith('"') and s.endswith('"'): out += s[1:-1]
+		elif s == 'Globals.SDHD': out += 'SD'
+		else: return None
+	return out
+
+def key_of_path(p):
+	b = os.path.basename(p)
+	for suf in ('_SD_out.atlas', '_out.atlas'):
+		if b.endswith(suf): return b[:-len(suf)]
+	return b
+
+# Atlas held in a field set in another class (the scan follows assignments inside one file only).
+FIELD_ATLAS = {
+	'actTextureAtlas': 'Atlas_Interface', 'interfaceAtlas': 'Atlas_Interface',
+	'itemAtlas': 'AT_IT_01_HD', 'dialogTA': 'AT_D_01', 'dialogAtlas': 'AT_D_01',
+	'bubbleTA': 'SpeechBubbles_HD', 'speechBubbleAtlas': 'SpeechBubbles_HD',
+}
+# Per-file overrides for atlases handed in as parameters: (file stem, variable) -> atlas key.
+FILE_ATLAS = {
+	('AFTutorialScreen', 'atlas'): 'Tutorial_Atlas',
+	('AFActionFeedback', 'atlas'): 'Atlas_Interface', ('AFInterfaceElementTransAnim', 'atlas'): 'Atlas_Interface',
+	('AFHotspot', 'atlas'): 'Atlas_Interface', ('AFItemContainer', 'atlas'): 'Atlas_Interface',
+	('AFDialogExitButton', 'atlas'): 'Atlas_Interface', ('AFDialogGoUpButton', 'atlas'): 'Atlas_Interface',
+	('AFFluteNoseInterface', 'tempAtlas'): 'Atlas_Interface', ('AFDialogInterfaceElement', 'atlas'): 'AT_D_01',
+	('AFGameContainer', 'atlas'): 'LoadingAtlasNew',
+	('AFSaveMenuContainer', 'atlas'): 'TIW_MainMenu', ('AFSaveMenuContainer', '_atlas'): 'TIW_MainMenu',
+	('AFSaveMenuObject', 'inTextureAtlas'): 'TIW_MainMenu',
+	('AFHelpSystemScreen', 'atlas'): 'HelpScreen', ('AFHelpSystemScreenObject', 'atlas'): 'HelpScreen',
+	('AFItem', 'itemTA'): 'AT_IT_01_HD',
+	('AFSoundBubble', 'actTextureAtlas'): 'SpeechBubbles_HD', ('AFSpeechBubble', 'actTextureAtlas'): 'SpeechBubbles_HD',
+}
+
+# Names whose value comes in through a parameter or game data: atlas key -> [(kind, name)].
+EXTRA = {
+	'LoadingAtlas_1': [('P', n) for n in ('LoadingHack', 'LoadingFonk', 'LoadingWuluff', 'LoadingWollmaus')],  # AFFonkContainer createAnim(..)
+	'HelpScreen': [('P', 'btn_back')],                                  # AFHelpSystemScreen: AFInterfaceAnimatedButton("btn_back", ..)
+	'Help_Atlas': [('E', 'navi_0%d' % i) for i in range(1, 9)],         # AFHelpScreen: "navi_0"+i, i <= maxPages (8)
+	'LS22_GFX': [('P', 'C98_Fosfos_Einschlaf'), ('P', 'C98_Fosfos_Wakeup')] + [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],
+	'LS24_GFX': [('P', 'C98_Fosfos_Einschlaf'), ('P', 'C98_Fosfos_Wakeup')],      # SleepingFosFos("LS2x_GFX")
+	'LS14_GFX': [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],   # AFGlowSymbols -> AFSymbol(1..6)
+	'LS14A_GFX': [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],
+}
+
+# Run-time values of identifiers in names: list of values.
+LANGS = ['EN', 'DE']
+EXPAND = {
+	'aLang': LANGS, 'label': LANGS,
+	'this.bodyID': [str(i) for i in range(1, 6)], 'this.eyeID': ['1', '2', '3'], 'this.noseID': [str(i) for i in range(1, 6)],  # new CHFosFos(b, e, n)
+}
+
+def random_values(e):
+	"""Values of (int)(1 + Math.random()...) forms used for random tile numbers."""
+	e = re.sub(r'\s+', '', e)
+	if 'Math.random()' not in e: return None
+	if re.search(r'Math\.random\(\)%\d', e): return ['1']          # 1 + [0,1) % n
+	m = re.search(r'%(\d+)', e)
+	if m: return [str(i) for i in range(1, int(m.group(1)) + 1)]
+	m = re.search(r'Math\.random\(\)\*(\d+)\)', e)
+	if m: return [str(i) for i in range(1, int(m.group(1)) + 1)]
+	return None
+
+LOOKUP_RE = re.compile(
+	r'AtlasUtils\s*\.\s*getRegions(?:Reverse)?\s*(?=\()'
+	r'|\.\s*findRegion\s*(?=\()'
+	r'|\b(?:add(?:BG|MG|FG)LayerWithGivenName)\s*(?=\()'
+	r'|\baddAnimationWithFrame(?:Bases|s)\s*(?=\()'
+	r'|(?:this\s*\.\s*)?\b\w+\s*=\s*(?:\(\s*TextureAtlas\s*\)\s*)?[\w.]*getAtlasByName\s*(?=\()'
+	r'|(?:this\s*\.\s*)?\b\w+\s*=\s*new\s+(?:Scaled)?TextureAtlas\s*(?=\()'
+	r'|\b\w+\s*\.\s*add\s*\(\s*"[^"]*"\s*\)'
+	r'|\b\w+\s*=\s*new\s+Array\b'
+	r'|\bnew\s+(?:Scaled)?TextureAtlas\s*(?=\()'
+	r'|\b\w+\s*=\s*\w[\w.\s]*(?:\(\)[\w.\s]*)*;'
+	r'|\baddLoadOp\s*\(\s*"[^"]*"\s*\)')
+
+FOR_RE = re.compile(r'for\s*\(\s*int\s+(\w+)\s*=\s*(-?\d+)\s*;\s*\1\s*(<=|<|>=|>)\s*(\d+)\s*;\s*(?:\1\s*(?:\+\+|--)|(?:\+\+|--)\s*\1)\s*\)')
+
+class Scan:
+	def __init__(self):
+		self.names = {}      # key -> {name: 'E'|'P'}
+		self.paths = {}      # key -> set(paths)
+		self.loadops = []
+		self.unexpanded = [] # (where, atlas, expr)
+		self.unknown_atlas = []
+
+	def add(self, key, name, kind):
+		d = self.names.setdefault(key, {})
+		if d.get(name) != 'P': d[name] = kind
+
+	def atlas_expr(self, e, vars_, stem):
+		e = e.strip()
+		m = re.search(r'getAtlasByName\s*\(\s*"([^"]+)"\s*\)', e)
+		if m: return m.group(1)
+		e = re.sub(r'^\(\s*TextureAtlas\s*\)\s*', '', e)
+		v = e.split('.')[-1].strip()
+		if v in vars_: return vars_[v]
+		if (stem, v) in FILE_ATLAS: return FILE_ATLAS[(stem, v)]
+		return FIELD_ATLAS.get(v)
+
+	def names_of(self, expr, text, pos, depth=0):
+		"""Values of a name expression, or None."""
+		parts = split_plus(re.sub(r'\s+', ' ', expr).strip())
+		if len(parts) == 1 and random_values(expr) is None: parts = [expr.strip()]
+		combos = ['']
+		for s in parts:
+			while s.startswith('(') and s.endswith(')') and s.count('(') == 1: s = s[1:-1].strip()
+			if s.startswith('"') and s.endswith('"'):
+				combos = [c + s[1:-1] for c in combos]; continue
+			vals = None
+			rv = random_values(s)
+			if rv is not None: vals = rv
+			elif s in EXPAND: vals = EXPAND[s]
+			elif re.match(r'^\w+$', s):
+				for m in reversed(list(FOR_RE.finditer(text, max(0, pos - 1500), pos))):
+					if m.group(1) == s:
+						a, op, b = int(m.group(2)), m.group(3), int(m.group(4))
+						if op in ('<', '<='): vals = [str(i) for i in range(a, b + (op == '<='))]
+						else: vals = [str(i) for i in range(b + (op == '>'), a + 1)]
+						break
+				if vals is None and depth < 3:
+					# a local holding the name: every value assigned to it in the file
+					found = []
+					for am in re.finditer(r'\b' + s + r'\s*=\s*("(?:[^"\\]|\\.)*"|[^;,="][^;,]*)\s*[;,]', text):
+						if am.group(1).strip() in ('null', '""'): continue
+						v = self.names_of(am.group(1), text, am.start(), depth + 1)
+						if v is None: found = None; break
+						found += [x for x in v if x not in found]
+					vals = found or None
+			if vals is None: return None
+			combos = [c + v for c in combos for v in vals]
+		return combos
+
+	def file(self, path):
+		stem = os.path.splitext(os.path.basename(path))[0]
+		raw = open(path, encoding='utf-8', errors='replace').read()
+		raw = re.sub(r'\\u([0-9a-fA-F]{4})', lambda m: chr(int(m.group(1), 16)), raw)  # Java unicode escapes
+		t = strip_comments(raw)
+		vars_ = {}; arrays = {}
+		for m in LOOKUP_RE.finditer(t):
+			s = m.group(0); line = t.count('\n', 0, m.start()) + 1; where = '%s:%d' % (stem, line)
+			if s.startswith('addLoadOp'):
+				p = re.search(r'"([^"]*)"', s).group(1) + '_SD_out.atlas'
+				self.paths.setdefault(key_of_path(p), set()).add(p); continue
+			if re.search(r'\.\s*add\s*\(', s) and '"' in s:
+				v, lit = re.match(r'(\w+)\s*\.\s*add\s*\(\s*"([^"]*)"', s).groups()
+				arrays.setdefault(v, []).append(lit); continue
+			if s.startswith('new'):
+				args, _ = call_args(t, m.end())
+				inner = re.search(r'(?:fileAccess\.get|Gdx\.files\.internal)\s*\((.*)\)\s*$', args[0], re.S) if args else None
+				p = path_of(inner.group(1)) if inner else None
+				if p: self.paths.setdefault(key_of_path(p), set()).add(p)
+				continue
+			if s.endswith(';'):
+				var, src = re.match(r'(\w+)\s*=\s*([\w.()\s]+);', s).groups(); src = re.sub(r'\s+', '', src)
+				last = src.split('.')[-1]
+				if '(' not in last and last in vars_ or last in FIELD_ATLAS:
+					vars_[var] = vars_.get(last) or FIELD_ATLAS.get(last)
+				continue
+			if re.search(r'new\s+Array\b', s):
+				arrays[re.match(r'(\w+)', s).group(1)] = []; continue
+			if '=' in s:
+				var = re.match(r'(?:this\s*\.\s*)?(\w+)', s).group(1)
+				args, _ = call_args(t, m.end())
+				if 'getAtlasByName' in s:
+					lit = re.match(r'^"([^"]+)"$', args[0]) if args else None
+					vars_[var] = lit.group(1) if lit else None
+				else:
+					inner = re.search(r'(?:fileAccess\.get|Gdx\.files\.internal)\s*\((.*)\)\s*$', args[0], re.S) if args else None
+					p = path_of(inner.group(1)) if inner else None
+					if p:
+						k = key_of_path(p); vars_[var] = k
+						self.paths.setdefault(k, set()).add(p)
+					else: vars_[var] = None
+				continue
+			args, _ = call_args(t, m.end())
+			if s.startswith('addAnimationWithFrame'):
+				atlas = vars_.get('textureAtlas')
+				lst = arrays.get(args[0], [])
+				if s.endswith('Bases'):
+					sufs = ['_body_', '_head_', '_mouth_', '_eyes_', '_armL_', '_armR_']
+					names = [b + sufs[i] for i, b in enumerate(lst[:6]) if b != 'XXX']
+				else: names = list(lst)
+				if atlas is None: self.unknown_atlas.append((where, 'textureAtlas', names[:1])); continue
+				for n in names: self.add(atlas, n, 'P')
+				continue
+			if s.startswith('add'):
+				atlas = vars_.get('gfxAtlas'); nexpr = args[0]; kind = 'E'
+			elif s.startswith('.'):
+				# receiver: text before the '.' back to a delimiter
+				j = m.start()
+				while j > 0 and t[j - 1] in ' \t\r\n': j -= 1
+				depth = 0; k = j - 1
+				while k >= 0:
+					c = t[k]
+					if c in ')]': depth += 1
+					elif c in '([':
+						if depth == 0: break
+						depth -= 1
+					elif depth == 0 and (c in ' \t\n=,;!&|{}+' ): break
+					k -= 1
+				recv = t[k + 1:j]
+				if recv.startswith('this') and recv != 'this' and not recv.startswith('this.'): pass
+				atlas = self.atlas_expr(recv, vars_, stem); nexpr = args[0] if args else ''; kind = 'E'
+				if atlas is None and recv.strip(): self.unknown_atlas.append((where, recv, nexpr))
+			else:
+				atlas = self.atlas_expr(args[0], vars_, stem); nexpr = args[1] if len(args) > 1 else ''; kind = 'P'
+				if atlas is None: self.unknown_atlas.append((where, args[0], nexpr))
+			if atlas is None: continue
+			vals = self.names_of(nexpr, t, m.start())
+			if vals is None: self.unexpanded.append((where, atlas, nexpr)); continue
+			for v in vals: self.add(atlas, v, kind)
+
+def scan_data(sc):
+	"""Names that come from data files already under src/main/resources (run this tool after the
+	data placeholders are written): SingleGameObject frames, puppet clips, item and icon ids."""
+	data = os.path.join(RES, 'media', 'Data')
+	for f in glob.glob(os.path.join(data, 'SingleGameObjects', '*', '*.xml')):
+		x = open(f, encoding='utf-8', errors='replace').read()
+		m = re.search(r'textureAtlasFile\s*=\s*"([^"]+)"', x)
+		if not m: continue
+		key = m.group(1)
+		st = re.search(r'<stateDefinition\b.*?</stateDefinition>', x, re.S)  # only the first state is read
+		for d in re.finditer(r'<movieClip(?:Definition|Layer)\b([^>]*)>', st.group(0) if st else ''):
+			a = dict(re.findall(r'(\w+)\s*=\s*"([^"]*)"', d.group(1)))
+			suf, fr, to = a.get('frameSuffix', ''), int(a.get('from', -999)), int(a.get('to', -999))
+			if fr == -999: sc.add(key, suf, 'E')
+			elif fr >= 0:
+				for i in range(fr, max(fr, to) + 1): sc.add(key, suf + '000' + str(i), 'E')
+			else: sc.add(key, suf, 'P')
+	for base, dirs, files in os.walk(SRC):
+		if os.path.relpath(base, SRC).split(os.sep)[0] == 'unnamed': continue
+		for f in files:
+			if not f.endswith('.java'): continue
+			for key, path in re.findall(r'setAtlasName\(\s*"([^"]+)"\s*,\s*"([^"]+)"\s*\)', open(os.path.join(base, f), encoding='utf-8', errors='replace').read()):
+				fp = os.path.join(RES, 'media', path)
+				if os.path.exists(fp):
+					for line in open(fp, encoding='utf-8', errors='replace').read().split('\n'):
+						if line.startswith('#'): sc.add(key, line[1:].strip('\r'), 'E')
+	for f in glob.glob(os.path.join(data, '**', '*.xml'), recursive=True):
+		x = open(f, encoding='utf-8', errors='replace').read()
+		for v in re.findall(r'\b(?:itemID|itemA|itemB|resultID)\s*=\s*"([^"]+)"', x):
+			sc.add('AT_IT_01_HD', 'GFX_' + v, 'E')
+		for v in re.findall(r'\biconID\s*=\s*"([^"]+)"', x):
+			sc.add('AT_D_01' if v.split('_')[1:2] == ['D'] else 'AT_IT_01_HD', v, 'E')
+
+def scan():
+	sc = Scan()
+	for base, dirs, files in os.walk(SRC):
+		if os.path.relpath(base, SRC).split(os.sep)[0] == 'unnamed': continue
+		for f in sorted(files):
+			if f.endswith('.java'): sc.file(os.path.join(base, f))
+	for key, lst in EXTRA.items():
+		for kind, n in lst: sc.add(key, n, kind)
+	scan_data(sc)
+	# AFSettingsMenuContainer(atlasDE) draws the in-game settings names from the main-menu atlas
+	for n, kind in list(sc.names.get('TIW_IngameMenu', {}).items()): sc.add('TIW_MainMenu', n, kind)
+	return sc
+
+# ---------------------------------------------------------------- region sizes and colours
+
+LAYER_RE = re.compile(r'(^|_)(BG|MG|FG)(\d|Cover|_)|Background|_BG$|^\d\d_BG$|B\u00fchne|Vorhang|ERDKREIS|^bg\d|^fg\d')
+
+def kind_of(key, name):
+	if key.startswith('AT_IT') or name.startswith('GFX_IT') : return 'item'
+	if key.startswith('AT_D') or name.startswith('GFX_D_'): return 'dialog'
+	if key.startswith('SpeechBubbles') or name.startswith('tag'): return 'bubble'
+	if key.startswith('LS') or key.startswith('CH_') or key.startswith('PFX'):
+		if key == 'LS06_MechCtrl': return 'iface'
+		if LAYER_RE.search(name): return 'bg'
+		if re.match(r'^C\d\d_', name) or key.startswith('CH_'): return 'char'
+		return 'object'
+	if LAYER_RE.search(name): return 'bg'
+	return 'iface'
+
+def drawn_size(key, name, kind):
+	n = name.lower()
+	if kind == 'bg': return 1920, 1080
+	if kind in ('item', 'dialog'): return 100, 100
+	if kind == 'bubble':
+		if 'spike' in n: return 60, 60
+		if n.startswith('tag'): return (20 if 'fill' in n else 30), 60
+		return 40, 40
+	if kind == 'char':
+		for w, sz in (('eyes', (80, 40)), ('mouth', (60, 40)), ('head', (160, 160)), ('arm', (100, 250)),
+		              ('hood', (160, 120)), ('foot', (120, 80)), ('hat', (150, 100))):
+			if w in n: return sz
+		return 250, 500
+	if kind == 'object': return 150, 150
+	# interface
+	if key in ('Help_Atlas', 'Tutorial_Atlas', 'Help_Atlas_02') and re.search(r'(Title|Label|Intro|Dialog|Flute|laura|Mechater)', name) and 'Btn' not in name:
+		return 1000, 560
+	if 'menu_logo' in n: return 600, 250
+	if 'soundscrolldot' in n: return 50, 50
+	if 'soundscroll' in n or n == 'line' or n.startswith('line'): return 500, 30
+	if 'checkbox' in n: return 60, 60
+	if n.startswith('menu_icon') or n.startswith('btn') or 'btn' in n or n == 'menu_slot': return 240, 100
+	if n.startswith('loading'): return 300, 300
+	if n.startswith('slot_square'): return 100, 100
+	if n == 'nose': return 400, 200
+	return 100, 100
+
+BASE = {'bg': (70, 100, 150), 'char': (205, 120, 60), 'object': (80, 160, 80), 'iface': (120, 80, 170),
+        'item': (225, 195, 60), 'dialog': (90, 190, 200), 'bubble': (245, 245, 235)}
+
+def colour_of(kind, name, frame):
+	r, g, b = BASE[kind]
+	h = int(hashlib.md5(name.encode()).hexdigest()[:4], 16)
+	if kind in ('bg', 'char', 'object'):  # tell layers / parts apart
+		d = (h % 5 - 2) * 12
+		r, g, b = r + d, g + d // 2, b - d
+	n = name.lower()
+	if re.search(r'(_on|_down|_pressed|_active|select|crossed)$', n) or 'select' in n:
+		r, g, b = r // 2 + 100, g // 2 + 20, b // 2
+	if frame:
+		r, g, b = r + 10 * (frame % 3), g + 10 * (frame % 3), b + 10 * (frame % 3)
+	return tuple(max(0, min(255, v)) for v in (r, g, b))
+
+def word_of(key, name, kind):
+	"""The word a button or icon shows, or None."""
+	if kind not in ('iface', 'item', 'dialog'): return None
+	toks = [x for x in re.split(r'[_.\-]', name) if x and not x.isdigit() and x.lower() not in ('menu', 'icon', 'btn', 'gfx', 'feedback')]
+	if kind in ('item', 'dialog'): return name[4:] if name.startswith('GFX_') else name
+	if not toks: return name
+	if toks[-1].lower() in ('on', 'crossed', 'en', 'de') and len(toks) > 1: return ' '.join(toks[-2:])
+	return toks[-1]
+
+# ---------------------------------------------------------------- pixel font (5x7) and PNG
+
+FONT = {}
+_F = """A 0E11111F111111 B 1E11111E11111E C 0E11101010110E D 1E11111111111E E 1F10101E10101F F 1F10101E101010
+G 0F10101713110F H 1111111F111111 I 0E04040404040E J 0702020202120C K 1112141814121 L 1010101010101F
+M 111B1515111111 N 1111191513111 O 0E11111111110E P 1E11111E101010 Q 0E111111151209 R 1E11111E141211
+S 0F10100E01011E T 1F040404040404 U 1111111111110E V 11111111110A04 W 11111115151B11 X 11110A040A1111
+Y 11110A04040404 Z 1F01020408101F 0 0E11131519110E 1 040C040404040E 2 0E11010204081F 3 1F02040201110E
+4 02060A121F0202 5 1F101E0101110E 6 0608101E11110E 7 1F010204080808 8 0E11110E11110E 9 0E11110F01020C
+- 0000001F000000 . 0000000000000C ? 0E110102040004 ! 04040404040004"""
+for tok in re.findall(r'(\S) ([0-9A-F]+)', _F):
+	h = tok[1].ljust(14, '0')[:14]
+	FONT[tok[0]] = [int(h[i:i + 2], 16) for i in range(0, 14, 2)]
+
+def png_bytes(w, h, pix, palette):
+	"""pix: bytearray w*h of palette indices."""
+	raw = bytearray()
+	for y in range(h):
+		raw.append(0); raw += pix[y * w:(y + 1) * w]
+	def chunk(t, d): return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+	pal = b''.join(bytes(c[:3]) for c in palette)
+	trns = bytes(c[3] if len(c) > 3 else 255 for c in palette)
+	return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 3, 0, 0, 0))
+	        + chunk(b'PLTE', pal) + chunk(b'tRNS', trns) + chunk(b'IDAT', zlib.compress(bytes(raw), 9)) + chunk(b'IEND', b''))
+
+class Canvas:
+	def __init__(self, w, h):
+		self.w, self.h = w, h; self.pix = bytearray(w * h); self.pal = [(0, 0, 0, 0)]; self.idx = {(0, 0, 0, 0): 0}
+	def ci(self, rgb):
+		c = tuple(rgb) + ((255,) if len(rgb) == 3 else ())
+		if c not in self.idx:
+			if len(self.pal) >= 256: return 1
+			self.idx[c] = len(self.pal); self.pal.append(c)
+		return self.idx[c]
+	def rect(self, x, y, w, h, rgb):
+		i = self.ci(rgb); row = bytes([i]) * w
+		for yy in range(y, y + h): self.pix[yy * self.w + x: yy * self.w + x + w] = row
+	def frame(self, x, y, w, h, rgb):
+		if w < 3 or h < 3: return
+		self.rect(x, y, w, 1, rgb); self.rect(x, y + h - 1, w, 1, rgb); self.rect(x, y, 1, h, rgb); self.rect(x + w - 1, y, 1, h, rgb)
+	def cross(self, x, y, w, h, rgb):
+		i = self.ci(rgb); t = max(1, min(w, h) // 10)
+		for s in range(max(w, h)):
+			px = x + s * w // max(w, h); py = y + s * h // max(w, h)
+			for d in range(t):
+				for qx in (px + d, x + w - 1 - (px - x) - d):
+					if x <= qx < x + w and y <= py < y + h: self.pix[py * self.w + qx] = i
+	def text(self, x, y, w, h, s, rgb):
+		s = s.upper(); s = ''.join(ch if ch in FONT or ch == ' ' else '?' for ch in s)
+		if not s: return
+		sc = min((w - 2) // (6 * len(s)), (h - 2) // 8)
+		if sc < 1:
+			s = s[:max(0, (w - 2) // 6)]; sc = 1 if s and h >= 9 else 0
+		if sc < 1: return
+		i = self.ci(rgb); tw = len(s) * 6 * sc - sc
+		ox = x + (w - tw) // 2; oy = y + (h - 7 * sc) // 2
+		for n, ch in enumerate(s):
+			rows = FONT.get(ch)
+			if not rows: continue
+			for ry, bits in enumerate(rows):
+				for rx in range(5):
+					if bits & (0x10 >> rx):
+						X = ox + (n * 6 + rx) * sc; Y = oy + ry * sc
+						for yy in range(Y, Y + sc): self.pix[yy * self.w + X: yy * self.w + X + sc] = bytes([i]) * sc
+
+def contrast(rgb):
+	return (20, 20, 20) if sum(rgb) > 420 else (255, 255, 255)
+
+# ---------------------------------------------------------------- atlases
+
+def region_list(key, names):
+	"""(region name, drawn w, h, kind, frame no) for every region, prefixes expanded to 3 frames."""
+	out = {}
+	for n, k in sorted(names.items()):
+		kind = kind_of(key, n); w, h = drawn_size(key, n, kind)
+		if k == 'E' or re.search(r'\d{3}$', n) or n.endswith('.10'):
+			out.setdefault(n, (w, h, kind, 0))
+		else:
+			for f in (1, 2, 3): out.setdefault('%s%04d' % (n, f), (w, h, kind, f))
+	return [(n,) + v for n, v in sorted(out.items())]
+
+def pack(regs, div):
+	"""Shelf packing; returns pages [(w, h, [(name, x, y, fw, fh, kind, frame)])]."""
+	items = sorted(((n, max(2, w // div), max(2, h // div), kind, f) for n, w, h, kind, f in regs), key=lambda r: (-r[2], -r[1], r[0]))
+	area = sum(r[1] * r[2] for r in items)
+	lim = min(PAGE_MAX, max(max(r[1] for r in items), int(area ** 0.5 * 1.1)))  # roughly square pages
+	pages = []; cur = None
+	for n, fw, fh, kind, f in items:
+		placed = False
+		if cur:
+			pw, shelves, lst = cur
+			for sh in shelves:
+				if fh <= sh[1] and sh[2] + fw <= lim:
+					lst.append((n, sh[2], sh[0], fw, fh, kind, f)); sh[2] += fw; placed = True; break
+			if not placed:
+				y = shelves[-1][0] + shelves[-1][1] if shelves else 0
+				if y + fh <= PAGE_MAX:
+					shelves.append([y, fh, fw]); lst.append((n, 0, y, fw, fh, kind, f)); placed = True
+		if not placed:
+			cur = [PAGE_MAX, [[0, fh, fw]], [(n, 0, 0, fw, fh, kind, f)]]; pages.append(cur)
+	res = []
+	for pw, shelves, lst in pages:
+		w = max(x + fw for _, x, _, fw, _, _, _ in lst); h = max(y + fh for _, _, y, _, fh, _, _ in lst)
+		res.append((w, h, lst))
+	return res
+
+def write_atlas(path, key, names):
+	div = 1 if path.endswith('_HD_out.atlas') else 2
+	regs = region_list(key, names) or [('placeholder', 4, 4, 'object', 0)]  # loaded, but no class asks it for a region
+	pages = pack(regs, div)
+	base = os.path.basename(path)[:-len('.atlas')]
+	txt = []; pngs = []
+	for pi, (w, h, lst) in enumerate(pages):
+		png = base + ('' if pi == 0 else '%d' % (pi + 1)) + '.png'
+		cv = Canvas(w, h)
+		txt.append('\n%s\nsize: %d,%d\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n' % (png, w, h))
+		for n, x, y, fw, fh, kind, f in sorted(lst):
+			col = colour_of(kind, n, f)
+			cv.rect(x, y, fw, fh, col)
+			cv.frame(x, y, fw, fh, tuple(v * 2 // 3 for v in col))
+			if n.lower().endswith('crossed'): cv.cross(x + fw // 6, y + fh // 6, fw - fw // 3, fh - fh // 3, (200, 30, 30))
+			wd = word_of(key, n, kind)
+			if wd: cv.text(x, y, fw, fh, wd, contrast(col))
+			txt.append('%s\n  rotate: false\n  xy: %d, %d\n  size: %d, %d\n  orig: %d, %d\n  offset: 0, 0\n  index: -1\n' % (n, x, y, fw, fh, fw, fh))
+		pngs.append((png, png_bytes(w, h, cv.pix, cv.pal)))
+	os.makedirs(os.path.dirname(path), exist_ok=True)
+	data = ''.join(txt).encode('utf-8')
+	open(path, 'wb').write(data)
+	for png, b in pngs: open(os.path.join(os.path.dirname(path), png), 'wb').write(b)
+	return len(regs), len(pngs), len(data), sum(len(b) for _, b in pngs)
+
+# ---------------------------------------------------------------- plain images and fonts
+
+IMAGES = [  # path, file w, h, kind, word (only buttons carry a word)
+	('media/Graphics/menu_bg_SD.jpg', 960, 540, (60, 70, 110), None),  # ScaledTexture, drawn 2x
+	('media/AppStuff/Desktop/SS_SD-HU.png', 480, 270, (40, 40, 40), 'splash 1'),
+	('media/AppStuff/Desktop/SS_SD-FB.png', 480, 270, (40, 40, 40), 'splash 2'),
+	('data/bbg.jpg', 960, 540, (30, 30, 50), None),
+	('data/inventory_up.png', 100, 100, (120, 80, 170), 'inv'),
+	('data/menu_delete.png', 100, 100, (170, 60, 60), 'close'),
+	('media/Graphics/Interface/Logos_Credits.png', 800, 200, (90, 90, 90), 'logos'),
+]
+
+def write_images():
+	total = 0
+	for p, w, h, col, word in IMAGES:
+		cv = Canvas(w, h); cv.rect(0, 0, w, h, col); cv.frame(0, 0, w, h, tuple(v * 2 // 3 for v in col))
+		if word: cv.text(0, 0, w, h, word, contrast(col))
+		b = png_bytes(w, h, cv.pix, cv.pal)  # decoded by content (stb_image), so a .jpg name may hold PNG
+		full = os.path.join(RES, p); os.makedirs(os.path.dirname(full), exist_ok=True)
+		open(full, 'wb').write(b); total += len(b)
+	return total
+
+FONTS = ['Megano-MediumSC36', 'Megano-MediumSC45', 'MeganoLF-Medium32', 'MeganoLF-Medium36',
+         'MeganoLF-Medium48', 'MottiFont-Regular66', 'MottiFont-Regular78']
+
+def font_names():
+	p = os.path.join(SRC, 'com', 'prirorio', 'text', 'FontManager.java')
+	if os.path.exists(p):
+		found = re.findall(r'"media/fonts/([^"/]+)\.fnt"', open(p, encoding='utf-8').read())
+		if found: return found
+	return FONTS
+
+def write_fonts():
+	jar = os.environ.get('GDX_JAR') or next(iter(sorted(glob.glob(os.path.expanduser('~/.m2/repository/com/badlogicgames/gdx/gdx/*/gdx-*.jar')))), None)
+	if not jar: sys.exit('no gdx jar found (set GDX_JAR)')
+	z = zipfile.ZipFile(jar)
+	fnt = z.read('com/badlogic/gdx/utils/lsans-15.fnt').decode('utf-8'); png = z.read('com/badlogic/gdx/utils/lsans-15.png')
+	d = os.path.join(RES, 'media', 'fonts'); os.makedirs(d, exist_ok=True)
+	open(os.path.join(d, 'lsans-15.png'), 'wb').write(png)
+	n = 0
+	for f in font_names():
+		data = re.sub(r'file="[^"]*"', 'file="lsans-15.png"', fnt).encode('utf-8')
+		open(os.path.join(d, f + '.fnt'), 'wb').write(data); n += len(data)
+	return n
+
+# ---------------------------------------------------------------- main
+
+def main():
+	sc = scan()
+	keys_without_file = sorted(k for k in sc.names if k not in sc.paths)
+	if '--check' in sys.argv or '--list' in sys.argv:
+		if '--list' in sys.argv:
+			for k in sorted(sc.names):
+				print('==', k, sorted(sc.paths.get(k, [])))
+				for n, kd in sorted(sc.names[k].items()): print(' ', kd, n)
+		print('atlas keys with names:', len(sc.names), 'atlas files:', sum(len(v) for v in sc.paths.values()),
+		      'names:', sum(len(v) for v in sc.names.values()))
+		print('keys asked but no file:', keys_without_file)
+		for w, a, e in sc.unexpanded: print('unexpanded', w, a, e)
+		for w, a, e in sc.unknown_atlas: print('unknown atlas', w, a, e)
+		return
+	tr = tp = tt = tb = 0
+	for key in sorted(sc.paths):
+		for p in sorted(sc.paths[key]):
+			r, pg, t, b = write_atlas(os.path.join(RES, p), key, sc.names.get(key, {}))
+			tr += r; tp += pg; tt += t; tb += b
+	ib = write_images(); fb = write_fonts()
+	print('atlases %d, regions %d, pages %d, atlas text %d bytes, page png %d bytes; images %d bytes; fnt text %d bytes'
+	      % (sum(len(v) for v in sc.paths.values()), tr, tp, tt, tb, ib, fb))
+	print('unexpanded names: %d, lookups with unknown atlas: %d (see --check)' % (len(sc.unexpanded), len(sc.unknown_atlas)))
+
+if __name__ == '__main__':
+	main()
