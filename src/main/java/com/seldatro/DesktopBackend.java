@@ -13,7 +13,7 @@ import com.prirorio.animation.IFunction;
 
 /**
  * Desktop platform hooks. Game services and the store go to a stand-in that only records the
- * calls; movies are not played yet.
+ * calls; movies go to the stand-in player DesktopMoviePlayer.
  */
 public final class DesktopBackend implements TIWBackend {
 
@@ -95,15 +95,11 @@ public final class DesktopBackend implements TIWBackend {
 	}
 
 	/**
-	 * No video player yet: the movie ends on the next frame. The caller adds its "finished"
-	 * listener only after this returns, so the callback must not run at once within this call.
+	 * Plays the movie in the stand-in player. The caller adds its "finished" listener only after
+	 * this returns; the callback runs on a later frame.
 	 */
 	@Override
-	public void playMovie(String name, final IFunction callBack, FileHandle file) {
-		Gdx.app.postRunnable(new Runnable() {
-			public void run() {
-				callBack.apply(null);
-			}
-		});
+	public void playMovie(String name, IFunction callBack, FileHandle file) {
+		new DesktopMoviePlayer(name, callBack, file);
 	}
 }

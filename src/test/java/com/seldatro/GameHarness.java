@@ -63,15 +63,46 @@ public final class GameHarness {
 		main.create();
 	}
 
-	/** Runs n frames: what was posted to the render thread, then the game's render. */
+	/**
+	 * Runs n frames of about 1/60 s each: what was posted to the render thread, then the game's
+	 * render. The game's clock is the wall clock, so each frame waits for its time.
+	 */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			try {
+				Thread.sleep(16);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 			List<Runnable> now = new ArrayList<Runnable>(posted);
 			posted.clear();
 			for (Runnable r : now)
 				r.run();
 			main.render();
 		}
+	}
+
+	/** From the main menu, starts a new game as an empty save slot does and waits for LS01. */
+	public void newGame() {
+		frames(2);
+		AFFonkContainer.getTheFonk().startGame();
+		waitForLocation("LS01");
+	}
+
+	/** Loads a location at an entry point, as an exit does, and waits until it is shown. */
+	public void goTo(String lsID, String entryPointID) {
+		AFGameContainer.getGC().loadLSWithIDAndEntryPointID(lsID, entryPointID);
+		waitForLocation(lsID);
+	}
+
+	void waitForLocation(String lsID) {
+		for (int i = 0; i < 600; i++) {
+			frames(1);
+			AFGameContainer gc = AFGameContainer.getGC();
+			if (gc != null && gc.actLS != null && lsID.equals(gc.actLS.lsID) && !gc.isLoading)
+				return;
+		}
+		throw new AssertionError("location " + lsID + " was not shown");
 	}
 
 	/** The first object of the given class on the stage, depth first, or null. */

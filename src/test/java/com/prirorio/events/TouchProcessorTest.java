@@ -70,5 +70,6 @@ class TouchProcessorTest
 		touches.touchDown(25, 25, 0, 0); // game (50,50), inside back only
 		starling.nextFrame();
 		assertEquals(List.of("back:began", "root:began", "stage:began"), log);
+		touches.touchUp(25, 25, 0, 0); // leaves no long press pending
 	}
 }
