@@ -18,6 +18,12 @@ What it writes:
       or from any gdx jar given in GDX_JAR) sharing one page image.
 No sounds are written.
 
+Location layers (the first AFLocationScreenMGFX region of a screen and the add(BG|MG|FG)LayerWithGivenName regions)
+keep their full size (orig) but are trimmed (offset + a smaller size) to what shows: the main graphic and BG layers
+fill the screen, an MG layer is a band in the lower part, an FG layer a strip at the bottom or a side (see layer_shape).
+Single game objects (AFLocationScreenObject, added at 0,0) are trimmed the same way: the drawn part lies over the object's
+interactive area (polyID = npcID, else frameSuffix with GO_ for GFX_), see obj_shape; without an area, 150x150 at the corner.
+
 Region pixels: SD atlases are read by ScaledTextureAtlas, which doubles every region, so each
 region is stored at half its drawn size. Pages are 8-bit palette PNGs.
 """
@@ -136,6 +142,7 @@ EXTRA = {
 	'Help_Atlas': [('E', 'navi_0%d' % i) for i in range(1, 9)],         # AFHelpScreen: "navi_0"+i, i <= maxPages (8)
 	'LS22_GFX': [('P', 'C98_Fosfos_Einschlaf'), ('P', 'C98_Fosfos_Wakeup')] + [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],
 	'LS24_GFX': [('P', 'C98_Fosfos_Einschlaf'), ('P', 'C98_Fosfos_Wakeup')],      # SleepingFosFos("LS2x_GFX")
+	'LS23_GFX_02': [('P', 'C98_Fosfos_Einschlaf'), ('P', 'C98_Fosfos_Wakeup')],   # SleepingFosFos("LS23_GFX_02")
 	'LS14_GFX': [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],   # AFGlowSymbols -> AFSymbol(1..6)
 	'LS14A_GFX': [('E', 'GFX_14.Robring_%d_%d' % (a, g)) for a in range(4) for g in range(1, 7)],
 }
@@ -234,6 +241,13 @@ class Scan:
 		raw = re.sub(r'\\u([0-9a-fA-F]{4})', lambda m: chr(int(m.group(1), 16)), raw)  # Java unicode escapes
 		t = strip_comments(raw)
 		vars_ = {}; arrays = {}
+		# location layers (see layer_shape): scroll width from rightBorder, height from downBorder, the AFLocationScreenMGFX regions
+		rb = re.search(r'rightBorder\s*=[^;]*?(-?\d+(?:\.\d+)?)', t)
+		fw = 1920 - round(min(0.0, float(rb.group(1))) * DEV) if rb else 1920
+		db = re.search(r'downBorder\s*=([^;]*?)(-?\d+(?:\.\d+)?)([^;]*);', t)  # vertical scroll: game units, or base units times the multiplier
+		fh = 1080 - round(min(0.0, float(db.group(2))) * (DEV if 'Multiplier' in db.group(0) else 1)) if db else 1080
+		for i, n in enumerate(re.findall(r'new\s+AFLocationScreenMGFX\s*\(\s*(?:this\s*\.\s*)?\w+\s*\.\s*findRegion\s*\(\s*"([^"]+)"', t)):
+			if i == 0 or LAYERS.get(n, ('',))[0] != 'MAIN': LAYERS[n] = ('MAIN' if i == 0 else 'MG', 0, 0, fw, fh)
 		for m in LOOKUP_RE.finditer(t):
 			s = m.group(0); line = t.count('\n', 0, m.start()) + 1; where = '%s:%d' % (stem, line)
 			if s.startswith('addLoadOp'):
@@ -307,6 +321,9 @@ class Scan:
 			vals = self.names_of(nexpr, t, m.start())
 			if vals is None: self.unexpanded.append((where, atlas, nexpr)); continue
 			for v in vals: self.add(atlas, v, kind)
+			if s.startswith('add') and LAYERS.get(vals[0], ('',))[0] != 'MAIN':
+				xy = [float(re.sub(r'[fF]$', '', a)) if re.match(r'^-?[\d.]+[fF]?$', a) else 0.0 for a in args[2:4]] + [0.0, 0.0]
+				for v in vals: LAYERS[v] = (s[3:5], xy[0], xy[1] if s[3:5] != 'MG' else 0.0, fw, fh)
 
 def scan_data(sc):
 	"""Names that come from data files already under src/main/resources (run this tool after the
@@ -317,10 +334,13 @@ def scan_data(sc):
 		m = re.search(r'textureAtlasFile\s*=\s*"([^"]+)"', x)
 		if not m: continue
 		key = m.group(1)
+		npc = re.search(r'npcID\s*=\s*"([^"]+)"', x)
 		st = re.search(r'<stateDefinition\b.*?</stateDefinition>', x, re.S)  # only the first state is read
 		for d in re.finditer(r'<movieClip(?:Definition|Layer)\b([^>]*)>', st.group(0) if st else ''):
 			a = dict(re.findall(r'(\w+)\s*=\s*"([^"]*)"', d.group(1)))
 			suf, fr, to = a.get('frameSuffix', ''), int(a.get('from', -999)), int(a.get('to', -999))
+			area = next((ar for i in (npc.group(1) if npc else '', re.sub(r'^GFX_', 'GO_', suf)) for ar in (ia_areas(os.path.dirname(f)).get(i), ia_areas(None).get(i)) if ar), None)
+			for n in [suf] + [suf + '000' + str(i) for i in range(max(fr, 0), max(fr, to) + 1)]: OBJ_AT[n] = area  # the object's interactive area, or None
 			if fr == -999: sc.add(key, suf, 'E')
 			elif fr >= 0:
 				for i in range(fr, max(fr, to) + 1): sc.add(key, suf + '000' + str(i), 'E')
@@ -341,12 +361,58 @@ def scan_data(sc):
 		for v in re.findall(r'\biconID\s*=\s*"([^"]+)"', x):
 			sc.add('AT_D_01' if v.split('_')[1:2] == ['D'] else 'AT_IT_01_HD', v, 'E')
 
+IA_CACHE = {}
+
+def ia_areas(sgo_dir):
+	"""polyID -> bounding box (x0, y0, x1, y1, game units) of the interactive areas of the screen of a SingleGameObjects
+	folder (sgo_dir None: of every screen)."""
+	if sgo_dir not in IA_CACHE:
+		ia = os.path.join(RES, 'media', 'Data', 'InteractiveAreas')
+		files = glob.glob(os.path.join(ia, '*', '*_IA.xml')) if sgo_dir is None else glob.glob(os.path.join(ia, os.path.basename(sgo_dir), '*_IA.xml'))
+		d = IA_CACHE[sgo_dir] = {}
+		for f in sorted(files):
+			for pid, body in re.findall(r'<Area\b[^>]*\bpolyID\s*=\s*"([^"]+)"[^>]*>(.*?)</Area>', open(f, encoding='utf-8', errors='replace').read(), re.S):
+				pts = [(float(a) * DEV, float(b) * DEV) for a, b in re.findall(r'<polyPoint\b[^>]*?\bx\s*=\s*"(-?[\d.]+)"[^>]*?\by\s*=\s*"(-?[\d.]+)"', body)]
+				if pts: d.setdefault(pid, (min(p[0] for p in pts), min(p[1] for p in pts), max(p[0] for p in pts), max(p[1] for p in pts)))
+	return IA_CACHE[sgo_dir]
+
+def char_places(cls):
+	"""CHAR_PLACE for the character classes a screen adds at 0,0 (addCharObject): their interactive area is the one named
+	by the class's objectID or the addCharObject id, or GO_<screen>.<id without '_'> (CH_05A: GO_03.CH05A); a position
+	the screen then sets (var.x(n * ..Multiplier), var.y(..)) is taken off. Parts used by two placements keep theirs."""
+	seen = {}
+	for base, dirs, files in os.walk(os.path.join(SRC, 'com', 'seldatro', 'locationscreens')):
+		for f in sorted(files):
+			t = strip_comments(open(os.path.join(base, f), encoding='utf-8', errors='replace').read())
+			for m in re.finditer(r'addCharObject(?:ToScreen)?\s*\(\s*(?:new\s+(\w+)|(\w+))[^,]*,\s*"([^"]+)"', t):
+				c, var = m.group(1), m.group(2)
+				if var:
+					a = re.search(r'\b' + var + r'\s*=\s*new\s+(\w+)', t); c = a.group(1) if a else None
+				if c not in cls: continue
+				ids = [cls[c][0], m.group(3)]; ids += [CHAR_AREA[i] for i in ids if i in CHAR_AREA]
+				area = next((ia_areas(None)[p] for p in sorted(ia_areas(None)) for i in ids if p == i or re.match(r'^GO_\w+\.' + re.escape(i.replace('_', '')) + '$', p)), None)
+				sh = [0.0, 0.0]
+				for j, ax in enumerate('xy'):
+					a = var and re.search(r'\b' + var + r'\s*\.\s*' + ax + r'\s*\(\s*(?:Math\.round\s*\()?\s*(-?[\d.]+)[fF]?\s*\*\s*[\w.()]*[mM]ultiplier', t)
+					if a: sh[j] = float(a.group(1)) * DEV
+				for kn in cls[c][1]:
+					seen.setdefault(kn, set()).add((area, tuple(sh)))
+	for kn, v in seen.items():
+		if len(v) == 1 and next(iter(v))[0]: CHAR_PLACE[kn] = next(iter(v))
+
 def scan():
 	sc = Scan()
+	cls = {}  # character class -> (its objectID, its (atlas, region) names)
 	for base, dirs, files in os.walk(SRC):
 		if os.path.relpath(base, SRC).split(os.sep)[0] == 'unnamed': continue
 		for f in sorted(files):
-			if f.endswith('.java'): sc.file(os.path.join(base, f))
+			if not f.endswith('.java'): continue
+			before = {(k, n) for k, d in sc.names.items() for n in d}
+			sc.file(os.path.join(base, f))
+			t = open(os.path.join(base, f), encoding='utf-8', errors='replace').read()
+			oid = re.search(r'extends\s+AFCharacterObject\b[\s\S]*?\bsuper\s*\(\s*"([^"]+)"', t)
+			if oid: cls[f[:-5]] = (oid.group(1), {(k, n) for k, d in sc.names.items() for n in d} - before)
+	char_places(cls)
 	for key, lst in EXTRA.items():
 		for kind, n in lst: sc.add(key, n, kind)
 	scan_data(sc)
@@ -356,7 +422,43 @@ def scan():
 
 # ---------------------------------------------------------------- region sizes and colours
 
-LAYER_RE = re.compile(r'(^|_)(BG|MG|FG)(\d|Cover|_)|Background|_BG$|^\d\d_BG$|B\u00fchne|Vorhang|ERDKREIS|^bg\d|^fg\d')
+LAYER_RE = re.compile(r'(^|_)(BG|MG|FG)(\d|Cover|_)|\.(BG|MG|FG)\d|Background|_BG$|^\d\d_BG$|B\u00fchne|Vorhang|ERDKREIS|^bg\d|^fg\d')
+
+# region name -> (role, x, y, scroll width, scroll height): 'MAIN' (first AFLocationScreenMGFX of a screen, it takes the taps),
+# 'BG'/'MG'/'FG' (add*LayerWithGivenName; x, y its position in base units, times DEV on screen)
+LAYERS = {}
+DEV = 1.875  # Globals.devMultiplier
+# SingleGameObject frame -> bounding box of its interactive area (npcID, else frameSuffix with GO_ for GFX_), or None
+OBJ_AT = {}
+
+def obj_shape(name):
+	"""(orig w, h, drawn x, y, w, h) of a single game object placed over its interactive area: the object is added at 0,0 of
+	the screen, so its frame spans the screen and the drawn part (the area's size, 60..600) is centred on the area."""
+	x0, y0, x1, y1 = OBJ_AT[name]
+	w, h = (min(600, max(60, round(v / 2) * 2)) for v in (x1 - x0, y1 - y0))
+	x, y = (max(0, round((c - v / 2) / 2) * 2) for c, v in (((x0 + x1) / 2, w), ((y0 + y1) / 2, h)))
+	return max(1920, x + w), max(1080, y + h), x, y, w, h
+
+# (atlas key, character part region) -> (bounding box of the character's interactive area, the position its screen gives it);
+# found by char_places for the characters CHAR_AT (below, by hand) does not list
+CHAR_PLACE = {}
+# character id -> the hotspot that stands for it where the screen names that hotspot under another id (a second area would be a second hotspot)
+CHAR_AREA = {'CH_23': 'GO_08A.200', 'CH_14': 'GO_08B.80', 'CH_88': 'GO_09.40', 'CH_20': 'GO_09.30', 'CH_17': 'GO_10.40', 'CH_18': 'GO_10.50',
+	'CH_19': 'GO_10.80', 'CH_55': 'GO_10.150', 'CH_89': 'GO_10.20'}
+
+def obj_of(name):
+	"""The OBJ_AT key of a region (prefix frames carry 4 more digits), or None when it has no area."""
+	return next((k for k in (name, re.sub(r'\d{4}$', '', name)) if OBJ_AT.get(k)), None)
+
+def layer_shape(name):
+	"""(orig w, h, drawn x, y, w, h) of a location layer, y down: the orig spans from the layer's position to the
+	screen's right and bottom edge (scrolling included), the drawn part shows where the layer is."""
+	role, x, y, fw, fh = LAYERS[name]
+	ow = max(480, fw - round(x * DEV)); oh = max(90, fh - round(y * DEV))
+	h = int(hashlib.md5(name.encode()).hexdigest()[:4], 16)
+	if role in ('MAIN', 'BG'): return ow, oh, 0, 0, ow, oh                                  # fills the screen
+	if role == 'MG': return ow, oh, 0, max(0, oh - 340 - 120 * (h % 3)), ow, 100             # a band in the lower part
+	return ((ow, oh, 0, oh - 70, ow, 70), (ow, oh, 0, 0, 120, oh), (ow, oh, min(ow, 1920) - 120, 0, 120, oh))[h % 3]  # FG: bottom or side strip
 
 def kind_of(key, name):
 	if key.startswith('AT_IT') or name.startswith('GFX_IT') : return 'item'
@@ -364,15 +466,20 @@ def kind_of(key, name):
 	if key.startswith('SpeechBubbles') or name.startswith('tag'): return 'bubble'
 	if key.startswith('LS') or key.startswith('CH_') or key.startswith('PFX'):
 		if key == 'LS06_MechCtrl': return 'iface'
-		if LAYER_RE.search(name): return 'bg'
+		if name in OBJ_AT or re.sub(r'\d{4}$', '', name) in OBJ_AT: return 'object'  # single game objects, whatever their name
+		if LAYER_RE.search(name) or name in LAYERS: return 'bg'
 		if re.match(r'^C\d\d_', name) or key.startswith('CH_'): return 'char'
 		return 'object'
 	if LAYER_RE.search(name): return 'bg'
 	return 'iface'
 
+# flute-nose interface: (drawn width, frame width); y 950..1080 and x 0..684 (x1.75 = the hole rects of AFFluteNoseInterface)
+NOSE = {'nose': (684, 684), 'nose1_on': (218, 218), 'nose2_on': (160, 598), 'nose3_on': (146, 904), 'nose4_on': (158, 1210)}
+
 def drawn_size(key, name, kind):
 	n = name.lower()
-	if kind == 'bg': return 1920, 1080
+	if kind == 'bg' and name in LAYERS: return layer_shape(name)[4:]
+	if kind == 'bg': return (480, 270) if re.search(r'(^|_)FG\d', name) else (1920, 1080)  # a foreground covers a corner, not the floor
 	if kind in ('item', 'dialog'): return 100, 100
 	if kind == 'bubble':
 		if 'spike' in n: return 60, 60
@@ -382,26 +489,28 @@ def drawn_size(key, name, kind):
 		for w, sz in (('eyes', (80, 40)), ('mouth', (60, 40)), ('head', (160, 160)), ('arm', (100, 250)),
 		              ('hood', (160, 120)), ('foot', (120, 80)), ('hat', (150, 100))):
 			if w in n: return sz
-		return 250, 500
-	if kind == 'object': return 150, 150
+		at = char_at(key, name)
+		return (round(at[2] * DEV), round(at[3] * DEV)) if at else (250, 500)
+	if kind == 'object': return obj_shape(obj_of(name))[4:] if obj_of(name) else (150, 150)
 	# interface
 	if key in ('Help_Atlas', 'Tutorial_Atlas', 'Help_Atlas_02') and re.search(r'(Title|Label|Intro|Dialog|Flute|laura|Mechater)', name) and 'Btn' not in name:
 		return 1000, 560
-	if 'menu_logo' in n: return 600, 250
+	if 'menu_logo' in n: return 600, 252
 	if 'soundscrolldot' in n: return 50, 50
 	if 'soundscroll' in n or n == 'line' or n.startswith('line'): return 500, 30
 	if 'checkbox' in n: return 60, 60
 	if n.startswith('menu_icon') or n.startswith('btn') or 'btn' in n or n == 'menu_slot': return 240, 100
 	if n.startswith('loading'): return 300, 300
 	if n.startswith('slot_square'): return 100, 100
-	if n == 'nose': return 400, 200
+	if n in NOSE: return NOSE[n][0], 130
 	return 100, 100
 
 BASE = {'bg': (70, 100, 150), 'char': (205, 120, 60), 'object': (80, 160, 80), 'iface': (120, 80, 170),
         'item': (225, 195, 60), 'dialog': (90, 190, 200), 'bubble': (245, 245, 235)}
+LAYER_BASE = {'MAIN': (70, 100, 150), 'BG': (110, 140, 185), 'MG': (40, 65, 120), 'FG': (25, 40, 80)}  # layers: shades of the background's blue
 
 def colour_of(kind, name, frame):
-	r, g, b = BASE[kind]
+	r, g, b = LAYER_BASE[LAYERS[name][0]] if kind == 'bg' and name in LAYERS else BASE[kind]
 	h = int(hashlib.md5(name.encode()).hexdigest()[:4], 16)
 	if kind in ('bg', 'char', 'object'):  # tell layers / parts apart
 		d = (h % 5 - 2) * 12
@@ -418,6 +527,7 @@ def word_of(key, name, kind):
 	if kind not in ('iface', 'item', 'dialog'): return None
 	toks = [x for x in re.split(r'[_.\-]', name) if x and not x.isdigit() and x.lower() not in ('menu', 'icon', 'btn', 'gfx', 'feedback')]
 	if kind in ('item', 'dialog'): return name[4:] if name.startswith('GFX_') else name
+	if 'menu_logo' in name.lower(): return 'logo'
 	if not toks: return name
 	if toks[-1].lower() in ('on', 'crossed', 'en', 'de') and len(toks) > 1: return ' '.join(toks[-2:])
 	return toks[-1]
@@ -528,6 +638,15 @@ def pack(regs, div):
 		res.append((w, h, lst))
 	return res
 
+# characters a location adds at 0,0 whose art frame spans the screen: (atlas key, region prefix) -> hotspot centre x, y and
+# size w, h in base units (the location's IA file); the drawn part is centred on the hotspot (frame = twice the centre)
+CHAR_AT = {('LS01_GFX', 'C02_'): (490, 295, 140, 250), ('LS01_GFX', 'C11_'): (820, 435, 80, 70), ('LS01_GFX', 'C10_'): (1020, 420, 120, 120)}
+
+def char_at(key, name):
+	return next((v for (k, pre), v in CHAR_AT.items() if k == key and name.startswith(pre)), None)
+
+ORIG = {'menu_Logo_wiggle_': (2048, 1536), **{k: (v[1], 2030) for k, v in NOSE.items()}}  # drawn frame size around a centred region (the menu logo's pivot is 1024,768)
+
 def write_atlas(path, key, names):
 	div = 1 if path.endswith('_HD_out.atlas') else 2
 	regs = region_list(key, names) or [('placeholder', 4, 4, 'object', 0)]  # loaded, but no class asks it for a region
@@ -545,24 +664,40 @@ def write_atlas(path, key, names):
 			if n.lower().endswith('crossed'): cv.cross(x + fw // 6, y + fh // 6, fw - fw // 3, fh - fh // 3, (200, 30, 30))
 			wd = word_of(key, n, kind)
 			if wd: cv.text(x, y, fw, fh, wd, contrast(col))
-			txt.append('%s\n  rotate: false\n  xy: %d, %d\n  size: %d, %d\n  orig: %d, %d\n  offset: 0, 0\n  index: -1\n' % (n, x, y, fw, fh, fw, fh))
+			ow, oh = (v // div for v in ORIG.get(re.sub(r'\d+$', '', n), (250, 500) if kind == 'char' else (fw * div, fh * div)))  # character parts share the body's frame
+			if kind == 'char' and char_at(key, n): ow, oh = (round(2 * v * DEV) // div for v in char_at(key, n)[:2])
+			ox, oy = (ow - fw) // 2, (oh - fh) // 2
+			if kind == 'bg' and n in LAYERS:  # trimmed: drawn part at its offset (the atlas's y offset counts from the bottom)
+				ow, oh, lx, ly = (v // div for v in layer_shape(n)[:4]); ox, oy = lx, oh - ly - fh
+			if kind == 'object' and obj_of(n):  # trimmed the same way: over the object's interactive area
+				ow, oh, lx, ly = (v // div for v in obj_shape(obj_of(n))[:4]); ox, oy = lx, oh - ly - fh
+			at = kind in ('char', 'object') and not obj_of(n) and not char_at(key, n) and (CHAR_PLACE.get((key, n)) or CHAR_PLACE.get((key, re.sub(r'\d{4}$', '', n))))
+			if at:  # a character's frame (250x500 for body parts) centred on its area, less the position its screen sets
+				(x0, y0, x1, y1), (dx, dy) = at
+				bx, by = (max(0, round(v)) for v in (((x0 + x1) / 2 - dx) / div - ow / 2, ((y0 + y1) / 2 - dy) / div - oh / 2))
+				px, py = bx + ox, by + oh - fh - oy
+				ow, oh = max(1920 // div, bx + ow), max(1080 // div, by + oh)
+				ox, oy = px, oh - py - fh
+			txt.append('%s\n  rotate: false\n  xy: %d, %d\n  size: %d, %d\n  orig: %d, %d\n  offset: %d, %d\n  index: -1\n' % (n, x, y, fw, fh, ow, oh, ox, oy))
 		pngs.append((png, png_bytes(w, h, cv.pix, cv.pal)))
 	os.makedirs(os.path.dirname(path), exist_ok=True)
 	data = ''.join(txt).encode('utf-8')
 	open(path, 'wb').write(data)
 	for png, b in pngs: open(os.path.join(os.path.dirname(path), png), 'wb').write(b)
+	for old in glob.glob(os.path.join(os.path.dirname(path), base + '[0-9]*.png')):  # pages of an earlier, larger run
+		if os.path.basename(old) not in dict(pngs): os.remove(old)
 	return len(regs), len(pngs), len(data), sum(len(b) for _, b in pngs)
 
 # ---------------------------------------------------------------- plain images and fonts
 
 IMAGES = [  # path, file w, h, kind, word (only buttons carry a word)
 	('media/Graphics/menu_bg_SD.jpg', 960, 540, (60, 70, 110), None),  # ScaledTexture, drawn 2x
-	('media/AppStuff/Desktop/SS_SD-HU.png', 480, 270, (40, 40, 40), 'splash 1'),
-	('media/AppStuff/Desktop/SS_SD-FB.png', 480, 270, (40, 40, 40), 'splash 2'),
+	('media/AppStuff/Desktop/SS_SD-HU.png', 960, 540, (40, 40, 40), 'splash 1'),  # ScaledTexture, drawn 2x: the whole screen
+	('media/AppStuff/Desktop/SS_SD-FB.png', 960, 540, (40, 40, 40), 'splash 2'),
 	('data/bbg.jpg', 960, 540, (30, 30, 50), None),
 	('data/inventory_up.png', 100, 100, (120, 80, 170), 'inv'),
 	('data/menu_delete.png', 100, 100, (170, 60, 60), 'close'),
-	('media/Graphics/Interface/Logos_Credits.png', 800, 200, (90, 90, 90), 'logos'),
+	('media/Graphics/Interface/Logos_Credits.png', 1920, 200, (90, 90, 90), 'logos'),
 ]
 
 def write_images():

@@ -23,14 +23,17 @@ public final class DesktopLauncher {
 		} else
 			game = new TIWAndroidMain(new DesktopBackend(), new DesktopFileAccess());
 		
-		// Escape is the Android back key. Added before create() adds the UI stage and Starling's
-		// touch processor, so it comes first.
+		// Escape is the Android back key and Enter the remote's select key. Added before create()
+		// adds the UI stage and Starling's touch processor, so it comes first.
 		game.inputMultiplexer.addProcessor(new InputAdapter() {
+			int deviceKey(int keycode) {
+				return keycode == Keys.ESCAPE ? Keys.BACK : keycode == Keys.ENTER ? Keys.DPAD_CENTER : -1;
+			}
 			public boolean keyDown(int keycode) {
-				return keycode == Keys.ESCAPE && game.inputMultiplexer.keyDown(Keys.BACK);
+				return deviceKey(keycode) >= 0 && game.inputMultiplexer.keyDown(deviceKey(keycode));
 			}
 			public boolean keyUp(int keycode) {
-				return keycode == Keys.ESCAPE && game.inputMultiplexer.keyUp(Keys.BACK);
+				return deviceKey(keycode) >= 0 && game.inputMultiplexer.keyUp(deviceKey(keycode));
 			}
 		});
 		

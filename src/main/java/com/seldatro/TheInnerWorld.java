@@ -16,7 +16,7 @@ public final class TheInnerWorld {
 			AFSaveFileSerializer.readSettings();
 		}
 		
-		this._starling = new Starling(_tiwBackend, Game.class, new Stage((int)Globals.new_width, (int)Globals.new_height));
+		this._starling = new Starling(_tiwBackend, Game.class, new Stage((int)Globals.GAME_WIDTH, (int)Globals.GAME_HEIGHT));
 		this._starling.start();		
 	}
 }

@@ -25,6 +25,9 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
+import com.seldatro.locationscreen.AFChangeSceneEvent;
+import com.seldatro.screen.menu.AFMenuContainer;
+import com.seldatro.screen.splash.AFSplashScreenManager;
 
 /**
  * Starts the game as the desktop launcher does, on libGDX's headless files with GL, graphics,
@@ -35,9 +38,22 @@ public final class GameHarness {
 	public final TIWAndroidMain main;
 	private final List<Runnable> posted = new ArrayList<Runnable>();
 
+	private static boolean started;
+
+	/**
+	 * The first start in a JVM begins as a new user's: without the settings, preferences and
+	 * save games an earlier test class left in the working folder. Later starts keep them, as a
+	 * restart of the program does.
+	 */
 	public GameHarness() {
 		GdxNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
+		if (!started) {
+			started = true;
+			Gdx.files.local("settings.tiw").delete();
+			Gdx.files.local(".prefs").deleteDirectory();
+			Gdx.files.local("TheInnerWorld").deleteDirectory();
+		}
 		GL20 gl = mock(GL20.class);
 		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
 		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
@@ -49,6 +65,7 @@ public final class GameHarness {
 		when(graphics.getHeight()).thenReturn(720);
 		when(graphics.getDensity()).thenReturn(1f);
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
+		when(graphics.getRawDeltaTime()).thenReturn(1 / 60f);
 		when(graphics.getGL20()).thenReturn(gl);
 		Gdx.graphics = graphics;
 		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
@@ -82,27 +99,52 @@ public final class GameHarness {
 		}
 	}
 
-	/** From the main menu, starts a new game as an empty save slot does and waits for LS01. */
+	/**
+	 * Once the main menu has faded in, starts a new game as an empty save slot does and waits
+	 * for LS01.
+	 */
 	public void newGame() {
-		frames(2);
+		waitForMainMenu();
 		AFFonkContainer.getTheFonk().startGame();
 		waitForLocation("LS01");
 	}
 
-	/** Loads a location at an entry point, as an exit does, and waits until it is shown. */
+	/** Steps frames until the splash screens are over and the main menu takes touches. */
+	public void waitForMainMenu() {
+		for (int i = 0; i < 3000; i++) {
+			frames(1);
+			AFMenuContainer menu = find(AFMenuContainer.class);
+			if (menu != null && menu.touchable() && find(AFSplashScreenManager.class) == null)
+				return;
+		}
+		throw new AssertionError("the main menu was not shown");
+	}
+
+	/**
+	 * Leaves the current location as an exit does, through the loading screen, and waits until
+	 * the new one is shown and takes touches.
+	 */
 	public void goTo(String lsID, String entryPointID) {
-		AFGameContainer.getGC().loadLSWithIDAndEntryPointID(lsID, entryPointID);
+		AFGameContainer.getGC().actLS.dispatchEvent(new AFChangeSceneEvent("changeScene", lsID, entryPointID));
 		waitForLocation(lsID);
 	}
 
 	void waitForLocation(String lsID) {
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 900; i++) {
 			frames(1);
 			AFGameContainer gc = AFGameContainer.getGC();
-			if (gc != null && gc.actLS != null && lsID.equals(gc.actLS.lsID) && !gc.isLoading)
+			if (gc != null && gc.actLS != null && lsID.equals(gc.actLS.lsID) && !gc.isLoading
+					&& gc.actLoadingScreen == null && !hasChildNamed(gc, "AFGameContainer touch catcher"))
 				return;
 		}
 		throw new AssertionError("location " + lsID + " was not shown");
+	}
+
+	static boolean hasChildNamed(DisplayObjectContainer c, String name) {
+		for (int i = 0; i < c.numChildren(); i++)
+			if (name.equals(c.getChildAt(i).name))
+				return true;
+		return false;
 	}
 
 	/** The first object of the given class on the stage, depth first, or null. */

@@ -2997,6 +2997,7 @@ public void dispose()
 Starling.current().stage().removeEventListener("keyDown", keyDownHandlerListener);
 Starling.current().stage().removeEventListener("keyUp", keyUpHandlerListener);
 AFSoundManager.getSharedSoundManager().removeEventListener("speechCompleted", removeSpeechBubbleAfterSpeechListener);
+if (this.actBubble != null) this.actBubble.removeEventListener("removeSpeechBubble", removeSpeechBubbleListener);
 actAtlasMgr = null;
 this.removeChildren(0, -1, false);
 

@@ -12,7 +12,12 @@ import com.seldatro.statemachine.AFGameStates;
 public class AFSaveObjectHandler {
 
     private AFSaveFileDocument actSaveFileDoc;
-    public IFunction saveStates;
+    public IFunction saveStates = new IFunction() {
+        @Override
+        public final void apply(Object _thisArg) {
+            AFSaveObjectHandler.this.saveStates();
+        }
+    };
     /**
      * Maps a slot id taken from the file name to its FileHandle. For example, saveFile-3.tiw is
      * stored under "3".

@@ -330,6 +330,11 @@ public final class AFLSAtlasManager extends EventDispatcher
 						
 			this.addLoadOp("media/Graphics/LocationScreens/LS14A/LS14A_GFX");
 			doFluteHack = true;
+		/* LS14B */
+		} else if(142 == this.lsID) {
+						
+			this.addLoadOp("media/Graphics/LocationScreens/LS14/LS14_GFX");
+			doCH00 = true;
 		/* LS15 */
 		} else if(15 == this.lsID) {
 						
@@ -444,6 +449,7 @@ public final class AFLSAtlasManager extends EventDispatcher
 					
 			// This request has no folder prefix, so its file is resolved from the bare name.
 			this.addLoadOp("LSXX_GFX_iPad");
+			doCH00 = true;
 		/* UNKNOWN LS ID */
 		} else {
 			// Any ID not listed fails here. No atlas has been loaded by the branch yet, but

@@ -30,7 +30,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		actDevice = AFFonkContainer.getTheFonk().actDevice;
 		
-		actAtlasMgr = new AFLSAtlasManager(8);
+		actAtlasMgr = new AFLSAtlasManager(81);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 

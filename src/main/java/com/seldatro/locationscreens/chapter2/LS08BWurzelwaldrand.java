@@ -25,7 +25,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 	public LS08BWurzelwaldrand() {
 		actDevice = AFFonkContainer.getTheFonk().actDevice;
 
-		actAtlasMgr = new AFLSAtlasManager(81);
+		actAtlasMgr = new AFLSAtlasManager(8);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
 	}

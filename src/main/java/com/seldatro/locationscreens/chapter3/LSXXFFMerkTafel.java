@@ -68,6 +68,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		// Background first, player second. Starling draws later children on top.
 		gfxContainer.addChild( bgGraphics );
+		bgGraphics.addEventListener( "touch", rcvTouchEventListener );
 		gfxContainer.addChild( actPlayer );
 		
 		LSXXFosfos L_myChar;

@@ -262,6 +262,7 @@ public final class AFMenuContainer extends Sprite
 		ENButton.y(22.875F*37.5F);
 		ENButton.alpha(1F);
 		ENButton.mTouchable = false;
+		ENButton.mVisible = false;
 		ENButton.activated = false;
 		addChild(ENButton);		
 			

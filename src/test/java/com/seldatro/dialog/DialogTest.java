@@ -1,0 +1,73 @@
+package com.seldatro.dialog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.prirorio.core.Starling;
+import com.prirorio.display.Button;
+import com.prirorio.display.DisplayObject;
+import com.prirorio.display.DisplayObjectContainer;
+import com.seldatro.AFGameContainer;
+import com.seldatro.GameHarness;
+import com.seldatro.iface.AFDialogExitButton;
+import com.seldatro.iface.AFDialogIcon;
+import com.seldatro.locationscreen.AFLocationScreen;
+import com.seldatro.locationscreen.Taps;
+import com.seldatro.screen.tutorial.AFTutorialScreen;
+
+class DialogTest {
+	@Test
+	void talkOpensD10TopicRunsItsSentencesExitEndsIt() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFLocationScreen ls = AFGameContainer.getGC().actLS;
+		// the junk dealer GO_01.60: the verb coin's right side is his talk block, StartDialogue D10
+		Taps.verbCoin(h, ls, 490, 295, 1);
+		for (int i = 0; i < 600 && GameHarness.find(AFDialogIcon.class) == null; i++)
+			h.frames(1);
+		assertNotNull(ls.actDI);
+		List<String> said = new ArrayList<String>();
+		ls.tempDH.addEventListener("showTextOnScreen", e -> said.add(((AFDialogHandlerEvent) e).givenText));
+		// the first dialog shows its tutorial page; its arrow button closes it
+		for (int i = 0; i < 300 && GameHarness.find(AFTutorialScreen.class) == null; i++)
+			h.frames(1);
+		tapWhenReady(h, find(GameHarness.find(AFTutorialScreen.class), Button.class));
+		tapWhenReady(h, GameHarness.find(AFDialogIcon.class));
+		for (int i = 0; i < 900 && !said.contains("Nice, is it not?"); i++)
+			h.frames(1);
+		assertEquals(List.of("What is that puppet?", "Hello, I am the puppet!", "Nice, is it not?"), said);
+		tapWhenReady(h, GameHarness.find(AFDialogExitButton.class));
+		// closing takes the dialog handler and the interface away and brings the bag back (actDI keeps its last value)
+		for (int i = 0; i < 900 && ls.checkIfDialogueIsRunning(); i++)
+			h.frames(1);
+		assertTrue(said.contains("Goodbye."));
+		assertNull(AFGameContainer.getGC().actInterface.actDialogInterface);
+		assertTrue(AFGameContainer.getGC().actInterface.actItemCont.visible());
+	}
+
+	static DisplayObject find(DisplayObject o, Class<?> type) {
+		if (type.isInstance(o))
+			return o;
+		for (int i = 0; o instanceof DisplayObjectContainer && i < ((DisplayObjectContainer) o).numChildren(); i++) {
+			DisplayObject f = find(((DisplayObjectContainer) o).getChildAt(i), type);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	/** Taps the middle of a dialog element once the sentences before have ended and it takes touches. */
+	static void tapWhenReady(GameHarness h, DisplayObject o) {
+		h.frames(120);
+		Rectangle b = o.getBounds(Starling.current().stage(), null);
+		Taps.tap(h, Starling.current().stage(), b.x + b.width / 2, b.y + b.height / 2);
+	}
+}

@@ -1,0 +1,31 @@
+package com.seldatro.locationscreen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.seldatro.AFGameContainer;
+import com.seldatro.GameHarness;
+import com.seldatro.script.scripttype.AFScriptDisplayBubble;
+
+class HotspotTest {
+	@Test
+	void verbCoinLookRunsTheLookBlock() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFLocationScreen ls = AFGameContainer.getGC().actLS;
+		boolean[] mouth = new boolean[1];
+		ls.actLipsyncHandler.addEventListener("startLipSyncEvent", e -> mouth[0] = true);
+		// the box GO_01.70: its look block says "An old box."
+		Taps.verbCoin(h, ls, 160, 360, 0);
+		// the player first walks to the area
+		for (int i = 0; i < 600 && (ls.actScriptHandler.actScript == null || !(ls.actScriptHandler.actScript.actScriptStep instanceof AFScriptDisplayBubble)); i++)
+			h.frames(1);
+		assertEquals("An old box.", ((AFScriptDisplayBubble) ls.actScriptHandler.actScript.actScriptStep).text);
+		// its speech id LS01_70_L has a key in LSD_LS01.txt, whose data moves the mouth
+		for (int i = 0; i < 60 && !mouth[0]; i++)
+			h.frames(1);
+		assertTrue(mouth[0]);
+	}
+}

@@ -1,0 +1,81 @@
+package com.seldatro.screen.tutorial;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.Input;
+import com.prirorio.events.KeyboardEvent;
+import com.seldatro.AFFonkContainer;
+import com.seldatro.AFGameContainer;
+import com.seldatro.GameHarness;
+import com.seldatro.locationscreen.AFLocationScreen;
+import com.seldatro.statemachine.AFGameStates;
+
+class TutorialTest {
+
+	@Test
+	void eachTutorialShowsItsPagesAndCloses() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFTutorialHandler handler;
+		handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		for (String id : new String[] { "introTutorialA", "introTutorialB", "dialogTutorial", "lauraTutorial", "mechaterTutorial", "fluteTutorial" }) {
+			// the flute tutorial belongs to the flute interface of LS11
+			if (id.equals("fluteTutorial")) {
+				h.goTo("LS11", "EN_11.10");
+				handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+				AFGameContainer.getGC().actInterface.showFluteNoseInterface();
+				h.frames(2);
+			}
+			AFLocationScreen.startTutorialScreen(id);
+			h.frames(2);
+			AFTutorialScreen s = handler.actTutorialScreen;
+			assertNotNull(s, id);
+			// the cover plus at least one page
+			assertTrue(s.numChildren() > 1, id);
+			// back acts as the tutorial's "no" or next arrow
+			s.keyDownHandler(new KeyboardEvent("keyDown", Input.Keys.BACK));
+			h.frames(2);
+			assertNull(handler.actTutorialScreen, id + " did not close");
+		}
+	}
+
+	@Test
+	void manualPagesInBothLanguagesWithTheFlutePageOnlyWhenEnabled() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFTutorialHandler handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		assertEquals(7, pageThrough(h, handler));
+		// German, with the flute page
+		AFFonkContainer.getTheFonk().setLanguageTo("DE");
+		AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("fluteNoseEnabled", "YES");
+		try {
+			assertEquals(8, pageThrough(h, handler));
+		} finally {
+			AFFonkContainer.getTheFonk().setLanguageTo("EN");
+		}
+	}
+
+	/** Opens the manual, pages forward to its end and back once, closes it; gives its page count. */
+	static int pageThrough(GameHarness h, AFTutorialHandler handler) {
+		handler.showExplainScreen();
+		h.frames(2);
+		AFHelpScreen manual = handler.actExplainScreen;
+		int pages = manual.maxPages;
+		for (int i = 1; i < pages; i++) {
+			manual.nextButtonPressed();
+			h.frames(1);
+		}
+		assertEquals(pages, manual.pageNumber);
+		manual.prevButtonPressed();
+		assertEquals(pages - 1, manual.pageNumber);
+		manual.exitButtonPressed();
+		h.frames(2);
+		assertNull(handler.actExplainScreen);
+		return pages;
+	}
+}
