@@ -323,7 +323,7 @@ class Scan:
 			for v in vals: self.add(atlas, v, kind)
 			if s.startswith('add') and LAYERS.get(vals[0], ('',))[0] != 'MAIN':
 				xy = [float(re.sub(r'[fF]$', '', a)) if re.match(r'^-?[\d.]+[fF]?$', a) else 0.0 for a in args[2:4]] + [0.0, 0.0]
-				for v in vals: LAYERS[v] = (s[3:5], xy[0], xy[1] if s[3:5] != 'MG' else 0.0, fw, fh)
+				for v in vals: LAYERS[v] = ('FG' if '_FG' in v else s[3:5], xy[0], xy[1] if s[3:5] != 'MG' else 0.0, fw, fh)  # FG pieces added by addMGLayer (LS19, LS24) are strips too
 
 def scan_data(sc):
 	"""Names that come from data files already under src/main/resources (run this tool after the
@@ -444,7 +444,15 @@ def obj_shape(name):
 CHAR_PLACE = {}
 # character id -> the hotspot that stands for it where the screen names that hotspot under another id (a second area would be a second hotspot)
 CHAR_AREA = {'CH_23': 'GO_08A.200', 'CH_14': 'GO_08B.80', 'CH_88': 'GO_09.40', 'CH_20': 'GO_09.30', 'CH_17': 'GO_10.40', 'CH_18': 'GO_10.50',
-	'CH_19': 'GO_10.80', 'CH_55': 'GO_10.150', 'CH_89': 'GO_10.20'}
+	'CH_19': 'GO_10.80', 'CH_55': 'GO_10.150', 'CH_89': 'GO_10.20', 'CH_39': 'GO_22.60'}
+
+RING_RE = re.compile(r'^GFX_14\.Robring_(\d)_(\d)$')
+
+def ring_shape(name):
+	"""AFSymbol images (added at 0,0 of LS14/LS14A/LS22): symbol n in a row at y 600, its state 0..3 (inactive..shining) drawn 60..150 big."""
+	st, n = (int(v) for v in RING_RE.match(name).groups())
+	w = 60 + 30 * st
+	return 1920, 1080, 480 + 180 * (n - 1) + (150 - w) // 2, 600 + (150 - w) // 2, w, w
 
 def obj_of(name):
 	"""The OBJ_AT key of a region (prefix frames carry 4 more digits), or None when it has no area."""
@@ -466,6 +474,7 @@ def kind_of(key, name):
 	if key.startswith('SpeechBubbles') or name.startswith('tag'): return 'bubble'
 	if key.startswith('LS') or key.startswith('CH_') or key.startswith('PFX'):
 		if key == 'LS06_MechCtrl': return 'iface'
+		if char_at(key, name): return 'char'  # placed by hand (CHAR_AT)
 		if name in OBJ_AT or re.sub(r'\d{4}$', '', name) in OBJ_AT: return 'object'  # single game objects, whatever their name
 		if LAYER_RE.search(name) or name in LAYERS: return 'bg'
 		if re.match(r'^C\d\d_', name) or key.startswith('CH_'): return 'char'
@@ -491,6 +500,7 @@ def drawn_size(key, name, kind):
 			if w in n: return sz
 		at = char_at(key, name)
 		return (round(at[2] * DEV), round(at[3] * DEV)) if at else (250, 500)
+	if RING_RE.match(name): return ring_shape(name)[4:]
 	if kind == 'object': return obj_shape(obj_of(name))[4:] if obj_of(name) else (150, 150)
 	# interface
 	if key in ('Help_Atlas', 'Tutorial_Atlas', 'Help_Atlas_02') and re.search(r'(Title|Label|Intro|Dialog|Flute|laura|Mechater)', name) and 'Btn' not in name:
@@ -641,6 +651,11 @@ def pack(regs, div):
 # characters a location adds at 0,0 whose art frame spans the screen: (atlas key, region prefix) -> hotspot centre x, y and
 # size w, h in base units (the location's IA file); the drawn part is centred on the hotspot (frame = twice the centre)
 CHAR_AT = {('LS01_GFX', 'C02_'): (490, 295, 140, 250), ('LS01_GFX', 'C11_'): (820, 435, 80, 70), ('LS01_GFX', 'C10_'): (1020, 420, 120, 120)}
+CHAR_AT[('LS22_GFX_03', 'C13_')] = (760, 290, 110, 150)  # LS22's Conroy (no hotspot of his own), shown by CallConroy, right of Hack's clock
+CHAR_AT[('LS23_GFX', 'C21_')] = (497, 308, 140, 200)  # LS23's Schrofeline centred on GO_23.40 less the 13,12 the screen moves her (CH_21 is LS11's too, so no CHAR_AREA entry)
+# LSXXFosfos (added at its grid cell's corner): the body over the cell, each tuft layer Zn over its tuft's area (LSXX_IA, cell 1), a tousled tuft bigger than a smooth one
+CHAR_AT.update({('LSXX_GFX_iPad', 'Fosfos'): (135, 115, 200, 190), **{('LSXX_GFX_iPad', 'Z%d_%s' % (i + 1, k)): (95 + 80 * (i % 2), 75 + 80 * (i // 2), w, w)
+	for i in range(4) for k, w in (('glatt', 50), ('verzottelt', 70))}})
 
 def char_at(key, name):
 	return next((v for (k, pre), v in CHAR_AT.items() if k == key and name.startswith(pre)), None)
@@ -669,6 +684,7 @@ def write_atlas(path, key, names):
 			ox, oy = (ow - fw) // 2, (oh - fh) // 2
 			if kind == 'bg' and n in LAYERS:  # trimmed: drawn part at its offset (the atlas's y offset counts from the bottom)
 				ow, oh, lx, ly = (v // div for v in layer_shape(n)[:4]); ox, oy = lx, oh - ly - fh
+			if RING_RE.match(n): ow, oh, lx, ly = (v // div for v in ring_shape(n)[:4]); ox, oy = lx, oh - ly - fh
 			if kind == 'object' and obj_of(n):  # trimmed the same way: over the object's interactive area
 				ow, oh, lx, ly = (v // div for v in obj_shape(obj_of(n))[:4]); ox, oy = lx, oh - ly - fh
 			at = kind in ('char', 'object') and not obj_of(n) and not char_at(key, n) and (CHAR_PLACE.get((key, n)) or CHAR_PLACE.get((key, re.sub(r'\d{4}$', '', n))))

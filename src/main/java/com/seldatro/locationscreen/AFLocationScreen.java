@@ -2996,6 +2996,7 @@ public void dispose()
 	Starling.current().addKeyNavigator(null);
 Starling.current().stage().removeEventListener("keyDown", keyDownHandlerListener);
 Starling.current().stage().removeEventListener("keyUp", keyUpHandlerListener);
+Starling.current().stage().removeEventListener("fling", flingListener);
 AFSoundManager.getSharedSoundManager().removeEventListener("speechCompleted", removeSpeechBubbleAfterSpeechListener);
 if (this.actBubble != null) this.actBubble.removeEventListener("removeSpeechBubble", removeSpeechBubbleListener);
 actAtlasMgr = null;

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
+import com.prirorio.events.GestureEvent;
 import com.seldatro.gameobject.AFSymbol;
 import com.seldatro.statemachine.AFGameStates;
 
@@ -38,6 +39,19 @@ class LS14ARingeTest {
 			assertEquals(3, status(i));
 		idle();
 		assertTrue(shown());
+	}
+
+	/** The inventory button's fling reaches only the shown screen, not LS14 left with a tag bubble. */
+	@Test
+	void theInventoryButtonInLS14AOpensTheBarAfterLS14WasLeftWithATagShown() {
+		start();
+		h.goTo("LS14", "EN_14.10");
+		idle();
+		ls().showTagBubbleAtGivenIA(area("GO_14.70"));
+		tap("GO_14.50", 2);
+		arrive("LS14A", "EN_14A.10");
+		Starling.current().stage().dispatchEvent(new GestureEvent("fling"));
+		assertTrue(ls().lowerInterfaceShows);
 	}
 
 	static boolean shown() {
