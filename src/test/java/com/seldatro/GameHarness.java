@@ -12,6 +12,7 @@ import static org.mockito.Mockito.when;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
@@ -25,7 +26,9 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
+import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.locationscreen.AFChangeSceneEvent;
+import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.screen.menu.AFMenuContainer;
 import com.seldatro.screen.splash.AFSplashScreenManager;
 
@@ -145,6 +148,34 @@ public final class GameHarness {
 			if (name.equals(c.getChildAt(i).name))
 				return true;
 		return false;
+	}
+
+	/** The location on screen. */
+	public static AFLocationScreen ls() {
+		return AFGameContainer.getGC().actLS;
+	}
+
+	public static AFInteractiveArea area(String id) {
+		for (AFInteractiveArea a : ls().interactiveZoneArray)
+			if (id.equals(a.UID))
+				return a;
+		throw new AssertionError("no area " + id);
+	}
+
+	/** Double tap on an area, as the screen's own tap handler gets it. */
+	public static void use(GameHarness h, String id) {
+		ls().handleFoundInteractiveArea(area(id), 2);
+		h.frames(2);
+	}
+
+	/** Steps frames until the condition holds; fails with the given text after 400. */
+	public static void until(GameHarness h, BooleanSupplier c, String what) {
+		for (int i = 0; i < 400; i++) {
+			if (c.getAsBoolean())
+				return;
+			h.frames(1);
+		}
+		throw new AssertionError(what);
 	}
 
 	/** The first object of the given class on the stage, depth first, or null. */

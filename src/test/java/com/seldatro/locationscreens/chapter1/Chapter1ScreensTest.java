@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
+import static com.seldatro.GameHarness.area;
+import static com.seldatro.GameHarness.ls;
+import static com.seldatro.GameHarness.until;
+import static com.seldatro.GameHarness.use;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,40 +18,12 @@ import com.seldatro.GameHarness;
 import com.seldatro.gameobject.AFCharacterObject;
 import com.seldatro.iface.AFCloseUpInterface;
 import com.seldatro.iface.AFDrehbuchInterface;
-import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.iface.AFInterfaceButton;
 import com.seldatro.iface.AFMechControl;
-import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.Taps;
 import com.seldatro.screen.tutorial.AFTutorialScreen;
 
 class Chapter1ScreensTest {
-
-	static AFLocationScreen ls() {
-		return AFGameContainer.getGC().actLS;
-	}
-
-	static AFInteractiveArea area(String id) {
-		for (AFInteractiveArea a : ls().interactiveZoneArray)
-			if (id.equals(a.UID))
-				return a;
-		throw new AssertionError("no area " + id);
-	}
-
-	/** Double tap on an area, as the screen's own tap handler gets it. */
-	static void use(GameHarness h, String id) {
-		ls().handleFoundInteractiveArea(area(id), 2);
-		h.frames(2);
-	}
-
-	static void until(GameHarness h, BooleanSupplier c, String what) {
-		for (int i = 0; i < 400; i++) {
-			if (c.getAsBoolean())
-				return;
-			h.frames(1);
-		}
-		throw new AssertionError(what);
-	}
 
 	/** The location is shown and takes touches: no loading screen, no fade-in touch catcher. */
 	static boolean shownAt(String lsID) {

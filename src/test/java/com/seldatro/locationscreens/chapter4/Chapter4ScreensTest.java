@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
+import static com.seldatro.GameHarness.area;
+import static com.seldatro.GameHarness.ls;
+import static com.seldatro.GameHarness.until;
+import static com.seldatro.GameHarness.use;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,39 +19,11 @@ import com.prirorio.display.DisplayObjectContainer;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
 import com.seldatro.gameobject.AFCharacterObject;
-import com.seldatro.iface.AFInteractiveArea;
-import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.script.scripttype.AFScriptCustomCode;
 
 class Chapter4ScreensTest {
-
-	static AFLocationScreen ls() {
-		return AFGameContainer.getGC().actLS;
-	}
-
-	static AFInteractiveArea area(String id) {
-		for (AFInteractiveArea a : ls().interactiveZoneArray)
-			if (id.equals(a.UID))
-				return a;
-		throw new AssertionError("no area " + id);
-	}
-
-	/** Double tap on an area, as the screen's own tap handler gets it. */
-	static void use(GameHarness h, String id) {
-		ls().handleFoundInteractiveArea(area(id), 2);
-		h.frames(2);
-	}
-
-	static void until(GameHarness h, BooleanSupplier c, String what) {
-		for (int i = 0; i < 400; i++) {
-			if (c.getAsBoolean())
-				return;
-			h.frames(1);
-		}
-		throw new AssertionError(what);
-	}
 
 	static GameHarness newGame() {
 		GameHarness h = new GameHarness();
