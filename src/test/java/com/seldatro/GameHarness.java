@@ -168,9 +168,9 @@ public final class GameHarness {
 		h.frames(2);
 	}
 
-	/** Steps frames until the condition holds; fails with the given text after 400. */
+	/** Steps frames until the condition holds; fails with the given text after 900. */
 	public static void until(GameHarness h, BooleanSupplier c, String what) {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 900; i++) {
 			if (c.getAsBoolean())
 				return;
 			h.frames(1);

@@ -1,9 +1,9 @@
 package com.seldatro.iface.flutenose;
 
+import static com.seldatro.GameHarness.until;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,14 +38,14 @@ class InGameFluteTest {
 		h.frames(2);
 		Rectangle r = iface.fluteButton.getBounds(iface.fluteButton, new Rectangle());
 		Taps.tap(h, iface.fluteButton, r.x + r.width / 2, r.y + r.height / 2);
-		waitFor("the nose in", () -> iface.actFluteNoseInterface != null && iface.actFluteNoseInterface.x() == 0 && iface.fluteButton.parent() == null);
+		until(h, () -> iface.actFluteNoseInterface != null && iface.actFluteNoseInterface.x() == 0 && iface.fluteButton.parent() == null, "the nose in");
 		assertNull(GameHarness.find(AFSpeechBubble.class));
 
 		// hole 1 closed plays note 1000, which starts LS01-FluteNose_1000
 		int[] hole1 = Taps.px(Starling.current().stage(), 100, 1000);
 		TouchProcessor tp = Starling.current().touchProcessor();
 		tp.touchDown(hole1[0], hole1[1], 0, 0);
-		waitFor("the flute block", () -> GameHarness.find(AFSpeechBubble.class) != null);
+		until(h, () -> GameHarness.find(AFSpeechBubble.class) != null, "the flute block");
 		assertTrue(texts(GameHarness.find(AFSpeechBubble.class)).contains("A thin tone echoes off the walls."));
 		tp.touchUp(hole1[0], hole1[1], 0, 0);
 	}
@@ -56,14 +56,5 @@ class InGameFluteTest {
 			for (int i = 0; i < ((DisplayObjectContainer) o).numChildren(); i++)
 				s += texts(((DisplayObjectContainer) o).getChildAt(i));
 		return s;
-	}
-
-	void waitFor(String what, BooleanSupplier c) {
-		for (int i = 0; i < 900; i++) {
-			if (c.getAsBoolean())
-				return;
-			h.frames(1);
-		}
-		throw new AssertionError("timed out: " + what);
 	}
 }

@@ -1,5 +1,6 @@
 package com.seldatro.locationscreens.extras;
 
+import static com.seldatro.GameHarness.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,13 +65,13 @@ class FluteNoseSongTest {
 		};
 		// the flute-nose icon of the main menu
 		AFMenuContainer menu = GameHarness.find(AFMenuContainer.class);
-		waitFor("menu", () -> h.backend.gameServices.calls.contains("inMainMenu") && menu.touchable());
+		until(h, () -> h.backend.gameServices.calls.contains("inMainMenu") && menu.touchable(), "menu");
 		Taps.tap(h, menu, 930, 112);
-		waitFor("LS30", () -> AFGameContainer.getGC() != null && AFGameContainer.getGC().actLS instanceof LSFluteNoseNovice
-				&& GameHarness.find(AFNoteSprite.class) != null);
+		until(h, () -> AFGameContainer.getGC() != null && AFGameContainer.getGC().actLS instanceof LSFluteNoseNovice
+				&& GameHarness.find(AFNoteSprite.class) != null, "LS30");
 		assertNotNull(GameHarness.find(PlayerFlute.class));
 		assertEquals(4, all(CHFosFos.class).size());
-		waitFor("the flute-nose interface", () -> GameHarness.find(AFFluteNoseInterface.class) != null);
+		until(h, () -> GameHarness.find(AFFluteNoseInterface.class) != null, "the flute-nose interface");
 
 		// 350 px a second above the holder's line (y 900), by the song's tempo
 		List<AFNoteSprite> notes = all(AFNoteSprite.class);
@@ -87,16 +87,16 @@ class FluteNoseSongTest {
 		int[] hole1 = Taps.px(Starling.current().stage(), 100, 1000);
 		TouchProcessor tp = Starling.current().touchProcessor();
 		tp.touchDown(hole1[0], hole1[1], 0, 0);
-		waitFor("a hit", () -> score() > 0);
+		until(h, () -> score() > 0, "a hit");
 		assertTrue(holder.y() + first.y() >= 900, "scored before the note reached the line");
-		waitFor("the second note", () -> holder.y() + notes.get(1).y() > 930);
+		until(h, () -> holder.y() + notes.get(1).y() > 930, "the second note");
 		int hit = score();
-		waitFor("the second note passing", () -> holder.y() + notes.get(1).y() > 1050);
+		until(h, () -> holder.y() + notes.get(1).y() > 1050, "the second note passing");
 		assertEquals(hit, score());
 		tp.touchUp(hole1[0], hole1[1], 0, 0);
 
 		// the song ends, the score goes to the backend, the menu comes back
-		waitFor("back in the menu", () -> GameHarness.find(AFMenuContainer.class) != null && AFGameContainer.getGC() == null);
+		until(h, () -> GameHarness.find(AFMenuContainer.class) != null && AFGameContainer.getGC() == null, "back in the menu");
 		assertTrue(h.backend.gameServices.calls.contains("reportScore " + hit), h.backend.gameServices.calls.toString());
 		TIWAndroidMain.fileAccess = files;
 	}
@@ -106,15 +106,6 @@ class FluteNoseSongTest {
 			if (t.textField.getText().toString().startsWith("score: "))
 				return Integer.parseInt(t.textField.getText().toString().substring(7));
 		throw new AssertionError("no score");
-	}
-
-	void waitFor(String what, BooleanSupplier c) {
-		for (int i = 0; i < 900; i++) {
-			if (c.getAsBoolean())
-				return;
-			h.frames(1);
-		}
-		throw new AssertionError("timed out: " + what);
 	}
 
 	static <T> List<T> all(Class<T> type) {
