@@ -23,11 +23,14 @@ public final class DesktopLauncher {
 		} else
 			game = new TIWAndroidMain(new DesktopBackend(), new DesktopFileAccess());
 		
-		// Escape is the Android back key and Enter the remote's select key. Added before create()
-		// adds the UI stage and Starling's touch processor, so it comes first.
+		// Escape is the Android back key, Enter the remote's select key, and P, R and F its
+		// play/pause, rewind and fast-forward keys. Added before create() adds the UI stage and
+		// Starling's touch processor, so it comes first.
 		game.inputMultiplexer.addProcessor(new InputAdapter() {
 			int deviceKey(int keycode) {
-				return keycode == Keys.ESCAPE ? Keys.BACK : keycode == Keys.ENTER ? Keys.DPAD_CENTER : -1;
+				return keycode == Keys.ESCAPE ? Keys.BACK : keycode == Keys.ENTER ? Keys.DPAD_CENTER
+					: keycode == Keys.P ? Keys.MEDIA_PLAY_PAUSE : keycode == Keys.R ? Keys.MEDIA_REWIND
+					: keycode == Keys.F ? Keys.MEDIA_FAST_FORWARD : -1;
 			}
 			public boolean keyDown(int keycode) {
 				return deviceKey(keycode) >= 0 && game.inputMultiplexer.keyDown(deviceKey(keycode));
@@ -40,6 +43,8 @@ public final class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle(TITLE);
 		config.setWindowedMode(1280, 720);
+		// The game counts in frames, as on the device at 60 a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(game, config);
 	}
 }

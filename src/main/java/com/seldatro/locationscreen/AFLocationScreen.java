@@ -586,7 +586,7 @@ public void keyDownHandler(KeyboardEvent _event)
 			// x.
 			moveCharacter(actPlayer.x(), gfxContainer.y());
 		}
-		updateInventoryUI();
+		setCurrentInventoryItemObject(inventoryItemIndex);
 		return;
 	case Keys.DOWN:
 		if(inInventoryMode) {
@@ -595,7 +595,7 @@ public void keyDownHandler(KeyboardEvent _event)
 		else {
 			moveCharacter(actPlayer.x(), gfxContainer.y()+Globals.GAME_HEIGHT);
 		}
-		updateInventoryUI();
+		setCurrentInventoryItemObject(inventoryItemIndex);
 		return;
 	case Keys.LEFT:
 		if(inInventoryMode) {
@@ -831,10 +831,10 @@ private boolean using() {
 
 	private void setCurrentInventoryItemObject(int _index) {
 	int num = AFGameContainer.getGC().actInterface.actItemCont.numInventoryItems();
-	// The upper clamp applies only to a non-negative index. With an empty inventory, index 0
-	// becomes -1, which getCurrentInventoryObject and updateInventoryUI treat as no selection.
+	// The upper clamp comes last, so with an empty inventory every index becomes -1, which
+	// getCurrentInventoryObject and updateInventoryUI treat as no selection.
 	if(_index < 0) _index = 0;
-	else if(_index >= num) _index = num-1;
+	if(_index >= num) _index = num-1;
 	inventoryItemIndex = _index;
 	updateInventoryUI();
 }
@@ -2981,6 +2981,9 @@ if (AFFonkContainer.getTheFonk().actTutorialHandler != null) {
 	actTutorialHandler.addChild(actTutorialHandler.actTutorialScreen);
 	actTutorialHandler.actTutorialScreen.addEventListener("EVENT_TYPE_END_TUTORIAL", actTutorialHandler.hideScreenWithIDListener);
 	actTutorialHandler.actTutorialScreen.addEventListener("EVENT_TYPE_START_EXPLAINSCREEN", actTutorialHandler.showExplainScreenListener);
+	// A tutorial with nothing to show on this screen holds only its cover; its constructor sent
+	// the end before the listener above was added, so it is ended here.
+	if (actTutorialHandler.actTutorialScreen.numChildren() == 1) { actTutorialHandler.hideScreenWithID(); return; }
 	Tween tFadeIn = new Tween(actTutorialHandler.actTutorialScreen, 1.0F);
 	tFadeIn.animate("alpha", 1.0F);
 	Starling.juggler().add(tFadeIn);

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Input.Keys;
+import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
 import com.seldatro.script.scripttype.AFScriptDisplayBubble;
@@ -27,5 +29,23 @@ class HotspotTest {
 		for (int i = 0; i < 60 && !mouth[0]; i++)
 			h.frames(1);
 		assertTrue(mouth[0]);
+	}
+
+	@Test
+	void remoteKeysWithAnEmptyInventory() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFLocationScreen ls = AFGameContainer.getGC().actLS;
+		// the Fire TV build's navigator, as its start installs it
+		AFLocationScreen.LocationKeyNavigator nav = ls.new LocationKeyNavigator();
+		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.UP));
+		nav.keyUpHandler(new KeyboardEvent("keyUp", Keys.UP));
+		h.frames(2);
+		ls.onFling();
+		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.LEFT));
+		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.DOWN));
+		// no item selected, and the game goes on
+		assertEquals(-1, nav.inventoryItemIndex);
+		h.frames(2);
 	}
 }

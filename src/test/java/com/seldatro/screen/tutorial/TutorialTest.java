@@ -1,6 +1,7 @@
 package com.seldatro.screen.tutorial;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.prirorio.core.Starling;
+import com.prirorio.display.DisplayObject;
 import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFFonkContainer;
 import com.seldatro.AFGameContainer;
@@ -42,6 +46,23 @@ class TutorialTest {
 			h.frames(2);
 			assertNull(handler.actTutorialScreen, id + " did not close");
 		}
+	}
+
+	@Test
+	void aTutorialWithNothingToShowHereEndsAtOnce() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFTutorialHandler handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		// the flute tutorial shows only in LS11
+		AFLocationScreen.startTutorialScreen("fluteTutorial");
+		h.frames(2);
+		assertNull(handler.actTutorialScreen);
+		assertFalse(handler.touchable());
+		// a tap mid-screen reaches the location again
+		DisplayObject hit = Starling.current().stage().hitTest(new Vector2(960, 400), true);
+		while (hit != null && hit != AFGameContainer.getGC().actLS)
+			hit = hit.parent();
+		assertNotNull(hit);
 	}
 
 	@Test
