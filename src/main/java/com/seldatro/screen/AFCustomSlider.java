@@ -103,9 +103,10 @@ public final class AFCustomSlider extends Sprite
 		
 		if( touchEnded != null )
 		{
-			// There is no clamping here, so a touch past either end gives a percentage below 0 or
-			// above 1.
+			// Clamped as in touched, so a touch ended past either end gives 0 or 1.
 			Vector2 touchPosition = touchEnded.getLocation( this );
+			if( touchPosition.x < 0.0f) touchPosition.x = 0.00000001f;
+			if( touchPosition.x > this.track.width()) touchPosition.x = this.track.width();
 	
 			this.handle.x( touchPosition.x );
 			this.percentage = (this.handle.x() / this.track.width());

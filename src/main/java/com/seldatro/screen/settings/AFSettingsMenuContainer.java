@@ -630,9 +630,9 @@ public final class AFSettingsMenuContainer extends Sprite {
 							AFGameContainer.getGC().actInterface.removeItemFromInvByItemID("IT_665");
 							break;
 						case 15:			//"takethenet"(full)
-							// When the current screen's lsID is "LS_06", the hotspots change live.
+							// When the current screen's lsID is "LS06", the hotspots change live.
 							// Otherwise the change is stored in the saved state set for "LS06".
-							if(AFGameContainer.getGC().actInterface.actLocScreen.lsID.equals("LS_06")){
+							if(AFGameContainer.getGC().actInterface.actLocScreen.lsID.equals("LS06")){
 								AFGameContainer.getGC().actInterface.actLocScreen.setActiveStateForHotspotWithID("GO_06.10", false);
 								AFGameContainer.getGC().actInterface.actLocScreen.setActiveStateForHotspotWithID("GO_06.11", false);
 								AFGameContainer.getGC().actInterface.actLocScreen.setActiveStateForHotspotWithID("GO_06.12", false);
