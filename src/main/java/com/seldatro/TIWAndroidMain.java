@@ -289,6 +289,8 @@ public class TIWAndroidMain implements ApplicationListener {
 			btnVisible = ( btnVisible & (AFGameContainer.getGC().actLoadingScreen == null) );
 			// no dialog opened
 			btnVisible = ( btnVisible & (AFGameContainer.getGC().actInterface.actDialogInterface == null) );
+			// no movie playing
+			btnVisible = ( btnVisible & !Globals.playingVideo );
 			
 			if(AFFonkContainer.getTheFonk().actTutorialHandler != null) {
 				btnVisible = ( btnVisible & (AFFonkContainer.getTheFonk().actTutorialHandler.actTutorialScreen == null) );

@@ -8,6 +8,7 @@ import com.prirorio.display.Sprite;
 import com.prirorio.events.Event;
 import com.seldatro.AFFonkContainer;
 import com.seldatro.AFGameContainer;
+import com.seldatro.Globals;
 import com.seldatro.TIWAndroidMain;
 import com.seldatro.sound.AFSoundManager;
 
@@ -19,6 +20,7 @@ public final  class AFMoviePlayer extends Sprite implements IMoviePlayerImpl{
 	final IFunction finishedFunction = new IFunction() {
 		@Override
 		public final void apply(Object _thisArg) {
+			movieIsPlaying = Globals.playingVideo = false;
 			if(hasSoundTrack){
 				AFSoundManager.getSharedSoundManager().resumeCurrentMusic();
 			}
@@ -65,6 +67,7 @@ public final  class AFMoviePlayer extends Sprite implements IMoviePlayerImpl{
 				 AFSoundManager.getSharedSoundManager().pauseCurrentMusic();
 			 }
 			
+			movieIsPlaying = Globals.playingVideo = true;
 			Starling.current().mBackend.playMovie(fileName,finishedFunction,soundFile);
 			if(gHide){
 				AFGameContainer.getGC().actLS.hideScreen();

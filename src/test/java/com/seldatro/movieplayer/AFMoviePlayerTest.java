@@ -23,11 +23,12 @@ import com.seldatro.statemachine.AFGameStates;
 class AFMoviePlayerTest {
 	boolean scriptFinished;
 
-	/** The step shows the stand-in with the first subtitle, and a tap ends it through the backend's callback. */
+	/** In a game the step shows the stand-in with the first subtitle and no INV button, and a tap ends it through the backend's callback. */
 	@Test
 	void movieStepEndsOnCallbackAndIsRecordedAsSeen() {
 		GameHarness h = new GameHarness();
-		h.frames(2);
+		h.newGame();
+		assertTrue(h.main.isInventoryButtonVisible());
 		AFScript script = new AFScript("customCode");
 		script.addScriptStep(new AFScriptPlayMovie("MOV_978", false));
 		script.addEventListener("scriptFinished", new EventListener() {
@@ -46,6 +47,7 @@ class AFMoviePlayerTest {
 		String expected = AFFonkContainer.getTheFonk().isLanguageEN() ? "[Movie MOV_978]" : "[Film MOV_978]";
 		assertEquals(expected, subtitle.textField.getText().toString());
 		assertFalse(scriptFinished);
+		assertFalse(h.main.isInventoryButtonVisible(), "the INV button lies over the movie");
 		assertFalse(AFGameStates.getSharedGameDataInstance().getBoolValForKey("MOV_978", "LSXX"));
 
 		Starling.current().touchProcessor().touchDown(640, 360, 0, 0);
@@ -53,6 +55,7 @@ class AFMoviePlayerTest {
 		h.frames(3);
 		assertNull(GameHarness.find(DesktopMoviePlayer.class));
 		assertTrue(scriptFinished);
+		assertTrue(h.main.isInventoryButtonVisible());
 		assertTrue(AFGameStates.getSharedGameDataInstance().getBoolValForKey("MOV_978", "LSXX"));
 	}
 }
