@@ -9,9 +9,9 @@ import com.badlogic.gdx.math.Rectangle;
 /** An Image displays a region of a texture atlas.
  *  
  *  <p>Its size is the region's original (untrimmed) size; a trimmed region is drawn at its
- *  offsets inside it. Regions are expected to be flipped for the y-down camera already, as the
- *  atlases are loaded that way. The color tints the image. The texture is shared and never
- *  disposed here.</p>
+ *  offsets inside it. Regions are drawn flipped for the y-down camera, as the atlases are
+ *  loaded; a region built straight from a Texture is flipped when it is set. The color tints the
+ *  image. The texture is shared and never disposed here.</p>
  */
 public class Image extends DisplayObject
 {
@@ -23,12 +23,13 @@ public class Image extends DisplayObject
 	/** Creates an image of an atlas region. */
 	public Image(TextureAtlas.AtlasRegion texture)
 	{
-		mTexture = texture;
+		texture(texture);
 	}
 	
 	/** Swaps the region; the size follows the new region. */
 	void texture(TextureAtlas.AtlasRegion value)
 	{
+		if (value != null && !value.isFlipY()) value.flip(false, true);
 		mTexture = value;
 	}
 	

@@ -128,4 +128,13 @@ class DisplayObjectTest
 		assertSame(frames.get(2), clip.mTexture);
 		assertEquals(1, completes[0]);
 	}
+	
+	/** A region built straight from a Texture (the CLOSE buttons) is drawn flipped for the y-down camera, as atlas regions are. */
+	@Test
+	void regionFromATextureIsDrawnFlipped()
+	{
+		SpriteBatch batch = mock(SpriteBatch.class);
+		new Image(region(4, 4)).render(batch, null, 1f);
+		verify(batch).draw(argThat((TextureRegion r) -> r.isFlipY()), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+	}
 }
