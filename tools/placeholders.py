@@ -22,7 +22,8 @@ Location layers (the first AFLocationScreenMGFX region of a screen and the add(B
 keep their full size (orig) but are trimmed (offset + a smaller size) to what shows: the main graphic and BG layers
 fill the screen, an MG layer is a band in the lower part, an FG layer a strip at the bottom or a side (see layer_shape).
 Single game objects (AFLocationScreenObject, added at 0,0) are trimmed the same way: the drawn part lies over the object's
-interactive area (polyID = npcID, else frameSuffix with GO_ for GFX_), see obj_shape; without an area, 150x150 at the corner.
+interactive area (polyID = npcID, else frameSuffix with GO_ for GFX_, else the hotspot OBJ_AREA names), see obj_shape; without an
+area, 150x150 at the corner.
 
 Region pixels: SD atlases are read by ScaledTextureAtlas, which doubles every region, so each
 region is stored at half its drawn size. Pages are 8-bit palette PNGs.
@@ -190,7 +191,7 @@ class Scan:
 
 	def add(self, key, name, kind):
 		d = self.names.setdefault(key, {})
-		if d.get(name) != 'P': d[name] = kind
+		if d.get(name) != 'E': d[name] = kind  # an exact name also serves a prefix lookup of it (AtlasUtils.getRegions)
 
 	def atlas_expr(self, e, vars_, stem):
 		e = e.strip()
@@ -339,7 +340,9 @@ def scan_data(sc):
 		for d in re.finditer(r'<movieClip(?:Definition|Layer)\b([^>]*)>', st.group(0) if st else ''):
 			a = dict(re.findall(r'(\w+)\s*=\s*"([^"]*)"', d.group(1)))
 			suf, fr, to = a.get('frameSuffix', ''), int(a.get('from', -999)), int(a.get('to', -999))
-			area = next((ar for i in (npc.group(1) if npc else '', re.sub(r'^GFX_', 'GO_', suf)) for ar in (ia_areas(os.path.dirname(f)).get(i), ia_areas(None).get(i)) if ar), None)
+			oa = OBJ_AREA.get(npc.group(1) if npc else '')
+			area = next((ar for i in (npc.group(1) if npc else '', re.sub(r'^GFX_', 'GO_', suf), oa) for ar in (ia_areas(os.path.dirname(f)).get(i), ia_areas(None).get(i)) if ar), None) \
+				or (tuple(v * DEV for v in oa) if isinstance(oa, tuple) else None)
 			for n in [suf] + [suf + '000' + str(i) for i in range(max(fr, 0), max(fr, to) + 1)]: OBJ_AT[n] = area  # the object's interactive area, or None
 			if fr == -999: sc.add(key, suf, 'E')
 			elif fr >= 0:
@@ -349,11 +352,19 @@ def scan_data(sc):
 		if os.path.relpath(base, SRC).split(os.sep)[0] == 'unnamed': continue
 		for f in files:
 			if not f.endswith('.java'): continue
-			for key, path in re.findall(r'setAtlasName\(\s*"([^"]+)"\s*,\s*"([^"]+)"\s*\)', open(os.path.join(base, f), encoding='utf-8', errors='replace').read()):
+			t = open(os.path.join(base, f), encoding='utf-8', errors='replace').read()
+			for v in re.findall(r'addItemToInvByItemID\(\s*"([^"]+)"\s*\)', t): sc.add('AT_IT_01_HD', 'GFX_' + v, 'E')  # items the code gives
+			for key, path in re.findall(r'setAtlasName\(\s*"([^"]+)"\s*,\s*"([^"]+)"\s*\)', t):
 				fp = os.path.join(RES, 'media', path)
 				if os.path.exists(fp):
 					for line in open(fp, encoding='utf-8', errors='replace').read().split('\n'):
 						if line.startswith('#'): sc.add(key, line[1:].strip('\r'), 'E')
+	for f in sorted(glob.glob(os.path.join(data, 'DialogData', '*.xml')), key=lambda f: f.endswith('_EN.xml')):  # option icons, the English topic's word last
+		x = open(f, encoding='utf-8', errors='replace').read(); did = re.search(r'dialogID\s*=\s*"(\d+)"', x).group(1)
+		for bid, body in re.findall(r'<Block\b[^>]*\bID\s*=\s*"(\d+)"(.*?)</Block>', x, re.S):
+			for oid, topic in re.findall(r'<Option\b[^>]*\bID\s*=\s*"(\d+)"[^>]*\bname\s*=\s*"([^"]*)"', body):
+				n = 'GFX_D_%s.%d.%d' % (did, int(bid) * 10, (int(oid) + 1) * 10); sc.add('AT_D_01', n, 'E')
+				DIALOG_WORD[n] = next((w for w in re.findall(r'[^\W_]+', topic) if w.lower() not in ('the', 'a', 'an', 'my')), topic)
 	for f in glob.glob(os.path.join(data, '**', '*.xml'), recursive=True):
 		x = open(f, encoding='utf-8', errors='replace').read()
 		for v in re.findall(r'\b(?:itemID|itemA|itemB|resultID)\s*=\s*"([^"]+)"', x):
@@ -362,6 +373,7 @@ def scan_data(sc):
 			sc.add('AT_D_01' if v.split('_')[1:2] == ['D'] else 'AT_IT_01_HD', v, 'E')
 
 IA_CACHE = {}
+DIALOG_WORD = {}  # dialog option icon -> a word of its topic
 
 def ia_areas(sgo_dir):
 	"""polyID -> bounding box (x0, y0, x1, y1, game units) of the interactive areas of the screen of a SingleGameObjects
@@ -389,7 +401,7 @@ def char_places(cls):
 				if var:
 					a = re.search(r'\b' + var + r'\s*=\s*new\s+(\w+)', t); c = a.group(1) if a else None
 				if c not in cls: continue
-				ids = [cls[c][0], m.group(3)]; ids += [CHAR_AREA[i] for i in ids if i in CHAR_AREA]
+				ids = [cls[c][0], m.group(3)]; ids += [CHAR_AREA[i] for i in ids + [c] if i in CHAR_AREA]
 				area = next((ia_areas(None)[p] for p in sorted(ia_areas(None)) for i in ids if p == i or re.match(r'^GO_\w+\.' + re.escape(i.replace('_', '')) + '$', p)), None)
 				sh = [0.0, 0.0]
 				for j, ax in enumerate('xy'):
@@ -430,6 +442,10 @@ LAYERS = {}
 DEV = 1.875  # Globals.devMultiplier
 # SingleGameObject frame -> bounding box of its interactive area (npcID, else frameSuffix with GO_ for GFX_), or None
 OBJ_AT = {}
+# objects a script shows that have no area of their own: npcID -> the hotspot the same step enables or that shows it, or a box
+# (base units; LS14A's niche, above the rings)
+OBJ_AREA = {'GO_17.70': 'GO_17.20', 'GO_17.100': 'GO_17.30', 'GO_05B.20': 'GO_05B.75', 'GO_08A.230': 'GO_08A.210', 'GO_08A.240': 'GO_08A.210',
+	'GO_12.340': 'GO_12.100', 'GO_14A.140': (486, 200, 586, 300)}
 
 def obj_shape(name):
 	"""(orig w, h, drawn x, y, w, h) of a single game object placed over its interactive area: the object is added at 0,0 of
@@ -442,9 +458,13 @@ def obj_shape(name):
 # (atlas key, character part region) -> (bounding box of the character's interactive area, the position its screen gives it);
 # found by char_places for the characters CHAR_AT (below, by hand) does not list
 CHAR_PLACE = {}
-# character id -> the hotspot that stands for it where the screen names that hotspot under another id (a second area would be a second hotspot)
+# character id (or its class where several screens use the id) -> the hotspot that stands for it where the screen names that hotspot
+# under another id (a second area would be a second hotspot)
 CHAR_AREA = {'CH_23': 'GO_08A.200', 'CH_14': 'GO_08B.80', 'CH_88': 'GO_09.40', 'CH_20': 'GO_09.30', 'CH_17': 'GO_10.40', 'CH_18': 'GO_10.50',
-	'CH_19': 'GO_10.80', 'CH_55': 'GO_10.150', 'CH_89': 'GO_10.20', 'CH_39': 'GO_22.60'}
+	'CH_19': 'GO_10.80', 'CH_55': 'GO_10.150', 'CH_89': 'GO_10.20', 'CH_39': 'GO_22.60', 'GO_01.100D': 'GO_01.100C', 'CH_07': 'GO_04.21',
+	'CH_08': 'GO_04.70', 'LS11Schrofeline': 'GO_11.25', 'LS13Steve': 'GO_13.180', 'LS14Steve': 'GO_14.60', 'LS24StevePete': 'GO_24.40',
+	'CH_27': 'GO_15.30', 'CH_32C': 'GO_15.30', 'CH_26': 'GO_16.60', 'CH_31': 'GO_17.50', 'CH_32A': 'GO_18.50', 'CH_32B': 'GO_18.50',
+	'CH_32D': 'GO_18.60', 'CH_33': 'GO_19.10', 'CH_34': 'GO_20.60', 'CH_38': 'GO_21.130'}
 
 RING_RE = re.compile(r'^GFX_14\.Robring_(\d)_(\d)$')
 
@@ -511,7 +531,7 @@ def drawn_size(key, name, kind):
 	if 'checkbox' in n: return 60, 60
 	if n.startswith('menu_icon') or n.startswith('btn') or 'btn' in n or n == 'menu_slot': return 240, 100
 	if n.startswith('loading'): return 300, 300
-	if n.startswith('slot_square'): return 100, 100
+	if n.startswith('slot_square'): return (90, 4) if n[-1] in '14' else (4, 82)  # AFItemSlot: edges round its 82x82 filler (top, left, right, bottom)
 	if n in NOSE: return NOSE[n][0], 130
 	return 100, 100
 
@@ -536,6 +556,7 @@ def word_of(key, name, kind):
 	"""The word a button or icon shows, or None."""
 	if kind not in ('iface', 'item', 'dialog'): return None
 	toks = [x for x in re.split(r'[_.\-]', name) if x and not x.isdigit() and x.lower() not in ('menu', 'icon', 'btn', 'gfx', 'feedback')]
+	if kind == 'dialog' and key == 'AT_D_01' and name in DIALOG_WORD: return DIALOG_WORD[name]
 	if kind in ('item', 'dialog'): return name[4:] if name.startswith('GFX_') else name
 	if 'menu_logo' in name.lower(): return 'logo'
 	if not toks: return name
