@@ -297,7 +297,6 @@ if(event.givenCharacterID.equals("CH_01"))
 		// GO_09.60 starts.
 		AFCharacterObject robert = (AFCharacterObject) this.getCharacterByID("CH_88");
 		robert.playAnimationWithGivenKey("trans_talkP01_idleP01");
-		actDI.handleAdvanceDialogue();
 		}
 		else
 		{

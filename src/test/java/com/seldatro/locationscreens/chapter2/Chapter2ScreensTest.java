@@ -95,7 +95,7 @@ class Chapter2ScreensTest {
 		assertEquals(Math.round(-150 * 1.875f), robert.y(), 1);
 		choose(h, 2); // my things: removeItems
 		assertEquals(0, AFGameContainer.getGC().actInterface.actItemCont.numInventoryItems());
-		// the exit plays robertBye, end_Robert_Talk turns Robert back and the dialog closes
+		// the exit starts with end_Robert_Talk: Robert turns back and the dialog closes
 		for (int i = 0; i < 300 && !ls.actDI.exitPressedFlag; i++) {
 			h.frames(1);
 			com.prirorio.core.Starling.current().stage().dispatchEvent(new com.prirorio.events.KeyboardEvent("keyDown", com.badlogic.gdx.Input.Keys.BACK));
