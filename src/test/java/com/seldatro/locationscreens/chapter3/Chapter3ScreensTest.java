@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
+import com.seldatro.iface.AFDialogInterface;
+import com.seldatro.iface.AFDialogInterfaceElement;
 import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.sound.AFSoundManager;
@@ -31,6 +33,37 @@ class Chapter3ScreensTest {
 			for (AFInteractiveArea a : ls.interactiveZoneArray)
 				assertNotNull(ls.actScriptHandler.goContainer.get(a.UID), a.UID);
 		}
+	}
+
+	/** Pete and Steve swap places in their first topic in LS12, LS13 and LS14; each dialog then offers its options again. */
+	@Test
+	void theBrothersDialogsGoOnAfterTheySwap() {
+		start();
+		String[][] talks = { { "LS12", "EN_12.10", "GO_12.200" }, { "LS13", "EN_13.10", "GO_13.180" }, { "LS14", "EN_14.10", "GO_14.60" } };
+		for (String[] t : talks) {
+			h.goTo(t[0], t[1]);
+			idle();
+			ls().setActiveStateForHotspotWithID(t[2], true);
+			tap(t[2], 2);
+			waitFor(t[0] + " options", () -> ls().tempDH != null && firstOption() != null);
+			AFDialogInterface di = ls().actDI;
+			h.frames(30);
+			di.pressOptionButton(firstOption());
+			waitFor(t[0] + " topic chosen", () -> di.dialogElementContainer.alpha() < 1);
+			waitFor(t[0] + " options after the swap", () -> firstOption() != null);
+			ls().tempDH.forcedExit(0);
+		}
+	}
+
+	/** The dialog's option 0 once the options are shown and no script runs, else null. */
+	static AFDialogInterfaceElement firstOption() {
+		AFDialogInterface di = ls().actDI;
+		if (di.dialogElementContainer.alpha() < 1 || ls().actScriptHandler.handlingScript)
+			return null;
+		for (int i = 0; i < di.dialogElementContainer.numChildren(); i++)
+			if (di.dialogElementContainer.getChildAt(i) instanceof AFDialogInterfaceElement && ((AFDialogInterfaceElement) di.dialogElementContainer.getChildAt(i)).optionID == 0)
+				return (AFDialogInterfaceElement) di.dialogElementContainer.getChildAt(i);
+		return null;
 	}
 
 	/** Starts the game and opens a new game. */
