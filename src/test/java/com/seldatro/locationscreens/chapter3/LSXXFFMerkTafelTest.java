@@ -2,6 +2,7 @@ package com.seldatro.locationscreens.chapter3;
 
 import static com.seldatro.locationscreens.chapter3.Chapter3ScreensTest.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +25,19 @@ class LSXXFFMerkTafelTest {
 		idle();
 		assertFalse(area("GO_XX.11").isActive);
 		assertTrue(area("GO_XX.71").isActive);
+	}
+
+	@Test
+	void lookingAtATuftOnlyShowsItsFeedback() {
+		start();
+		h.goTo("LSXX", "EN_XX.10");
+		idle();
+		tap("GO_XX.11", 1);
+		h.frames(90);
+		idle();
+		// nobody speaks on the board: no bubble, and the tuft is still there to choose
+		assertNull(ls().actBubble);
+		assertTrue(area("GO_XX.11").isActive);
 	}
 
 	static boolean hidden(String layer) {
