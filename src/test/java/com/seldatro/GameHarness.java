@@ -22,15 +22,20 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirorio.core.Starling;
+import com.prirorio.display.Button;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
 import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.locationscreen.AFChangeSceneEvent;
 import com.seldatro.locationscreen.AFLocationScreen;
+import com.seldatro.locationscreen.Taps;
 import com.seldatro.screen.menu.AFMenuContainer;
 import com.seldatro.screen.splash.AFSplashScreenManager;
+import com.seldatro.screen.tutorial.AFTutorialScreen;
+import com.seldatro.statemachine.AFGameStates;
 
 /**
  * Starts the game as the desktop launcher does, on libGDX's headless files with GL, graphics,
@@ -46,7 +51,7 @@ public final class GameHarness {
 	/**
 	 * The first start in a JVM begins as a new user's: without the settings, preferences and
 	 * save games an earlier test class left in the working folder. Later starts keep them, as a
-	 * restart of the program does.
+	 * restart of the program does; the game state held in memory starts empty, as in a new process.
 	 */
 	public GameHarness() {
 		GdxNativesLoader.load();
@@ -57,6 +62,7 @@ public final class GameHarness {
 			Gdx.files.local(".prefs").deleteDirectory();
 			Gdx.files.local("TheInnerWorld").deleteDirectory();
 		}
+		AFGameStates.clearSharedGameDataInstance();
 		GL20 gl = mock(GL20.class);
 		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
 		doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
@@ -103,13 +109,19 @@ public final class GameHarness {
 	}
 
 	/**
-	 * Once the main menu has faded in, starts a new game as an empty save slot does and waits
-	 * for LS01.
+	 * Once the main menu has faded in, starts a new game as an empty save slot does, waits for
+	 * LS01 and closes the intro tutorial shown over it.
 	 */
 	public void newGame() {
 		waitForMainMenu();
 		AFFonkContainer.getTheFonk().startGame();
 		waitForLocation("LS01");
+		until(this, () -> find(AFTutorialScreen.class) != null, "the intro tutorial was not shown");
+		frames(60);
+		// its first button is "no" (the second, "yes", opens the manual); a tap on it closes the tutorial
+		Rectangle no = find(find(AFTutorialScreen.class), Button.class).getBounds(Starling.current().stage(), null);
+		Taps.tap(this, Starling.current().stage(), no.x + no.width / 2, no.y + no.height / 2);
+		until(this, () -> find(AFTutorialScreen.class) == null && !ls().actScriptHandler.handlingScript, "the intro tutorial's no did not close it");
 	}
 
 	/** Steps frames until the splash screens are over and the main menu takes touches. */
