@@ -110,18 +110,23 @@ public final class GameHarness {
 
 	/**
 	 * Once the main menu has faded in, starts a new game as an empty save slot does, waits for
-	 * LS01 and closes the intro tutorial shown over it.
+	 * LS01 and closes the two parts of the intro tutorial shown over it.
 	 */
 	public void newGame() {
 		waitForMainMenu();
 		AFFonkContainer.getTheFonk().startGame();
 		waitForLocation("LS01");
-		until(this, () -> find(AFTutorialScreen.class) != null, "the intro tutorial was not shown");
-		frames(60);
-		// its first button is "no" (the second, "yes", opens the manual); a tap on it closes the tutorial
-		Rectangle no = find(find(AFTutorialScreen.class), Button.class).getBounds(Starling.current().stage(), null);
-		Taps.tap(this, Starling.current().stage(), no.x + no.width / 2, no.y + no.height / 2);
-		until(this, () -> find(AFTutorialScreen.class) == null && !ls().actScriptHandler.handlingScript, "the intro tutorial's no did not close it");
+		// the first part's first button is "no" (the second, "yes", opens the manual); the second
+		// part has only its arrow
+		for (int part = 0; part < 2; part++) {
+			until(this, () -> find(AFTutorialScreen.class) != null, "the intro tutorial was not shown");
+			frames(60);
+			AFTutorialScreen shown = find(AFTutorialScreen.class);
+			Rectangle button = find(shown, Button.class).getBounds(Starling.current().stage(), null);
+			Taps.tap(this, Starling.current().stage(), button.x + button.width / 2, button.y + button.height / 2);
+			until(this, () -> find(AFTutorialScreen.class) != shown, "the intro tutorial's button did not close it");
+		}
+		until(this, () -> !ls().actScriptHandler.handlingScript, "the intro tutorial's script did not end");
 	}
 
 	/** Steps frames until the splash screens are over and the main menu takes touches. */
