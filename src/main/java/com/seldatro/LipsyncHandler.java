@@ -12,7 +12,7 @@ import com.seldatro.locationscreen.AFLipSyncEvent;
  */
 public final class LipsyncHandler extends EventDispatcher {
     private final float timefactor = .1f;
-    private KeyValueDictionary dictionary;
+    private KeyValueDictionary dictionary = new KeyValueDictionary();
     private String fileName;
 
     private int dataPointer; // current position in line-string

@@ -126,7 +126,9 @@ public final class AFTutorialHandler extends Sprite {
         this.mTouchable=false;
 
         if (actTutorialScreen != null) {
+            actTutorialScreen.removeEventListener("EVENT_TYPE_END_TUTORIAL",hideScreenWithIDListener);
             removeChild(actTutorialScreen, false);
+            actTutorialScreen.dispose();
             actTutorialScreen = null;
         }
         removeChildren(0, -1, false);

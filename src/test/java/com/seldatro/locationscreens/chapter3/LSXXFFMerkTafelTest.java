@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.seldatro.AFGameContainer;
+import com.seldatro.iface.inventory.AFItemContainer;
 import com.seldatro.statemachine.AFGameStates;
 
 class LSXXFFMerkTafelTest {
@@ -38,6 +40,18 @@ class LSXXFFMerkTafelTest {
 		// nobody speaks on the board: no bubble, and the tuft is still there to choose
 		assertNull(ls().actBubble);
 		assertTrue(area("GO_XX.11").isActive);
+	}
+
+	@Test
+	void lookingAtAnItemOnTheBoardShowsTheLineWithoutLipSync() {
+		start();
+		h.goTo("LSXX", "EN_XX.10");
+		idle();
+		AFGameContainer.getGC().actInterface.addItemToInvByItemID("IT_240");
+		h.frames(30);
+		AFItemContainer bag = AFGameContainer.getGC().actInterface.actItemCont;
+		bag.handleFoundItemSlot(bag.inventoryItems.get(0), 1);
+		waitFor("the player's line", () -> ls().actBubble != null);
 	}
 
 	static boolean hidden(String layer) {

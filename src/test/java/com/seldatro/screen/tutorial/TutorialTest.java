@@ -66,6 +66,22 @@ class TutorialTest {
 	}
 
 	@Test
+	void afterTheManualFromTheIntroTutorialBackOpensTheBars() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFTutorialHandler handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		AFLocationScreen.startTutorialScreen("introTutorialA");
+		h.frames(2);
+		handler.actTutorialScreen.yESbuttonPressed();
+		h.frames(2);
+		handler.actExplainScreen.exitButtonPressed();
+		h.frames(2);
+		Starling.current().touchProcessor().keyDown(Input.Keys.BACK);
+		h.frames(2);
+		assertEquals(0f, AFGameContainer.getGC().actInterface.actUpperInterface.y());
+	}
+
+	@Test
 	void manualPagesInBothLanguagesWithTheFlutePageOnlyWhenEnabled() {
 		GameHarness h = new GameHarness();
 		h.newGame();
