@@ -55,13 +55,36 @@ class Chapter3ScreensTest {
 		}
 	}
 
-	/** The dialog's option 0 once the options are shown and no script runs, else null. */
+	/** Laura distracts Pete in LS13 and LS14: his answer shows, then the options come back. */
+	@Test
+	void peteAnswersWhenLauraDistractsHim() {
+		start();
+		String[][] talks = { { "LS13", "EN_13.10", "GO_13.180" }, { "LS14", "EN_14.10", "GO_14.60" } };
+		for (String[] t : talks) {
+			h.goTo(t[0], t[1]);
+			idle();
+			ls().setActiveStateForHotspotWithID(t[2], true);
+			tap(t[2], 2);
+			waitFor(t[0] + " options", () -> ls().tempDH != null && option(1) != null);
+			h.frames(30);
+			ls().actDI.pressOptionButton(option(1));
+			waitFor(t[0] + " Pete's answer", () -> ls().actBubble != null && "CH_22".equals(ls().talkingCharacterID));
+			waitFor(t[0] + " options after it", () -> firstOption() != null);
+			ls().tempDH.forcedExit(0);
+		}
+	}
+
 	static AFDialogInterfaceElement firstOption() {
+		return option(0);
+	}
+
+	/** The dialog's option with this ID once the options are shown and no script runs, else null. */
+	static AFDialogInterfaceElement option(int optionID) {
 		AFDialogInterface di = ls().actDI;
 		if (di.dialogElementContainer.alpha() < 1 || ls().actScriptHandler.handlingScript)
 			return null;
 		for (int i = 0; i < di.dialogElementContainer.numChildren(); i++)
-			if (di.dialogElementContainer.getChildAt(i) instanceof AFDialogInterfaceElement && ((AFDialogInterfaceElement) di.dialogElementContainer.getChildAt(i)).optionID == 0)
+			if (di.dialogElementContainer.getChildAt(i) instanceof AFDialogInterfaceElement && ((AFDialogInterfaceElement) di.dialogElementContainer.getChildAt(i)).optionID == optionID)
 				return (AFDialogInterfaceElement) di.dialogElementContainer.getChildAt(i);
 		return null;
 	}
