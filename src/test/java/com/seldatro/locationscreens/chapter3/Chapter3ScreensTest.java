@@ -45,12 +45,12 @@ class Chapter3ScreensTest {
 			idle();
 			ls().setActiveStateForHotspotWithID(t[2], true);
 			tap(t[2], 2);
-			waitFor(t[0] + " options", () -> ls().tempDH != null && firstOption() != null);
+			waitFor(t[0] + " options", () -> ls().tempDH != null && option(0) != null);
 			AFDialogInterface di = ls().actDI;
 			h.frames(30);
-			di.pressOptionButton(firstOption());
+			di.pressOptionButton(option(0));
 			waitFor(t[0] + " topic chosen", () -> di.dialogElementContainer.alpha() < 1);
-			waitFor(t[0] + " options after the swap", () -> firstOption() != null);
+			waitFor(t[0] + " options after the swap", () -> option(0) != null);
 			ls().tempDH.forcedExit(0);
 		}
 	}
@@ -69,13 +69,9 @@ class Chapter3ScreensTest {
 			h.frames(30);
 			ls().actDI.pressOptionButton(option(1));
 			waitFor(t[0] + " Pete's answer", () -> ls().actBubble != null && "CH_22".equals(ls().talkingCharacterID));
-			waitFor(t[0] + " options after it", () -> firstOption() != null);
+			waitFor(t[0] + " options after it", () -> option(0) != null);
 			ls().tempDH.forcedExit(0);
 		}
-	}
-
-	static AFDialogInterfaceElement firstOption() {
-		return option(0);
 	}
 
 	/** The dialog's option with this ID once the options are shown and no script runs, else null. */
