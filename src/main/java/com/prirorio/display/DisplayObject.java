@@ -112,6 +112,8 @@ public abstract class DisplayObject extends EventDispatcher
 			removeEnterFrameListenerFromStage();
 		}
 		super.removeEventListeners(type);
+		if (type != null && (type.equals("addedToStage") || type.equals("removedFromStage")) && hasEventListener("enterFrame"))
+			super.addEventListener(type, onStageListener);
 	}
 	
 	private void addEnterFrameListenerToStage()
