@@ -41,6 +41,7 @@ public final class Touch implements Cloneable
     public Touch(int id)
 	{
         this.mID = id;
+        this.mGlobalX = this.mGlobalY = Float.NaN;
         this.mTapCount = 0;
         this.mPhase = "hover";
         // Pressure and touched area default to 1.
