@@ -1,11 +1,13 @@
 package com.prirorio.events;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntIntMap;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.Stage;
@@ -78,6 +80,8 @@ public final class TouchProcessor extends InputAdapter
 	Array<TPQElem> mQueue;
 	
 	static int sID = 0;
+	
+	private final IntIntMap mPointerIDs = new IntIntMap();	//touch id given to each pointer on press
 	
 	final class TPQElem
 	{
@@ -331,8 +335,8 @@ public final class TouchProcessor extends InputAdapter
 	
 	final void onKey(KeyboardEvent event)
 	{
-		// key codes 17 and 15 are ctrl, 16 is shift
-		if(event.keyCode == 17 || event.keyCode == 15)
+		// left and right control keys are ctrl, left and right shift keys are shift
+		if(event.keyCode == Input.Keys.CONTROL_LEFT || event.keyCode == Input.Keys.CONTROL_RIGHT)
 		{
 			boolean wasCtrlDown = mCtrlDown;
 			mCtrlDown = event.type() == "keyDown";
@@ -351,7 +355,7 @@ public final class TouchProcessor extends InputAdapter
 				if(wasCtrlDown && mockedTouch != null && mockedTouch.phase() != "ended" || mCtrlDown) {}
 			}
 		}
-		else if(event.keyCode == 16)
+		else if(event.keyCode == Input.Keys.SHIFT_LEFT || event.keyCode == Input.Keys.SHIFT_RIGHT)
 			mShiftDown = event.type() == "keyDown";
 	}
 	
@@ -365,9 +369,9 @@ public final class TouchProcessor extends InputAdapter
 	@Override public final boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		camRef.unproject(unprojTouch.set(screenX, screenY, 0));		//unproject the touch into gameplay coordinates
-		// Every press gets a new id. Up and drag events reuse the latest id whatever the pointer,
-		// so only the most recent touch is tracked.
+		// Every press gets a new id. Up and drag events reuse the id their pointer got on press.
 		sID++;
+		mPointerIDs.put(pointer, sID);
 		enqueue(sID, "began", unprojTouch.x, unprojTouch.y);
 		
 		// a long press fires one second after the touch began
@@ -387,7 +391,7 @@ public final class TouchProcessor extends InputAdapter
 	{
 		camRef.unproject(unprojTouch.set(screenX, screenY, 0));
 
-		enqueue(sID, "ended", unprojTouch.x, unprojTouch.y);
+		enqueue(mPointerIDs.remove(pointer, sID), "ended", unprojTouch.x, unprojTouch.y);
 		
 		sStartLongTapTimer = 0;
 		sLongTapCheck = false;
@@ -418,7 +422,7 @@ public final class TouchProcessor extends InputAdapter
 			sInitialDragCheck = false;
 		}
 		
-		enqueue(sID, "moved", unprojTouch.x, unprojTouch.y);
+		enqueue(mPointerIDs.get(pointer, sID), "moved", unprojTouch.x, unprojTouch.y);
 		
 		if(inputAdapter != null)
 		{
