@@ -128,7 +128,7 @@ public final class AFFonkContainer extends Sprite {
 		// These listeners are instance fields, so they are already initialised when the
 		// constructor body runs. The same instances must be passed to removeEventListener later.
 		this.actStartScreen.addEventListener("startNEWGame", startGameListener);
-		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToDEEventListener);
+		this.actStartScreen.addEventListener("changeLanguageToDE", rcvChangeToDEEventListener);
 		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToENEventListener);
 		this.actStartScreen.addEventListener("flutenoseGame", rcvFluteNoseGameListener);
 
@@ -229,7 +229,7 @@ public final class AFFonkContainer extends Sprite {
 		if (this.actStartScreen != null) {
 			this.menuLayer.removeChild(this.actStartScreen, false);
 			this.actStartScreen.removeEventListener("startNEWGame", startGameListener);
-			this.actStartScreen.removeEventListener("changeLanguageToEN", rcvChangeToDEEventListener);
+			this.actStartScreen.removeEventListener("changeLanguageToDE", rcvChangeToDEEventListener);
 			this.actStartScreen.removeEventListener("changeLanguageToEN", rcvChangeToENEventListener);
 			this.actStartScreen.removeEventListener("flutenoseGame", rcvFluteNoseGameListener);
 			this.actStartScreen.dispose();
@@ -283,7 +283,7 @@ public final class AFFonkContainer extends Sprite {
 		this.actStartScreen = new AFStartScreenContainer();
 		this.menuLayer.addChild(this.actStartScreen);
 		this.actStartScreen.addEventListener("startNEWGame", startGameListener);
-		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToDEEventListener);
+		this.actStartScreen.addEventListener("changeLanguageToDE", rcvChangeToDEEventListener);
 		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToENEventListener);
 		this.actStartScreen.addEventListener("flutenoseGame", rcvFluteNoseGameListener);
 
@@ -904,6 +904,7 @@ public final class AFFonkContainer extends Sprite {
 	 * it in over 0.5 s on Starling's global juggler.
 	 */
 	public final void showSaveAnim() {
+		this.animReachedEnd();
 		this.actSaveAnim = new AFSavingIcon();
 		this.infoLayer.addChild(this.actSaveAnim);
 
@@ -941,7 +942,7 @@ public final class AFFonkContainer extends Sprite {
 		this.actStartScreen = new AFStartScreenContainer();
 		this.menuLayer.addChild(this.actStartScreen);
 		this.actStartScreen.addEventListener("startNEWGame", startGameListener);
-		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToDEEventListener);
+		this.actStartScreen.addEventListener("changeLanguageToDE", rcvChangeToDEEventListener);
 		this.actStartScreen.addEventListener("changeLanguageToEN", rcvChangeToENEventListener);
 		this.actStartScreen.addEventListener("flutenoseGame", rcvFluteNoseGameListener);
 
@@ -956,9 +957,9 @@ public final class AFFonkContainer extends Sprite {
 		// tree is released.
 		AFFonkContainer.theFonk = null;
 
-		// Children are detached without being disposed by this call. super.dispose then releases
+		// Children are detached and disposed by this call. super.dispose then releases
 		// this sprite.
-		this.removeChildren(0, -1, false);
+		this.removeChildren(0, -1, true);
 
 		super.dispose();
 	}
