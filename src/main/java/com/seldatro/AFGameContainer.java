@@ -286,14 +286,13 @@ public final class AFGameContainer extends Sprite {
 
 		AFGameStates.getSharedGameDataInstance().updateCurentLSID(_lsID);
 		// If a scene is attached, cleanUpActLS makes the outgoing scene's id the lastLSID.
-		// Otherwise, as after switchScene has already cleaned up, lastLSID becomes the id being
-		// loaded.
+		// Otherwise lastLSID keeps the id recorded when switchScene cleaned up, or becomes the id
+		// being loaded if none is set yet.
 		if(this.actLS != null && this.lsHolder.contains(this.actLS)) {
 			this.cleanUpActLS();
 		} else {
-			if(this.lastLSID != null && !this.lastLSID.equals("LSXX"))
-				this.lastLSID = null;
-			this.lastLSID = _lsID;
+			if(this.lastLSID == null)
+				this.lastLSID = _lsID;
 		}
 
 		AFSoundManager.getSharedSoundManager().stopMusic();
