@@ -140,11 +140,11 @@ public final class AFStandardQuoteHandler {
                                     actPScript.addScriptStep(displaySound);
 
                                     // The presence of speechID is checked on the SoundBubble
-                                    // itself, but the value is read from its Text child. So a
-                                    // SoundBubble with that attribute also needs a Text child that
-                                    // carries it.
+                                    // itself. The value is read from its Text child when there is
+                                    // one, otherwise from the SoundBubble itself.
                                     if (xScriptStep.getAttribute("speechID", null) != null) {
-                                        displaySound.setSpeechIDWithString(xScriptStep.getChildByName("Text").getAttribute("speechID"));
+                                        XmlReader.Element soundText = xScriptStep.getChildByName("Text");
+                                        displaySound.setSpeechIDWithString(soundText != null ? soundText.getAttribute("speechID") : xScriptStep.getAttribute("speechID"));
                                     }
                                 }
 
