@@ -113,6 +113,7 @@ public final class LipsyncHandler extends EventDispatcher {
 
         // A key with no entry sets line to null, so the next step stops the lipsync.
         this.line = (String) this.dictionary.get(lineKey);
+        this.dataPointer = 0;
 
 
         if (this.line != null) {
