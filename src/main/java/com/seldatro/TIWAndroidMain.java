@@ -216,7 +216,14 @@ public class TIWAndroidMain implements ApplicationListener {
 	public void dispose() {
 		if (batch != null)
 			batch.dispose();
-		
+		if (shapeRenderer != null)
+			shapeRenderer.dispose();
+		if (invButton != null)
+			((TextureRegionDrawable) invButton.getStyle().imageUp).getRegion().getTexture().dispose();
+		if (stage != null)
+			stage.dispose();
+		if (uiSkin != null)
+			uiSkin.dispose();
 	}
 	
 	@Override
@@ -305,6 +312,7 @@ public class TIWAndroidMain implements ApplicationListener {
 	@Override
 	public void resize(int width, int height) {
 		calcDimensions(width, height);
+		stage.getViewport().update(width, height, true);
 	}
 
 	
