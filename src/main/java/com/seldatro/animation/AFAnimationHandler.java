@@ -541,8 +541,9 @@ public final class AFAnimationHandler extends Sprite {
                 if (tempAEL == null) {
                     return;
                 }
+                gKey = "default";
             }
-            // oldMood stores the requested key even when the "default" layer was started.
+            // oldMood stores the key of the layer that was started.
             this.oldMood = gKey;
             this.oldLoop = true;
 
