@@ -49,8 +49,9 @@ public class AFGeneralAnimation extends Sprite {
 	
 	public final void playSoundWithFileName(String _fileName, int _frame) {
 		hasSound = true;
-		// A frame past the end is appended at the next free index, not at _frame.
+		// A frame past the end pads the list with "0" up to _frame, then stores the sound there.
 		if (_frame >= soundFiles.size) {
+			while (soundFiles.size < _frame) soundFiles.add("0");
 			soundFiles.add(_fileName);
 		} else {
 			soundFiles.set(_frame, _fileName);
