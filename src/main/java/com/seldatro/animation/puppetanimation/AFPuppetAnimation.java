@@ -28,7 +28,7 @@ public final class AFPuppetAnimation extends AFGeneralAnimation {
 		if (_clip.numFrames > totalFrames) {
 			totalFrames = _clip.numFrames;
 			totalDuration = totalFrames * defaultFrameDuration;
-			updateTotalFramesTo((int)totalDuration);
+			updateTotalFramesTo(totalFrames);
 		}
 	}
 	
