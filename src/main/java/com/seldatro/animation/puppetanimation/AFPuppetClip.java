@@ -138,9 +138,9 @@ public final class AFPuppetClip extends Sprite implements IAnimatable {
             }
 			
 			if (actMC != null) {
-				// The movie clip receives the whole delta of this pass, including any part past
-				// the end.
-				actMC.advanceTime(_delta);
+				// The movie clip receives the delta of this pass up to the end; any part past
+				// the end is given in the next pass.
+				actMC.advanceTime(_delta - overTime);
 			}
 			
 			// Fires only on the pass that reaches the end, so once per cycle.
