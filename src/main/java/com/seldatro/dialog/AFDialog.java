@@ -100,7 +100,7 @@ public final class AFDialog {
 			tempGreeting=this.greetingsArray.get(i);
 			if (tempGreeting.uID==1){
 				
-				int tempCount=AFGameStates.getSharedGameDataInstance().getTalkedCountForTopic("G"+tempGreeting.uID,"D"+this.dialogID+"1");
+				int tempCount=AFGameStates.getSharedGameDataInstance().getTalkedCountForTopic("G"+tempGreeting.uID,"D"+this.dialogID);
 				AFGameStates.getSharedGameDataInstance().setTopicCount("G"+tempGreeting.uID, tempCount,"D"+this.dialogID);
 				
 				return tempGreeting;
