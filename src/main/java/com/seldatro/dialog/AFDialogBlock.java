@@ -69,8 +69,8 @@ public final class AFDialogBlock{
 		
 		if (this.dialogExits.size>0){
 			
-			if (this.dialogExits.size>0){
-				temp2=this.dialogExits.get(0);
+			for (int i=0;i<this.dialogExits.size;i++){
+				temp2=this.dialogExits.get(i);
 				if (temp2.uID==gID){
 					return temp2;
 				}
@@ -86,6 +86,9 @@ public final class AFDialogBlock{
 		
 		AFDialogOption tempOption;
 		AFDialogOption givenOption = this.getDialogWithIDAndCount(gID,givenCount);
+		if (givenOption==null){
+			return null;
+		}
 		
 		for (int i=0;i<this.dialogOptions.size;i++){
 			
