@@ -459,7 +459,7 @@ public final class AFDialogHandler extends EventDispatcher {
         this.actDialogID = dialogID;
         this.actDialog = new AFDialog(dialogID);
         String tempDialogName = givenXML.getAttribute("dialogName");
-        AFDialog tempDialog = new AFDialog(dialogID);
+        AFDialog tempDialog = this.actDialog;
         tempDialog.dialogName = tempDialogName;
         XmlReader.Element ga_elem = givenXML.getChildByName("GreetingsArray");
         if (ga_elem != null) {
