@@ -198,7 +198,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
           }
           break;
           
-        // Note 1000 is first tried as symbol 6, which passes only when 1 to 5 are at 3. Otherwise
+        // Note 1000 is first tried as symbol 6, which passes only when 1 to 5 are at 2 or 3. Otherwise
         // it is tried as symbol 1, whose prior check has nothing to test and always passes. If
         // symbol 6 is at 2 or 3, the press changes nothing.
         case  1000 :
@@ -297,12 +297,12 @@ public final  class AFGlowSymbols extends AFCharacterObject
   	  String			iID = new Integer(i).toString();
   	}
   	
-    // Returns false on the first lower-numbered symbol not at 3. For _id 1 the loop is empty.
+    // Returns false on the first lower-numbered symbol not at 2 or 3. For _id 1 the loop is empty.
     for(int i = 1; i < _id; i++)
     {
       String			iID = new Integer(i).toString();
 
-      if (SymbolDict(iID).status != 3 )
+      if (SymbolDict(iID).status != 3 && SymbolDict(iID).status != 2 )
       {
         return false;
       }
