@@ -204,7 +204,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                            this.actPScript.addScriptStep(displSB);
                            // speechID is optional. Setting it after addScriptStep still works
                            // because the same object was added.
-                           if(xScriptStep.getAttribute("speechID") != null) {
+                           if(xScriptStep.getAttribute("speechID", (String)null) != null) {
                               displSB.setSpeechIDWithString(xScriptStep.getAttribute("speechID"));
                            }
                         } else if(xScriptStep.getName().equals("StartDialogue")) {
@@ -233,7 +233,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                            this.actPScript.addScriptStep(s_playAni);
                         } else if(xScriptStep.getName().equals("PlayMovie")) {
                            AFScriptPlayMovie scriptPM;
-                           if(xScriptStep.getAttribute("hideAfter") != null) {
+                           if(xScriptStep.getAttribute("hideAfter", (String)null) != null) {
                               String movieFile = xScriptStep.getAttribute("fileName");
                               boolean hideAfter = getBoolValFromText(xScriptStep.getAttribute("hideAfter"));
                               scriptPM = new AFScriptPlayMovie(movieFile, hideAfter);
@@ -569,7 +569,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
             SGOC = (AFScriptGameObjectContainer)this.goContainer.get("" + ScriptBlockID1);
             if(SGOC != null) {
                AFScriptBlock block3 = SGOC.getScriptBlockForKey(ScriptBlockID2);
-               if(block3.getScript() != null) {
+               if(block3 != null && block3.getScript() != null) {
                   returnMe = true;
                }
             }
