@@ -93,23 +93,25 @@ public final class AFSymbol extends Sprite{
 			break;
 		case 2:
 			// Any other value shows the glimming image, marks this symbol in shared game data and
-			// stores gStat as the status. For example, 2 to 0 sets status 0 while the glimming
-			// image is the one shown.
+			// stores 1 (glimming) as the status, so the status matches the image shown.
 			if(gStat!=2)
 			{
 				glowingSprite.mVisible = false;
 				glimmingSprite.mVisible = true;
 				AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("glowSymbol"+ID,"1");
-				status = gStat;
+				status = 1;
 			}
 			break;
 		case 3:
+			// A release (2) shows the glowing image and keeps status 2; any other value shows the
+			// glimming image with status 1.
 			if(gStat!=3)
 			{
 				shiningSprite.mVisible = false;
-				glimmingSprite.mVisible = true;
+				glimmingSprite.mVisible = gStat!=2;
+				glowingSprite.mVisible = gStat==2;
 				AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("glowSymbol"+ID,"1");
-				status = gStat;
+				status = gStat==2 ? 2 : 1;
 			}
 			break;
 		}					
