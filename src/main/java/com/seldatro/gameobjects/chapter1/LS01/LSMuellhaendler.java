@@ -491,7 +491,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 		else
 		{
 			//interpret RNG
-			int r=(int)(Math.random() * 2);
+			int r=(int)(Math.random() * 3);
 			
 			// Once dynCounter has counted up to dynCounterMax, an eye animation starts and the
 			// counter restarts at 0. With dynCounterMax 108 that is one trigger every 109 calls of
@@ -549,6 +549,8 @@ public final class LSMuellhaendler extends AFCharacterObject
 	{
 		//reset inTalkingPos
 		inTalkingPos=false;
+		//remove dynamicsCounterListener
+		removeEventListener("enterFrame", dynamicsCounterListener);
 		//start outro
 		actAnimationHandler.playAnimationWithKey("trans_P01_idle",false);
 	}
