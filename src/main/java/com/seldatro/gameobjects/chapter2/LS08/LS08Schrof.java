@@ -32,7 +32,8 @@ import com.seldatro.statemachine.AFGameStates;
 			
 			
 			
-			if (AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID("CH_14") == null)
+			boolean isNewCharObject = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID("CH_14") == null;
+			if (isNewCharObject)
 			{
 				AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).setCharObjectWithID("CH_14", new Vector2(0.0F, 0.0F), "MG" , "idle_P02", true);
 			}
@@ -107,7 +108,10 @@ import com.seldatro.statemachine.AFGameStates;
 			actAnimationHandler.addAnimationLayer(tmpMovieClip, "idle_P02", 0, 0,"honey");
 			actAnimationHandler.setLayerOfAnim("idle_P02", "honey", false);
 			
-			AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID("CH_14").getLayerPropForAnimID("idle_P02").addHiddenLayerName("honey");
+			if (isNewCharObject)
+			{
+				AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID("CH_14").getLayerPropForAnimID("idle_P02").addHiddenLayerName("honey");
+			}
 	
 				
 			//EAT			
