@@ -934,7 +934,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 		
 		// Removed first so that the end of the next animation is not taken for another blink end.
 		removeEventListener("animationReachedEnd", blinkReachedEndListener);
-		actAnimationHandler.resetAnimationWithKey(queuedIdleAnimName);
+		actAnimationHandler.resetAnimationWithKey("idleFLaction03");
 		
 		// This calls the superclass version on purpose. The overridden standStill would reset
 		// idleCounter, and the queued idle animation would then never be reached while blinks keep
@@ -978,6 +978,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 				
 				actAnimationHandler.startMoodAnimationWithKey("default");
 				actAnimationHandler.playSubAnimationWithKey("default");
+				playingSubAnim = "default";
 				
 				// dynCounterMax is set above before this listener is attached, so the first tick
 				// already compares against the new limit.
