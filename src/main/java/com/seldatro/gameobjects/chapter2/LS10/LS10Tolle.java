@@ -234,7 +234,7 @@ public final class LS10Tolle extends AFCharacterObject
 		mouthMC 		= new MovieClip( AtlasUtils.getRegions( theAtlas, "CH19_D02_MOUTH_talking_" ), 10.0F );
 		closedMouth 	= theAtlas.findRegion( "CH19_D02_MOUTH_closed_0278" );
 		charMouthNew 	= new AFAnimationMouthLayer( closedMouth, mouthMC, 0, 0 );
-		actAnimationHandler.addMouthLayer( charMouthNew, "talk_P03", "default" );
+		actAnimationHandler.addMouthLayer( charMouthNew, "talk_P04", "default" );
 		
 		
 		MovieClip talking_P04_eyesMC;
