@@ -709,7 +709,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_D03_MOUTH_talking_"), 12);
 		mouthTexture = actAtlas.findRegion("CH18_D03_MOUTH_closed_0316");
 		actMouthLayer = new AFAnimationMouthLayer(mouthTexture, mc, 0, 0);
-		actAnimationHandler.addMouthLayer(actMouthLayer, "talk_SA03", "default");
+		actAnimationHandler.addMouthLayer(actMouthLayer, "trans_SA01_SA02", "default");
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA01_SA02", 0, 0);
@@ -755,7 +755,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_D03_MOUTH_talking_"), 12);
 		mouthTexture = actAtlas.findRegion("CH18_D03_MOUTH_closed_0316");
 		actMouthLayer = new AFAnimationMouthLayer(mouthTexture, mc, 0, 0);
-		actAnimationHandler.addMouthLayer(actMouthLayer, "talk_SA03", "default");
+		actAnimationHandler.addMouthLayer(actMouthLayer, "trans_SA02_SA01", "default");
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA02_SA01", 0, 0);
@@ -801,7 +801,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_D03_MOUTH_talking_"), 12);
 		mouthTexture = actAtlas.findRegion("CH18_D03_MOUTH_closed_0316");
 		actMouthLayer = new AFAnimationMouthLayer(mouthTexture, mc, 0, 0);
-		actAnimationHandler.addMouthLayer(actMouthLayer, "talk_SA03", "default");
+		actAnimationHandler.addMouthLayer(actMouthLayer, "trans_SA01_SA03", "default");
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA01_SA03", 0, 0);
@@ -847,7 +847,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_D03_MOUTH_talking_"), 12);
 		mouthTexture = actAtlas.findRegion("CH18_D03_MOUTH_closed_0316");
 		actMouthLayer = new AFAnimationMouthLayer(mouthTexture, mc, 0, 0);
-		actAnimationHandler.addMouthLayer(actMouthLayer, "talk_SA03", "default");
+		actAnimationHandler.addMouthLayer(actMouthLayer, "trans_SA03_SA01", "default");
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA03_SA01", 0, 0);
