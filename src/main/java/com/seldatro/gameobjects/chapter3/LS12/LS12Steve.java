@@ -548,7 +548,7 @@ public final class LS12Steve extends AFCharacterObject {
 		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A02_P08_nur_arme_"), 12);
 		actAnimationHandler.addAnimationLayer(actMC, "talk_P08", 0, 0);
 
-		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A02_P08_nur_arme_"), 12);
+		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A02_P08_nur_kopf_"), 12);
 		actAnimationHandler.addAnimationLayer(actMC, "talk_P08", 0, 0);
 		
 		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A02_P08_pete_clean_kopf_"), 12);
@@ -593,7 +593,7 @@ public final class LS12Steve extends AFCharacterObject {
 		/** 
 		 * a07_p05
 		 ************************************************************/
-		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A07_P04_nur_koerper_"), 12);
+		actMC = new MovieClip(AtlasUtils.getRegions(activeAtlas, "C22_A07_P05_nur_koerper_"), 12);
 		talkStartAnim = new AFCharacterAnimation(actMC, 0, 0, true);
 		actAnimationHandler.addAnimation(talkStartAnim, "a07_p05");	
 		
