@@ -62,8 +62,8 @@ public final class LS21Hack extends AFCharacterObject  {
 	
 	@Override
 	public final void rcvAnimationHandlerEvent(AFAnimationHandlerEvent event) {
-		//return to idle once the alert animation stopped
-		if (event.animName.equals("alert")) {
+		//return to idle once the hack animation stopped
+		if (event.animName.equals("hackt")) {
 			this.actAnimationHandler.playAnimationWithKey("idle", true);
 		}
 	}
