@@ -418,7 +418,7 @@ public final class LS23Schrofeline extends AFCharacterObject
 			// start new animation
 			actAnimationHandler.playAnimationWithKey("idle_P03", true);
 		}else if(event.animName.equals("trans_idleP03-idleP01")) {
-			actAnimationHandler.playAnimationWithKey("idle_P02", true);
+			actAnimationHandler.playAnimationWithKey("idle_P01", true);
 			
 		}else if(event.animName.equals("trans_idleP01_talkP01")){
 			actAnimationHandler.playAnimationWithKey("talk_P01", true);
