@@ -485,7 +485,7 @@ public final class LS24StevePete extends AFCharacterObject {
     	clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A02_P08_hose_"), 12.0f);
     	this.actAnimationHandler.addAnimationLayer(clip, "talk_P08", 0, 0);
     		
-    	clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A02_P08_nur_arme_"), 12.0f);
+    	clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A02_P08_nur_kopf_"), 12.0f);
     	this.actAnimationHandler.addAnimationLayer(clip, "talk_P08", 0, 0);
     	
     	clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A02_P08_nur_arme_"), 12.0f);
