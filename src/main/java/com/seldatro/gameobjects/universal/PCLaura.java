@@ -406,8 +406,8 @@ public final class PCLaura extends AFPlayerSprite
       aMouthLayer = new AFAnimationMouthLayer(aTexture, aClip, 0, 0);
       actAnimationHandler.addMouthLayer(aMouthLayer, "talk_P01_SA01", "friendly");
 
-      // The "default" and "middle" eye keys use the same regions, but dynamicsCounter picks a
-      // matching blink only for "middle".
+      // The "default" and "middle" eye keys use the same regions, and dynamicsCounter picks the
+      // middle blink for both.
       aClip = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C01_A02_FQ_D01_eyes_middle_"), 12);
       AFAnimationEyesLayer aEyeLayer = new AFAnimationEyesLayer(aClip);
       actAnimationHandler.addEyesLayer(aEyeLayer, "talk_P01_SA01", "default");
@@ -565,9 +565,9 @@ public final class PCLaura extends AFPlayerSprite
       else
       {
          dynCounter = 0;
-         // Only "middle" and "down" get their own blink. Any other current eye key, including
-         // "default" and "up", falls through to "upBlink".
-         if (actAnimationHandler.currentPlayingEyelayer.equals("middle"))
+         // "middle" and "default" share the middle blink and "down" gets its own. Any other
+         // current eye key, including "up", falls through to "upBlink".
+         if (actAnimationHandler.currentPlayingEyelayer.equals("middle") || actAnimationHandler.currentPlayingEyelayer.equals("default"))
          {
             actAnimationHandler.startDynEyeAnimationWithKey("middleBlink");
          }
@@ -738,6 +738,7 @@ public final class PCLaura extends AFPlayerSprite
             dynCounterMax = (int) (Starling.current().stage().frameRate * 2.5);
             actAnimationHandler.startMoodAnimationWithKey("default");
             actAnimationHandler.playSubAnimationWithKey("default");
+            playingSubAnim = "default";
             addEventListener("enterFrame", dynamicsCounterListener);
             inTalkingPos = true;
          }
@@ -759,12 +760,13 @@ public final class PCLaura extends AFPlayerSprite
          }
          else if (e.animName.equals("trans_P02_P01"))
          {
-            // Returning to talk_P01_SA01 resets mood and sub-animation to "default", but
-            // playingSubAnim keeps its old value.
+            // Returning to talk_P01_SA01 resets mood, sub-animation and playingSubAnim to
+            // "default".
             addEventListener("enterFrame", dynamicsCounterListener);
             actAnimationHandler.playAnimationWithKey("talk_P01_SA01", true);
             actAnimationHandler.startMoodAnimationWithKey("default");
             actAnimationHandler.playSubAnimationWithKey("default");
+            playingSubAnim = "default";
          }
          else if (e.animName.equals("trans_P01_P03"))
          {
@@ -777,6 +779,7 @@ public final class PCLaura extends AFPlayerSprite
             actAnimationHandler.playAnimationWithKey("talk_P01_SA01", true);
             actAnimationHandler.startMoodAnimationWithKey("default");
             actAnimationHandler.playSubAnimationWithKey("default");
+            playingSubAnim = "default";
          }
          else if (e.animName.equals("take01"))
          {
