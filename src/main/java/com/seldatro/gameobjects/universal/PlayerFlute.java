@@ -41,7 +41,7 @@ public final class PlayerFlute extends AFPlayerSprite
      */
     private String queuedIdleAnimName;
     /**
-     * True from the moment standStill arms the idle timer until idleReachedEnd clears it.
+     * True from the moment standStill arms the idle timer until idleReachedEnd or StartFlute clears it.
      */
     private boolean waitingForIdle;
 
@@ -757,7 +757,7 @@ public final class PlayerFlute extends AFPlayerSprite
         super.standStill();
         idleCounter = 0;
         
-        // waitingForIdle stays true from arming until idleReachedEnd. This keeps repeated
+        // waitingForIdle stays true from arming until idleReachedEnd or StartFlute. This keeps repeated
         // standStill calls from adding idleCounterFuncListener more than once.
         if (!waitingForIdle)
         {
@@ -831,7 +831,7 @@ public final class PlayerFlute extends AFPlayerSprite
     public final void blinkReachedEnd()
     {
         removeEventListener("animationReachedEnd", blinkReachedEndListener);
-        actAnimationHandler.resetAnimationWithKey(queuedIdleAnimName);
+        actAnimationHandler.resetAnimationWithKey("idleFLaction03");
         // This calls the parent's standStill, not the override. idleCounter therefore keeps
         // counting toward the queued idle animation, and no second idleCounterFuncListener is
         // added.
@@ -875,6 +875,7 @@ public final class PlayerFlute extends AFPlayerSprite
                 dynCounterMax = (int)(2.6d * Starling.current().stage().frameRate);
                 actAnimationHandler.startMoodAnimationWithKey("default");
                 actAnimationHandler.playSubAnimationWithKey("default");
+                playingSubAnim = "default";
                 addEventListener("enterFrame", dynamicsCounterListener);
             }
             else if (event.animName.equals("trans_P01_idle"))
@@ -948,6 +949,7 @@ public final class PlayerFlute extends AFPlayerSprite
                 // Idle actions are stopped while the flute plays. Only the end of StopFlute leads
                 // back to standStill.
                 removeEventListener("enterFrame", idleCounterFuncListener);
+                waitingForIdle = false;
                 actAnimationHandler.playAnimationWithKey("PlayFlute", true);
             }
             else if (event.animName.equals("StopFlute"))
