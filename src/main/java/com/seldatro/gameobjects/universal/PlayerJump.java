@@ -902,7 +902,7 @@ final public class PlayerJump extends AFPlayerSprite
 		// waitingForIdle and the queued idle action therefore survive the whistle, and the
 		// 45-second wait goes on counting.
 		removeEventListener("animationReachedEnd", blinkReachedEndListener);
-		actAnimationHandler.resetAnimationWithKey(queuedIdleAnimName);
+		actAnimationHandler.resetAnimationWithKey("idleFLaction03");
 		
 		super.standStill();
 	}
@@ -947,6 +947,7 @@ final public class PlayerJump extends AFPlayerSprite
 				// them there breaks the start of talking.
 				actAnimationHandler.startMoodAnimationWithKey("default");
 				actAnimationHandler.playSubAnimationWithKey("default");
+				playingSubAnim = "default";
 				
 				// The listener is added only after dynCounterMax is set, so the first blink waits
 				// a full interval.
