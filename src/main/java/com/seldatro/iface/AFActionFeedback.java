@@ -310,8 +310,15 @@ public final class AFActionFeedback extends Sprite{
         }
 
 
+        if ( alphaTweenDown != null ){
+            alphaTweenDown.mOnComplete = null;
+            if ( AFGameContainer.getGC() != null && AFGameContainer.getGC().actLS != null && AFGameContainer.getGC().actLS.lsJuggler != null )
+                AFGameContainer.getGC().actLS.lsJuggler.remove( alphaTweenDown );
+            alphaTweenDown = null;
+        }
+
         if ( actionIcon != null ){
-            if ( AFGameContainer.getGC() != null )
+            if ( AFGameContainer.getGC() != null && AFGameContainer.getGC().actLS != null && AFGameContainer.getGC().actLS.lsJuggler != null )
                 AFGameContainer.getGC().actLS.lsJuggler.remove( actionIcon );
             actionIcon.dispose();
             actionIcon = null;
