@@ -23,14 +23,14 @@ public final class AFCheatSheet extends Sprite {
     
     
     /**
-     * The holders, both button arrays and the atlas must be non-null here. Only switchButton is
+     * The holders, both button arrays, the atlas and switchButton may be null here; each is
      * null-checked.
      */
     @Override
     public final void  dispose (){
         
-        this.lsHolder.removeChildren(0,-1, false);
-        this.itHolder.removeChildren(0,-1, false);
+        if ( this.lsHolder != null ) this.lsHolder.removeChildren(0,-1, false);
+        if ( this.itHolder != null ) this.itHolder.removeChildren(0,-1, false);
         
         this.removeChildren(0,-1, false);
         if ( this.switchButton != null ){
@@ -41,20 +41,20 @@ public final class AFCheatSheet extends Sprite {
         
         // Listeners are detached before the arrays are cleared, so released buttons no longer call
         // back into this sheet.
-        for ( int i = 0; i < this.buttonArray.size; i++ ){
+        for ( int i = 0; this.buttonArray != null && i < this.buttonArray.size; i++ ){
             this.buttonArray.get(i).removeEventListener("triggered", buttonPressedListener);
         }
         
-        this.buttonArray.clear();
+        if ( this.buttonArray != null ) this.buttonArray.clear();
         
-        for ( int i = 0; i < this.itButtonArray.size; i++ ){
+        for ( int i = 0; this.itButtonArray != null && i < this.itButtonArray.size; i++ ){
             this.itButtonArray.get( i ).removeEventListener("triggered", buttonPressedListener);
         }
         
-        this.itButtonArray.clear();
+        if ( this.itButtonArray != null ) this.itButtonArray.clear();
         
         // The sheet disposes the atlas, so nothing else may keep using it afterwards.
-        this.atlas.dispose();
+        if ( this.atlas != null ) this.atlas.dispose();
         this.atlas = null;
         
         super.dispose();
