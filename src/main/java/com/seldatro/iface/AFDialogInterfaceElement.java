@@ -187,6 +187,7 @@ public final class AFDialogInterfaceElement extends AFDialogInterfaceGeneralElem
         descText = null;
         iconID = null;
                         
+        if(filler!=null) filler.dispose();
         filler = null;
         middlePoint = null;
         
@@ -255,6 +256,10 @@ public final class AFDialogInterfaceElement extends AFDialogInterfaceGeneralElem
         showTag();
         
         EventListener listener = stopSelectedAnimListener;
+        if(myTimer!=null) {
+            myTimer.timerTask.cancel();
+            myTimer.removeEventListener("timer", stopSelectedAnimListener);
+        }
         myTimer = new Timer(750.0f);
         myTimer.addEventListener("timer", listener);
         myTimer.start();
