@@ -140,6 +140,7 @@ public final class AFHotspot extends Sprite {
         this.removeChildren(0, -1, false);
         
         if(glow!=null) {
+            if(AFGameContainer.getGC()!=null) AFGameContainer.getGC().actLS.lsJuggler.remove(glow);
             glow.dispose();
             glow = null;
         }
