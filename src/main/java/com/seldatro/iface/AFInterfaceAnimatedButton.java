@@ -42,6 +42,12 @@ public final class AFInterfaceAnimatedButton extends Sprite {
         }
     };
     
+    @Override
+    public void dispose() {
+        Starling.juggler().remove(animation);
+        super.dispose();
+    }
+    
     /*
      * Vars.
      */
