@@ -327,8 +327,9 @@ public final class AFMechControl extends Sprite {
 				for(int k=0;k<tempArray.size;k++) {
 					tempPuppet = (AFPuppetObject) AFGameContainer.getGC().actLS.getCharacterByID(tempArray.get(k));
 					
-					if(maxPuppets < ASUtils.parseInt(tempPuppet.leverPos))
-						maxPuppets = ASUtils.parseInt(tempPuppet.leverPos);
+					if(tempPuppet != null)
+						if(maxPuppets < ASUtils.parseInt(tempPuppet.leverPos))
+							maxPuppets = ASUtils.parseInt(tempPuppet.leverPos);
 				}
 				
 				breakerTween = new Tween(this.breaker, 0.5f, "linear");
