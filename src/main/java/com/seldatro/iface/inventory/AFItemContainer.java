@@ -403,13 +403,14 @@ public final class AFItemContainer extends Sprite {
                             turnOffHighlightsAtAllItemsExceptFor(itemA);
                             itemA.buttonUp();
                             AFSoundManager.getSharedSoundManager().playSoundEffectWithFileName("Interface/TiW_Interface_Hineinlegen");
+                            itemA = null;
                         }
                     }
                 } else {
                     // A release above the container uses the dragged item on the interactive area
                     // under the finger. That lookup is made in the location screen's coordinates.
+                    dragging = false;
                     if (touchEndedLoc.y < 0) {
-                        dragging = false;
                         AFLocationScreen temparray = AFGameContainer.getGC().actLS;
                         AFInteractiveArea foundIA = temparray
                                 .checkTouchForInteractiveArea(touchEnded
@@ -830,6 +831,9 @@ public final class AFItemContainer extends Sprite {
         // A tag still showing for the previous new item is hidden at once. That also dispatches
         // tagAnimComplete.
         if (lastAddedItemSlot != null) {
+            removeEventListener("enterFrame", onEnterFrameForTimerListener);
+            timerActivated = false;
+            passedTimeTillNow = 0.0f;
             hideTagAfterDelay();
         }
         lastAddedItemSlot = tempSlot;
