@@ -278,7 +278,7 @@ public final class AFContextMenu extends Sprite
 			case 2:
 				//Reset right circle
 				rightFeedback = new AFActionFeedback(rightInteractionType);
-				rightFeedback.x(rightCircle.x()-rightCircle.width()*0.5f+1);
+				rightFeedback.x(rightCircle.x()+rightCircle.width()*0.5f+1);
 				rightFeedback.y(leftCircle.height()*0.5f+1);
 				this.addChild(rightFeedback);
 				
