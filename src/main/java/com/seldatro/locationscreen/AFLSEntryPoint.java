@@ -27,6 +27,10 @@ public final class AFLSEntryPoint
         {
             hasVector = false;
         }
+        else
+        {
+            hasVector = true;
+        }
         epID 	= _id;
         pointA 	= new Vector2(_x1,_y1);
         // pointB is stored even when _x2 is negative, so it then holds the negative coordinates as
