@@ -523,7 +523,7 @@ private void moveCharacter(float _x, float _y) {
 
 	actWalkContainer.addEventListener("walkArrived", recieveArrivedEventListener);
 	
-	Vector2 pos = new Vector2(actPlayer.x()-gfxContainer.x(), actPlayer.y()-gfxContainer.y());
+	Vector2 pos = new Vector2(_x-gfxContainer.x(), _y-gfxContainer.y());
 	showFeedbackWithTypeAtPos(1, pos);
 	AFFonkContainer.getTheFonk();
 	Vector2 actFeedbackPos = new Vector2(actActFeed.x(), actActFeed.y());
@@ -584,7 +584,7 @@ public void keyDownHandler(KeyboardEvent _event)
 		else {
 			// Outside the inventory, up and down walk the player vertically and keep the current
 			// x.
-			moveCharacter(actPlayer.x(), gfxContainer.y());
+			moveCharacter(actPlayer.x()+gfxContainer.x(), gfxContainer.y());
 		}
 		setCurrentInventoryItemObject(inventoryItemIndex);
 		return;
@@ -593,7 +593,7 @@ public void keyDownHandler(KeyboardEvent _event)
 			inUpperMenu = false;
 		}
 		else {
-			moveCharacter(actPlayer.x(), gfxContainer.y()+Globals.GAME_HEIGHT);
+			moveCharacter(actPlayer.x()+gfxContainer.x(), gfxContainer.y()+Globals.GAME_HEIGHT);
 		}
 		setCurrentInventoryItemObject(inventoryItemIndex);
 		return;
@@ -679,7 +679,9 @@ public void keyDownHandler(KeyboardEvent _event)
 				}
 				else {
 					if (usingInventoryItem != null) {
-						handleInteractiveArea(currentHotspot, usingInventoryItem.actItem);
+						if (currentHotspot != null) {
+							handleInteractiveArea(currentHotspot, usingInventoryItem.actItem);
+						}
 						usingInventoryItemOnWorld = false;
 					}
 				}
@@ -815,6 +817,7 @@ private void stopSpeechBubble() {
 
 	bubbleContainer.removeChildren();
 	actBubble.dispose();
+	actBubble = null;
 	AFSoundManager.getSharedSoundManager().cancelPlayingSpeechFile();
 	AFScriptEvent stepEvent = new AFScriptEvent("stepActionDone");
 	AFLocationScreen.this.dispatchEvent(stepEvent);
@@ -2312,6 +2315,7 @@ if (this.actBubble != null) {
 
 this.bubbleContainer.removeChildren(0, -1, false);
 _event.actSpeechBubble.dispose();
+this.actBubble = null;
 AFSoundManager.getSharedSoundManager().cancelPlayingSpeechFile();
 AFScriptEvent stepEvent = new AFScriptEvent("stepActionDone");
 this.dispatchEvent(stepEvent);
@@ -2383,6 +2387,7 @@ if (_bubble != null) {
 	AFSoundManager.getSharedSoundManager().removeEventListener("speechCompleted", removeSpeechBubbleAfterSpeechListener);
 	_bubble.removeEventListener("removeSpeechBubble", removeSpeechBubbleListener);
 	_bubble.dispose();
+	this.actBubble = null;
 }
 }
 
@@ -2705,7 +2710,7 @@ public final void startLipSyncEvent()
 if (this.talkingCharacterID.equals("CH_00")) {
 	this.actPlayer.startTalkingWithKey(this.savedMouth);
 } else if (this.talkingCharacterID.equals("CH_01")) {
-	if (this.getPlayerObjectByID(this.talkingCharacterID) == this.actPlayer) {
+	if (this.getPlayerObjectByID(this.talkingCharacterID) == null || this.getPlayerObjectByID(this.talkingCharacterID) == this.actPlayer) {
 		this.actPlayer.startTalkingWithKey(this.savedMouth);
 	} else {
 		this.getPlayerObjectByID(this.talkingCharacterID).startTalkingWithKey(this.savedMouth);
@@ -3000,6 +3005,7 @@ public void dispose()
 Starling.current().stage().removeEventListener("keyDown", keyDownHandlerListener);
 Starling.current().stage().removeEventListener("keyUp", keyUpHandlerListener);
 Starling.current().stage().removeEventListener("fling", flingListener);
+Starling.current().stage().removeEventListener("longpress", longPressListener);
 AFSoundManager.getSharedSoundManager().removeEventListener("speechCompleted", removeSpeechBubbleAfterSpeechListener);
 if (this.actBubble != null) this.actBubble.removeEventListener("removeSpeechBubble", removeSpeechBubbleListener);
 actAtlasMgr = null;
