@@ -247,6 +247,13 @@ public final class AFLocationScreenObject extends AFGeneralGameObject
                     {
                         tempClip = new MovieClip(AtlasUtils.getRegions(actTextureAtlas, frameSuffix), 12.0F);
                     }
+                    else
+                    {
+                        // single frame clip
+                        Array<TextureAtlas.AtlasRegion> vector = new Array<TextureAtlas.AtlasRegion>();
+                        vector.add(actTextureAtlas.findRegion(frameSuffix));
+                        tempClip = new MovieClip (vector, 12.0F);
+                    }
 
                     actAnimationHandler.addAnimationLayer(tempClip,actStateDefinitionID, 0, 0);
                 }
