@@ -56,7 +56,9 @@ public final class AFLSAtlasManager extends EventDispatcher
 		
 		// A request whose last segment matches an earlier one replaces that entry. The CH00 and
 		// CH00_Flute folders both use names such as "CH_00_Atlas", so they share keys, and the
-		// earlier atlas is no longer reachable from the dictionary.
+		// earlier atlas is disposed when it is replaced.
+		TextureAtlas previous = (TextureAtlas)atlasDictionary.get(atlasName);
+		if(previous != null) previous.dispose();
 		atlasDictionary.set(atlasName, re);
 		// Counts calls, not distinct keys. Repeated requests, such as CH_00_Atlas_06 on LS01 or
 		// CH_98_Atlas twice on LS14, make it larger than the dictionary size.
@@ -522,7 +524,7 @@ public final class AFLSAtlasManager extends EventDispatcher
 		if(this.atlasDictionary != null) {			
 			
 			// Only atlases still held as dictionary values are disposed. One replaced by a later
-			// load under the same key is not reached here.
+			// load under the same key was already disposed in addLoadOp.
 			for (Object it : this.atlasDictionary.getMap().values()) {
 				((TextureAtlas)it).dispose();
 			}
