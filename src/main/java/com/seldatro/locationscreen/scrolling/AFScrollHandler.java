@@ -240,7 +240,7 @@ final public class AFScrollHandler extends Sprite
 				}
 				
 				//check if it's time to scroll to the right
-				if(locScreenRef.actPlayer.x() + locScreenRef.gfxContainer.x() > rightScrollBound && !scrolling) 
+				if(locScreenRef.actPlayer.y() + locScreenRef.gfxContainer.y() > rightScrollBound && !scrolling) 
 				{
 					//if its less than maximum scroll position
 					if(actScrollPos + 1 <= maxScrollPos)
@@ -396,9 +396,8 @@ final public class AFScrollHandler extends Sprite
 			//player place behind object
 			else if(depthPointInSpace.y > actPlayerPosPoint.y && playerActZ > objectZ)
 			{
-				// This moves the object to the last child index, above every child, rather than to
-				// the player's index as in the character loop.
-				locScreenRef.gfxContainer.setChildIndex(tempOBJ, locScreenRef.gfxContainer.mChildren.size - 1);
+				// This moves the object to the player's index, as in the character loop.
+				locScreenRef.gfxContainer.setChildIndex(tempOBJ, playerActZ);
 			}
 		}
 		
@@ -655,6 +654,9 @@ final public class AFScrollHandler extends Sprite
 					{
 						boolean l = reachedLeftBorder;
 						
+						if(!reachedLeftBorder && !reachedRightBorder)
+							locScreenRef.gfxContainer.x(startScrollRightBorder - 2 - locScreenRef.actPlayer.x());
+						
 						this.scrollingSwitch	= false;
 						this.scrolling			= false;
 						
@@ -786,7 +788,7 @@ final public class AFScrollHandler extends Sprite
 						reachedUpBorder = false;
 					
 					// Clamps to downBorder, the most negative container y allowed.
-					if(locScreenRef.gfxContainer.y() < this.downBorder)
+					if(locScreenRef.gfxContainer.y() - this.scrollingSpeed < this.downBorder)
 					{
 						//break on bottom border
 						this.reachedDownBorder = true;
