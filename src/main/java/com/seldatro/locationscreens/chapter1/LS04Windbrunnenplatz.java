@@ -181,7 +181,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		AFPuppetObject windradGrossPuppet = new AFPuppetObject(actAtlasMgr, "Windrad_gross");
 		windradGrossPuppet.setAtlasName("LS04_GFX_04", "Data/AnimationData/LS04/LS04_Windbrunnenplatz_Windradgross_AFPuppetAnim.txt");
 		windradGrossPuppet.playAnimationWithGivenKey("idle");
-		addObject(windradGrossPuppet, "BG", 1.2f, 0, Math.round(150.0f * AFFonkContainer.getTheFonk().deviceMultiplier));
+		addObject(windradGrossPuppet, "FG", 1.2f, 0, Math.round(150.0f * AFFonkContainer.getTheFonk().deviceMultiplier));
 		
 		// DISABLE OBJECTS
 		
