@@ -206,7 +206,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 	public final void onRCVDHEvent(AFDialogHandlerEvent gEvt) {
 		
 		// Audio
-		String tempSoundName = this.tempDH.getCurrentSentenceDescriptionString() + "_" + "S0" + gEvt.givenSentenceID + ".mp3";
+		String tempSoundName = this.tempDH.getCurrentSentenceDescriptionString() + "_" + (gEvt.givenSentenceID < 10 ? "S0" : "S") + gEvt.givenSentenceID + ".mp3";
 		
 		this.showSpeechBubbleWithGivenTextAndPos(gEvt.givenText, gEvt.givenCharacterID, gEvt.givenPos, gEvt.givenMouth, gEvt.givenMood, gEvt.givenSentenceID, false, false, tempSoundName);	
 				
