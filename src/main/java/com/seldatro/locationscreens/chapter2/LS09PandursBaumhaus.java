@@ -212,17 +212,17 @@ AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 			// outright, while the bubble anchors move by the same amount so speech bubbles stay
 			// with Robert.
 			int y2 = (int) (-75.00f*AFFonkContainer.getTheFonk().deviceMultiplier);
+			rob.bubbleAnchorPointL.y += y2 - rob.y();
+			rob.bubbleAnchorPointR.y += y2 - rob.y();
 			rob.y(y2);
-			rob.bubbleAnchorPointL.y += y2;
-			rob.bubbleAnchorPointR.y += y2;
 		}
 		else if(gCodeID.equals("robertPosThree"))
 		{
 			int y3 = (int) (-150.00f*AFFonkContainer.getTheFonk().deviceMultiplier);
 			AFCharacterObject rob = (AFCharacterObject) this.getCharacterByID("CH_88");
+			rob.bubbleAnchorPointL.y += y3 - rob.y();
+			rob.bubbleAnchorPointR.y += y3 - rob.y();
 			rob.y(y3);
-			rob.bubbleAnchorPointL.y += y3;
-			rob.bubbleAnchorPointR.y += y3;
 		}
 		else if(gCodeID.equals("removeItems"))
 		{
