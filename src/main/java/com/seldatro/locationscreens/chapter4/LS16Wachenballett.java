@@ -32,12 +32,13 @@ public final class LS16Wachenballett extends AFLocationScreen {
 	
 	/**
 	 * Kept as a single instance so that every addEventListener on a script can be undone by
-	 * removeEventListener with the same object in cCFinished.
+	 * removeEventListener with the same object, on the script that finished.
 	 */
 	private final EventListener cCFinishedListener = new EventListener() {
 		@Override
 		public final void listenTo(final Event _event) {
 			//************************************
+			_event.target().removeEventListener("scriptFinished", this);
 			cCFinished();
 			//************************************
 		}
@@ -402,11 +403,9 @@ public final class LS16Wachenballett extends AFLocationScreen {
 	/**
 	 * Counts finished custom scripts and only the ninth call sends customCodeFinished, then the
 	 * count restarts at 0. Example: calls one to eight only raise scriptCount to 8; call nine
-	 * makes it 9, which is above 8, so the event goes out and the count is 0 again. The listener
-	 * is taken off this.myScript, which is always the script started last.
+	 * makes it 9, which is above 8, so the event goes out and the count is 0 again.
 	 */
 	public final void cCFinished() {
-		this.myScript.removeEventListener("scriptFinished", this.cCFinishedListener);
 		//Erst nach mehr als acht beendeten Skripten wird customCodeFinished gesendet
 		this.scriptCount++;
 		// Values below 9 only count. The reset to 0 happens before dispatching, so a new sequence
