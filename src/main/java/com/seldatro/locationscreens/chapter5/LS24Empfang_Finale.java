@@ -192,15 +192,11 @@ public final class LS24Empfang_Finale extends AFLocationScreen
 	{
 		if(event2handle.givenText.equals("SwitchToPete"))
 		{
-			actScriptHandler.startScriptBlockWithID("LS24-SwitchToPete");
 			((AFCharacterObject) this.getCharacterByID("CH_22")).defaultBubblePos = 1;
-			actScriptHandler.addEventListener("scriptFinished", dialogScriptEventFinishedListener);
 		} else {
 			if(event2handle.givenText.equals("SwitchToSteve"))
 			{
-				actScriptHandler.startScriptBlockWithID("LS24-SwitchToSteve");
 				((AFCharacterObject) this.getCharacterByID("CH_22")).defaultBubblePos = 2;
-				actScriptHandler.addEventListener("scriptFinished", dialogScriptEventFinishedListener);
 			}
 		}
 		
