@@ -47,6 +47,7 @@ public final class GuitarHero extends Sprite{
 	parsedNotes = new Array<AFMidiNote>();  //init
 	// Used until a Tempo event sets it. 500000 microseconds per quarter note gives 0.5.
 	spqn = .5f;
+	tpqn = reader.getResolution();
 	totalTracks = reader.getTrackCount();
 	Array<AFMidiNote> openNotes = new Array<AFMidiNote>();
 	int maxTick = 0;
@@ -69,8 +70,8 @@ public final class GuitarHero extends Sprite{
 		        {
 		            MidiEvent event = events[i];
 		            currentTick += event.getDelta();
-		            // maxTick is kept across tracks, so the times below use the furthest tick
-		            // reached in any track so far, not currentTick.
+		            // maxTick is kept across tracks as the furthest tick reached in any track so far;
+		            // the event times below use this track's currentTick.
 		            if(currentTick > maxTick)
 		            {
 		            	maxTick = currentTick;
@@ -91,9 +92,9 @@ public final class GuitarHero extends Sprite{
 		                }
 		                if(event instanceof EndOfTrack)
 		                {
-		                	// Integer division truncates to whole quarter notes before scaling.
-		                	// Example: maxTick 720 and tpqn 480 give 1, times 0.5 is 0.5 seconds.
-		                	currentTime = (maxTick/ tpqn)*spqn;
+		                	// Ticks are converted to fractional quarter notes before scaling.
+		                	// Example: tick 720 and tpqn 480 give 1.5, times 0.5 is 0.75 seconds.
+		                	currentTime = (currentTick / (float) tpqn)*spqn;
 		                	AFMidiNote tempNote = new AFMidiNote(-99, currentTime, 999999f);
 		                	tempNote.setEndSecToValue(currentTime + 2.0f);
 		                	parsedNotes.add(tempNote);
@@ -103,7 +104,7 @@ public final class GuitarHero extends Sprite{
 		            //check events and match note offs to open notes
 		            if(event instanceof NoteOn)
 		            {	//Note ON
-		            	currentTime = (maxTick/ tpqn)*spqn;
+		            	currentTime = (currentTick / (float) tpqn)*spqn;
 		            	// The end is a placeholder, and length stays -99 until a matching NoteOff
 		            	// arrives.
 		            	currentNote = new AFMidiNote(((NoteOn) event).getNoteValue(),currentTime, 999999999f);
@@ -113,7 +114,7 @@ public final class GuitarHero extends Sprite{
 		            {
 		            	if( event instanceof NoteOff)
 		            	{	//Note OFF
-		            		currentTime = (maxTick/ tpqn)*spqn;
+		            		currentTime = (currentTick / (float) tpqn)*spqn;
 		            		int offNoteNum = ((NoteOff) event).getNoteValue();
 		            		AFMidiNote matchingNote = null;
 		            		// Closes the earliest open note with the same pitch. A NoteOff with no
@@ -147,7 +148,7 @@ public final class GuitarHero extends Sprite{
 		        }
 		        // A 2-second -99 marker is appended after every track, in addition to any added at
 		        // EndOfTrack.
-		        float endTime = (maxTick/ tpqn)*spqn;
+		        float endTime = (maxTick / (float) tpqn)*spqn;
 		        AFMidiNote tempNote = new AFMidiNote(-99, endTime, 999999f);
             	tempNote.setEndSecToValue(endTime + 2.0f);
             	parsedNotes.add(tempNote);
