@@ -44,6 +44,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	private float passedTimeForNotes;
 	//
 	private boolean songPlaying;
+	private boolean gameEnded;
 	private TextField scoreField;
 	//
 	private Sprite fosfosHolder;
@@ -530,6 +531,11 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	 */
 	private void endGame() {
 		
+		if (this.gameEnded) return;
+		this.gameEnded = true;
+		this.removeEventListener("enterFrame", this.waitCounterFunctionListener);
+		this.myTimer.stop();
+		this.myTimer.removeEventListener("timer", this.timerListener);
 		Starling.current().stage().removeChild(this.exitButton, false);
 		this.exitButton.removeEventListener("touch", this.onExitTouchedListener);
 		AFSoundManager.getSharedSoundManager().stopMusic();
