@@ -103,6 +103,7 @@ public final  class AFMovieSubtitleHandler extends  EventDispatcher {
 			//Von Zahl direkt zu leere Zeile, leerer Text, daher wird Subtitle als Objekt gleich eingetragen
 			if((foundNumber && es.equals("")) || subString == lastString)
 			{
+				if(foundNumber){
 				float offset = 0;
 				actStartTime += offset;
 				actEndTime += offset;
@@ -113,6 +114,7 @@ public final  class AFMovieSubtitleHandler extends  EventDispatcher {
 				AFMovieSubtitleObject tempSubTitle = new AFMovieSubtitleObject(actIndex,trim(actText),actStartTime,actEndTime);
 					
 				subTitleArray.add(tempSubTitle);
+				}
 				
 				foundNumber = false;
 				
@@ -200,13 +202,14 @@ public final  class AFMovieSubtitleHandler extends  EventDispatcher {
 				{
 					currDisplayedSubtitle = subTitleArray.get(actSubtitleIndex);
 					event = "subTitleStart";
-				}else if(seconds >= actObject.endTime && actObject == currDisplayedSubtitle)
+				}else if(seconds >= actObject.endTime)
 				{
 					actSubtitleIndex ++;
-					
+					if(actObject == currDisplayedSubtitle){
 					currDisplayedSubtitle = null;
 					
 					event = "subTitleEnded";
+					}
 				}
 			}
 		}
