@@ -605,10 +605,8 @@ public final class AFWalkContainerNEW extends Sprite {
 							currentWalkGraph.addNeighbourToNode(lastIndex, currentIndex);
 						} else {
 							// Pairs one apart in graph order are linked even when their midpoint
-							// lies outside. Because the graph runs through all polygons in
-							// sequence, this also links the last concave vertex of one polygon to
-							// the first of the next.
-							if(currentIndex-lastIndex == 1 || lastIndex-currentIndex == 1)
+							// lies outside, as long as they share a side of the same polygon.
+							if((currentIndex-lastIndex == 1 || lastIndex-currentIndex == 1) && isPolygonSide(graph.get(lastIndex),graph.get(currentIndex)))
 							{
 							
 								if(debug)
@@ -625,6 +623,25 @@ public final class AFWalkContainerNEW extends Sprite {
 				}
 			}
 		}
+	}
+	
+	
+	private boolean isPolygonSide(AFPolyVertex a, AFPolyVertex b)
+	{
+		for(int i = 0; i < complexPolygon.outerPolys.size; i++)
+			if(isSideOf(complexPolygon.outerPolys.get(i), a, b)) return true;
+		for(int i = 0; i < complexPolygon.holePolys.size; i++)
+			if(isSideOf(complexPolygon.holePolys.get(i), a, b)) return true;
+		return false;
+	}
+	
+	private static boolean isSideOf(AFSimplePoly poly, AFPolyVertex a, AFPolyVertex b)
+	{
+		int i = poly.vertices.indexOf(a, true);
+		int j = poly.vertices.indexOf(b, true);
+		if(i < 0 || j < 0) return false;
+		int d = Math.abs(i - j);
+		return d == 1 || d == poly.vertices.size - 1;
 	}
 	
 	
