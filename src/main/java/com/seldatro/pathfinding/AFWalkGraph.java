@@ -106,7 +106,7 @@ public final class AFWalkGraph implements Disposable {
         for( int i = 0; i < adjacencyList.size; i++ ) {
             AFAStarNode adj_node = adjacencyList.get( i );
             //cycle through the neighbour nodes and remove a _node reference in this node.
-            for( int neighbour_idx = 0; neighbour_idx < adj_node.neighbours.size; neighbour_idx++ ) {
+            for( int neighbour_idx = adj_node.neighbours.size - 1; neighbour_idx >= 0; neighbour_idx-- ) {
                 // Neighbours are matched by identity, not by equals.
                 if( adj_node.neighbours.get( neighbour_idx ) == _node ) {
                     adj_node.neighbours.removeIndex( neighbour_idx );
