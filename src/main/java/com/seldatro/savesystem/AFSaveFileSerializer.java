@@ -65,6 +65,7 @@ public class AFSaveFileSerializer {
             file.writeString( data, false );
         } catch( Exception e ) {
             //there was a problem during save
+            Gdx.app.error( "AFSaveFileSerializer", "Could not write save file " + fileName, e );
         }
     }
 
