@@ -481,7 +481,10 @@ public class SaveGameConvert
 			
 			converted = root.toString();
 		} catch (Exception _ex)
-	    {}
+	    {
+			System.err.println("** ERROR: conversion failed: "+ _ex);
+			_ex.printStackTrace();
+	    }
 
 		return converted;
 	}
