@@ -35,7 +35,7 @@ public final class AFCustomSliderHandle extends Sprite
 	@Override
 	public final void dispose()
 	{
-		this.removeChildren(0, -1, false);
+		this.removeChildren(0, -1, true);
 
 		super.dispose();
 	}		
