@@ -250,6 +250,9 @@ public final class AFCreditScreen extends Sprite
 			anims[i] = null;
 		}
 		
+		// Dispose the atlas textures used by the anims:
+		animAtlas.dispose();
+		
 		// Clear textfield array:
 		for (int i = 0; i < tfArray.size; i++)
 			tfArray.get(i).dispose();
