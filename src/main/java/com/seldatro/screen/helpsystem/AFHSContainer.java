@@ -307,7 +307,7 @@ public final class AFHSContainer
 		
 		// Custom color for the quest-background-circle:
 		
-		final String pIconBGColor = givenQuestData.getAttribute("iconBgColor");
+		final String pIconBGColor = givenQuestData.getAttribute("iconBgColor", null);
 		int iconBGColor = 0x000000;
 		// A hex value without prefix is expected, for example "FF8800" → 0xFF8800. A missing or
 		// invalid value leaves black.
@@ -322,9 +322,9 @@ public final class AFHSContainer
 		
 		String recursiveCounter;
 		
-		for(int i=0; i < givenQuestData.getChildrenByName("children").size; i++)
+		for(int i=0; i < givenQuestData.getChildCount(); i++)
 		{
-			final Element tempObject = givenQuestData.getChildrenByName("children").get(i);
+			final Element tempObject = givenQuestData.getChild(i);
 			
 			recursiveCounter = String.valueOf(i);
 			
@@ -346,7 +346,7 @@ public final class AFHSContainer
 				{					
 					// Parse the node with its own children:
 					
-					recursiveCounter = recursiveCounter + "-" + j;
+					recursiveCounter = String.valueOf(i) + "-" + j;
 					final AFHSNode tempChild = parseNode(tempObject.getChild(j), pID, recursiveCounter);
 					tempQuest.childNodes.add(tempChild);
 				}
