@@ -59,6 +59,7 @@ public final class AFHSQuest extends AFHSGeneralObject
 			visibleCondition = new AFComplexCondition("ALWAYS", esop);
 		}
 		
+		esop = -1;
 		if (!gTodo.equals("ALWAYS"))
 		{
 			if(gTodo.indexOf("ANDAND") >= 0)
@@ -78,6 +79,7 @@ public final class AFHSQuest extends AFHSGeneralObject
 			todoCondition = new AFComplexCondition("ALWAYS", esop);
 		}
 		
+		esop = -1;
 		if (!gDone.equals("ALWAYS"))
 		{
 			if(gDone.indexOf("ANDAND") >= 0)
