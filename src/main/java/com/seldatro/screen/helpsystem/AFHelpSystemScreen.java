@@ -69,6 +69,7 @@ public final class AFHelpSystemScreen extends Sprite {
     private TextField chapterTitleTF;
     private AFHSQuest currentQuest;
     public AFInterfaceButton exitButton;
+    private Texture exitButtonTexture;
     private Image headline;
     private TextField screenTitleTF;
     private Quad scrollHider;
@@ -167,9 +168,9 @@ public final class AFHelpSystemScreen extends Sprite {
             this.backTextField.text("back");
         }
         TextureAtlas actTextureAtlas = AFInterfaceGlobalData.getSharedGameDataInstance().actTextureAtlas;
-        Texture tex = new Texture("data/menu_delete.png");
-        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion(tex, 0, 0, tex.getWidth(), tex.getHeight());
+        this.exitButtonTexture = new Texture("data/menu_delete.png");
+        this.exitButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion(this.exitButtonTexture, 0, 0, this.exitButtonTexture.getWidth(), this.exitButtonTexture.getHeight());
         this.exitButton = new AFInterfaceButton(region);
         this.exitButton.y(55.0f);
         this.exitButton.x(1846.0f);
@@ -192,6 +193,10 @@ public final class AFHelpSystemScreen extends Sprite {
         this.scrollLayer.y(scrollLayerStartPos);
         this.scrollLayer.removeChildren(0, -1, false);
         if (this.shownObjects != null) {
+            for (int i = 0; i < this.shownObjects.size; i++) {
+                Starling.juggler().remove(this.shownObjects.get(i).openQuestButton);
+                Starling.juggler().remove(this.shownObjects.get(i).unLockButton);
+            }
             this.shownObjects.clear();
         }
         if (this.availibleHints != null) {
@@ -479,6 +484,7 @@ public final class AFHelpSystemScreen extends Sprite {
         if (this.exitButton != null) {
             this.exitButton.dispose();
             this.exitButton = null;
+            this.exitButtonTexture.dispose();
         }
         if (this.scrollLayer != null) {
             this.scrollLayer.removeChildren(0, -1, false);
@@ -492,6 +498,7 @@ public final class AFHelpSystemScreen extends Sprite {
         }
         if (this.shownObjects != null) {
             for (int i = 0; i < this.shownObjects.size; i++) {
+                Starling.juggler().remove(this.shownObjects.get(i).openQuestButton);
                 this.shownObjects.get(i).dispose();
             }
             this.shownObjects.clear();
@@ -507,7 +514,7 @@ public final class AFHelpSystemScreen extends Sprite {
             this.hintContainer = null;
         }
         if (this.slider != null) {
-            this.slider.removeEventListener("change", this.sliderChangedListener);
+            this.slider.removeEventListener("sliderUpdated", this.onSliderChangedListener);
             this.slider.dispose();
             this.slider = null;
         }
@@ -565,7 +572,9 @@ public final class AFHelpSystemScreen extends Sprite {
                     break;
                 case 23: // d-pad center: open the quest or unlock the next hint
                     if (!AFHelpSystemScreen.this.lookingAtQuest()) {
-                        AFHelpSystemScreen.this.onForwardTriggered(this.currentQuest);
+                        if (this.currentQuest != null && this.currentQuest.currentState != 993) {
+                            AFHelpSystemScreen.this.onForwardTriggered(this.currentQuest);
+                        }
                         break;
                     }
                     // Unlocks at most one hint, the first unlockable one. The rebuild then reveals
