@@ -42,6 +42,7 @@ public final class AFHelpSystemScreenObject extends Sprite {
                 // height plus padding: 40 for a quest, 10 for a hint.
                 TextField measureField = new TextField(width, 1200, this.text, "MottiFont-Regular", 56, 0, (byte) 0);
                 this.tf = new TextField(width, ((int) measureField.textBounds().height) + 40, this.text, "MottiFont-Regular", 56, 0, (byte) 0);
+                measureField.dispose();
                 this.tf.x(0.0f);
                 this.tf.y(30.0f);
                 this.iconColor = this.actHSObject.iconBGColor;
@@ -51,6 +52,7 @@ public final class AFHelpSystemScreenObject extends Sprite {
                 this.unLockButton = new MovieClip(AtlasUtils.getRegions(this.atlas, "btn_more"));
                 TextField measureField2 = new TextField(width, 1200, this.text, "MeganoLF-Medium", 24, 0, (byte) 0);
                 this.tf = new TextField(width, ((int) measureField2.textBounds().height) + 10, this.text, "MeganoLF-Medium", 24, 0, (byte) 0);
+                measureField2.dispose();
                 this.tf.x(0.0f);
                 this.tf.y(10.0f);
                 if (this.icon != null) {
@@ -123,6 +125,7 @@ public final class AFHelpSystemScreenObject extends Sprite {
             this.icon.dispose();
         }
         if (this.unLockButton != null) {
+            Starling.juggler().remove(this.unLockButton);
             this.unLockButton.dispose();
         }
         if (this.tf != null) {
