@@ -34,9 +34,8 @@ public final class AFIngameMenuContainer extends Sprite {
         menuContainer.addChild(actMenu);
         actMenu.alpha(1);
         actMenu.mTouchable = true;
-        // Both interface flags are raised only when actLS exists. rcvContinue and
-        // cheatSheetSelected clear them without a null check, so they rely on actLS being set by
-        // then.
+        // Both interface flags are raised only when actLS exists. cheatSheetSelected clears them
+        // without a null check, so it relies on actLS being set by then.
         if(AFGameContainer.getGC().actLS!=null) {
             AFGameContainer.getGC().actLS.upperInterfaceShows = true;
             AFGameContainer.getGC().actLS.lowerInterfaceShows = true;
@@ -47,8 +46,10 @@ public final class AFIngameMenuContainer extends Sprite {
     }
 
     final void rcvContinue() {
-        AFGameContainer.getGC().actLS.upperInterfaceShows = false;
-        AFGameContainer.getGC().actLS.lowerInterfaceShows = false;
+        if(AFGameContainer.getGC().actLS!=null) {
+            AFGameContainer.getGC().actLS.upperInterfaceShows = false;
+            AFGameContainer.getGC().actLS.lowerInterfaceShows = false;
+        }
         Event event2send = new Event("closeIngame");
         dispatchEvent(event2send);
     }
