@@ -52,6 +52,8 @@ public final class AFLoadingScreen extends Sprite {
             loadingTF = null;
         }
 
+        atlas.dispose();
+
         super.dispose();
     }
 }
