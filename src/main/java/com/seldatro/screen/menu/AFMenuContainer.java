@@ -587,6 +587,15 @@ public final class AFMenuContainer extends Sprite
 			ENButton = null;
 		}
 		
+		if (textLabelVersion != null) textLabelVersion.dispose();
+		if (textLabelOpt != null) textLabelOpt.dispose();
+		if (textLabelGC != null) textLabelGC.dispose();
+		if (textLabelPlay != null) textLabelPlay.dispose();
+		if (textLabelFlutenose != null) textLabelFlutenose.dispose();
+		if (textLabelCred != null) textLabelCred.dispose();
+		if (textLabelSpeech != null) textLabelSpeech.dispose();
+		if (textLabelGames != null) textLabelGames.dispose();
+		
 		// The atlas goes last, after every button that uses its regions.
 		if (this.atlasDE != null)
 		{
@@ -702,7 +711,7 @@ public final class AFMenuContainer extends Sprite
 
 			if (inFlutenose == false)
 			{
-				txtObjects[curTxtItem].alpha(navAlphas[curTxtItem]);
+				txtObjects[curTxtItem].alpha(txtAlphas[curTxtItem]);
 			}
 			else
 				textLabelFlutenose.alpha(fluteNoseTxtAlpha);
