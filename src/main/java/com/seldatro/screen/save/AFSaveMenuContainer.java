@@ -257,7 +257,7 @@ public final class AFSaveMenuContainer extends Sprite
 		menuContainer.mVisible = true;
 		popupContainer.mVisible = false;
 		
-		// The navigator is set to null here; no slot navigator is added back.
+		// Null pops the popup navigator, so the slot navigator beneath it is on top again.
 		Starling.current().addKeyNavigator(null);
 		
 		AFSaveMenuObject saveObject = null;
@@ -398,7 +398,7 @@ public final class AFSaveMenuContainer extends Sprite
 		}
 		if(closeButton != null)
 		{
-			closeButton.removeEventListener("closeSaveScreen", rcvButtonEventListener);
+			closeButton.removeEventListener("buttonTouch", rcvButtonEventListener);
 			closeButton.dispose();
 			closeButton = null;
 		}
