@@ -30,7 +30,7 @@ public final class AFSavingIcon extends Sprite
 	
 	public final void dispose()
 	{
-	
+		super.dispose();
 	}
 	
 	/**
