@@ -730,7 +730,7 @@ public final class AFSettingsMenuContainer extends Sprite {
 		// Clears the key navigator set by either constructor, so key events no longer reach a
 		// disposed menu.
 		Starling.current().addKeyNavigator(null);
-		this.backButton.removeEventListener("triggered", this.backPressedListener);
+		this.backButton.removeEventListener("buttonTouch", this.backPressedListener);
 		this.backButton = null;
 
 		this.sfxSlider.removeEventListener("sliderUpdated", this.onSFXValueChangeListener);
