@@ -308,6 +308,7 @@ public final class AFStartScreenContainer extends Sprite
         
         //Dispose Menu:
         actSaveMenu.dispose();
+        actSaveMenu = null;
         
         //Add the Main Menu:
         menuContainer.addChild(actMenu);
