@@ -55,6 +55,7 @@ public final class AFHelpScreen extends Sprite {
     private Button prevButton;
     private Button nextButton;
     Button exitButton;
+    private Texture exitButtonTexture;
 
     /**
      * textureAtlas1 holds almost every page region; textureAtlas2 supplies only "Background" and
@@ -375,15 +376,18 @@ public final class AFHelpScreen extends Sprite {
         }
 
         // Linear filtering smooths the 1.5× upscale. The button is centred on (960, 1020).
-        final Texture exitButtonTexture = new Texture("data/menu_delete.png");
-        exitButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        final TextureAtlas.AtlasRegion exitButtonTextureRegion = new TextureAtlas.AtlasRegion(exitButtonTexture, 0, 0, exitButtonTexture.getWidth(), exitButtonTexture.getHeight());
-        exitButton = new Button(exitButtonTextureRegion);
+        // The button and its texture are created once and re-added on later page rebuilds.
+        if (exitButton == null) {
+            exitButtonTexture = new Texture("data/menu_delete.png");
+            exitButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            final TextureAtlas.AtlasRegion exitButtonTextureRegion = new TextureAtlas.AtlasRegion(exitButtonTexture, 0, 0, exitButtonTexture.getWidth(), exitButtonTexture.getHeight());
+            exitButton = new Button(exitButtonTextureRegion);
+            exitButton.addEventListener("triggered",exitButtonPressedListener);
+        }
         addChild(exitButton);
         exitButton.scaleX(1.5f);
         exitButton.scaleY(1.5f);
         exitButton.x((960 - (exitButton.width()/2))); exitButton.y((1020 - (exitButton.height()/2)));
-        exitButton.addEventListener("triggered",exitButtonPressedListener);
 
     }
 
@@ -398,6 +402,9 @@ public final class AFHelpScreen extends Sprite {
         removeChildren(0, -1, false);
         textureAtlas1.dispose();
         textureAtlas2.dispose();
+        if (exitButtonTexture != null) {
+            exitButtonTexture.dispose();
+        }
         super.dispose();
     }
 
