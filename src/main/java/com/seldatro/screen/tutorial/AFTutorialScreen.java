@@ -23,6 +23,7 @@ public final class AFTutorialScreen extends Sprite {
 	private Button nextButton;
 	private Button NoButton;
 	private Button YesButton;
+	private boolean interfaceStay;
 
 
 	public AFTutorialScreen(String tutorialName, TextureAtlas atlas) {
@@ -146,6 +147,7 @@ public final class AFTutorialScreen extends Sprite {
 				// This tutorial uses its own listener so the interfaces stay in place and the
 				// flute keys come back.
 				nextButton.addEventListener("triggered", buttonPressedInterfaceStayListener);
+				interfaceStay = true;
 			} else {
 				Event event2send = new Event("EVENT_TYPE_END_TUTORIAL", true );
 				dispatchEvent(event2send);
@@ -281,13 +283,16 @@ public final class AFTutorialScreen extends Sprite {
 	/**
 	 * Back acts as No in introTutorialA and as the next arrow elsewhere. Only one of the two
 	 * buttons is ever set. When the tutorial ended at once, neither is set and Back does nothing.
-	 * In fluteTutorial Back goes through buttonPressed, which does not restore the flute keys.
+	 * In fluteTutorial Back goes through buttonPressedInterfaceStay, which restores the flute keys.
 	 */
 	public final void keyDownHandler(KeyboardEvent _event) {
 		switch(_event.keyCode) {
 		case Keys.BACK:
 			if(NoButton != null)nObuttonPressed();
-			if(nextButton != null)buttonPressed();
+			if(nextButton != null){
+				if(interfaceStay)buttonPressedInterfaceStay();
+				else buttonPressed();
+			}
 			break;
 		}
 	}
