@@ -745,8 +745,17 @@ public final class AFScriptHandler extends EventDispatcher{
 		}
 		
 		asyncScript.removeEventListener("asyncScriptFinished", asyncReachedEndListener);
+		if(asyncScript != this.actScript){
+			asyncScript.removeEventListener("changeSeqMode", recieveSeqModeEventListener);
+		}
 		
-		
+		if(runningScriptsDictionary != null){
+			for( final Iterator runningIterator = runningScriptsDictionary.getMap().values().iterator(); runningIterator.hasNext(); ) {
+				if(runningIterator.next() == asyncScript){
+					runningIterator.remove();
+				}
+			}
+		}
 	}
 	
 	/**
