@@ -99,7 +99,7 @@ public final class  AFScriptConditionBlock {
 		String[] resultArray;
 		
 		if(firstElement.matches("[-+]?\\d*\\.?\\d+")) {
-			resultInt = ASUtils.parseInt(firstElement);
+			resultInt = ASUtils.parseInt(gName);
 		}
 		else if(gName.equals("YES")) {
 			resultInt = 1;
