@@ -263,6 +263,8 @@ public final class AFScriptPlayAnim extends AFScriptStep
 		
 		tempCharcter.removeEventListener("animHandlerAnimREnd",
 				playerAnimCompleteListener);
+		tempCharcter.removeEventListener("scriptCharacterAnimComplete",
+				playerAnimCompleteListener);
 		
 		stepCompleted();
 	}
