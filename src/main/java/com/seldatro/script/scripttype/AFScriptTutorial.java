@@ -43,6 +43,9 @@ public final class AFScriptTutorial extends AFScriptStep
         @Override
         public final void listenTo(Event _event)
         {
+            AFFonkContainer.getTheFonk().actTutorialHandler
+                .removeEventListener("EVENT_TYPE_TUTORIALSCREEN_COMPLETE",
+                    stepFinishedListener);
             AFScriptTutorial.this.stepFinished();
         }
     };
@@ -54,6 +57,9 @@ public final class AFScriptTutorial extends AFScriptStep
     @Override
     public void dispose()
     {
+        AFFonkContainer.getTheFonk().actTutorialHandler
+            .removeEventListener("EVENT_TYPE_TUTORIALSCREEN_COMPLETE",
+                stepFinishedListener);
         this.tutorialScreenID = null;
         super.dispose();
     }
