@@ -203,9 +203,9 @@ public final class AFSoundBubble extends AFSpeechBubble {
 	        	switch(colorID) {
 	        		case 1: 
 	        		{
-	        			// If the color is 1 we get a random C tile
-	        			int numbering = (int) (1.0 + ((Math.random() * 100.0)%2)); // choose between 2 C tiles 
-	        			tileStringName = "bottomTile_c_0" + numbering;
+	        			// If the color is 1 we get a random A tile
+	        			int numbering = (int) (1.0 + ((Math.random() * 100.0)%2)); // choose between 2 A tiles 
+	        			tileStringName = "bottomTile_a_0" + numbering;
 	        			tile = new Image(actTextureAtlas.findRegion(tileStringName));
 	        			prevTileID = 1;
 	        			break;
