@@ -19,7 +19,7 @@ public class AFGameStateDialogueSet
 	{
 		super();
 		dialogueID = gID;
-		topicData = new KeyValueDictionary();
+		topicData = gTopicData != null ? gTopicData : new KeyValueDictionary();
 	}
 	
 	public AFGameStateDialogueSet(String gID)
@@ -54,7 +54,7 @@ public class AFGameStateDialogueSet
 	{
 		String tempID = dialogueID;
 
-	    Iterator it = topicData.getMap().values().iterator();
+	    Iterator it = topicData.getMap().keySet().iterator();
 	    while (it.hasNext()) {
 	        String key = (String)it.next();
 	        topicData.get(key);
