@@ -63,7 +63,7 @@ public class AFGameStateLSSet
 	{
 		String tempID = lsID;
 		//states for IA
-		Iterator it = iaSets.getMap().values().iterator();
+		Iterator it = iaSets.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
@@ -71,7 +71,7 @@ public class AFGameStateLSSet
 		}
 		
 		//states for Character objects
-		it = characterSets.getMap().values().iterator();
+		it = characterSets.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
@@ -79,7 +79,7 @@ public class AFGameStateLSSet
 		}
 		
 		//states for Game objects
-		it = goSets.getMap().values().iterator();
+		it = goSets.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
@@ -87,7 +87,7 @@ public class AFGameStateLSSet
 		}
 		
 		//Particle FX objects
-		it = particleFXSets.getMap().values().iterator();
+		it = particleFXSets.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
@@ -95,7 +95,7 @@ public class AFGameStateLSSet
 		}
 		
 		//ls Script handler states
-		it = lsScriptHandlerStates.getMap().values().iterator();
+		it = lsScriptHandlerStates.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
@@ -103,7 +103,7 @@ public class AFGameStateLSSet
 		}
 		
 		//ls Script count states
-		it = lsScriptCountStates.getMap().values().iterator();
+		it = lsScriptCountStates.getMap().keySet().iterator();
 		while (it.hasNext())
 		{
 			String key = (String) it.next();
