@@ -28,8 +28,8 @@ public class AFGameStateSpecificSet
 		super();
 		LSID = gID;
 		
-		containingGfxIds =new Array<String>();
-		dataSet = new KeyValueDictionary();
+		containingGfxIds = gCGFXID != null ? gCGFXID : new Array<String>();
+		dataSet = gDS != null ? gDS : new KeyValueDictionary();
 	}
 	
 	public void writeExternal(IDataOutput output) 
