@@ -106,25 +106,25 @@ public class AFGameStates
 		String currentLSID = this.currentLSID;
 		Vector2 currentPlayerPos = this.currentPlayerPos;
 		
-		for (Object value : lsSpecDataSets.getMap().values())
+		for (Object value : lsSpecDataSets.getMap().keySet())
 		{
 			String key = (String) value;
 			lsSpecDataSets.get(key);
 		}
 		
-		for (Object value : dialogueSpecDataSets.getMap().values())
+		for (Object value : dialogueSpecDataSets.getMap().keySet())
 		{
 			String key = (String) value;
 			dialogueSpecDataSets.get(key);
 		}
 		
-		for (Object value : inventorySpecDataSets.getMap().values())
+		for (Object value : inventorySpecDataSets.getMap().keySet())
 		{
 			String key = (String) value;
 			inventorySpecDataSets.get(key);
 		}
 		
-		for (Object value : customDataSet.getMap().values())
+		for (Object value : customDataSet.getMap().keySet())
 		{
 			String key = (String) value;
 			customDataSet.get(key);
@@ -749,7 +749,7 @@ public class AFGameStates
       {
          String[] Components = ASUtils.split( gName, "_" );
          String parsedDID = Components[0];
-         String parsedTID = ASUtils.split( gName.substring( parsedDID.length() + 1, gName.length() - parsedDID.length() - 1), "-")[0];
+         String parsedTID = ASUtils.split( gName.substring( parsedDID.length() + 1 ), "-")[0];
 
          // Negative stored counts are reported as 0.
          value = getRealTalkedCountForTopic( parsedDID + "_" + parsedTID, parsedDID );
