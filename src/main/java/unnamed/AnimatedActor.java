@@ -295,7 +295,7 @@ public class AnimatedActor extends SceneObject
             this.animation.addAnimation(clip, animName);
             this.flipOffset = sprite.getWidth();
 
-            for (int idx = 0; idx < frameKeys.size; ++idx)
+            for (int idx = 1; idx < frameKeys.size; ++idx)
             {
                 String key = frameKeys.get(idx);
 
