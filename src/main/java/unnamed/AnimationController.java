@@ -423,8 +423,8 @@ public final class AnimationController
 
   /**
    * currentSkin is always set. A pending skin first restarts every slot and is cleared. The new
-   * skin then loops and becomes pendingSkin. If neither it nor "default" exists, pendingSkin stays
-   * empty.
+   * skin, or "default" when it is missing, then loops and becomes pendingSkin. If neither it nor
+   * "default" exists, pendingSkin stays empty.
    */
   public final void setSkin(String newskin) {
     this.currentSkin = newskin;
@@ -446,7 +446,8 @@ public final class AnimationController
       AnimationPlayer player = (AnimationPlayer) comp.slots.get(newskin);
 
       if (player == null) {
-        player = (AnimationPlayer) comp.slots.get("default");
+        newskin = "default";
+        player = (AnimationPlayer) comp.slots.get(newskin);
         if (player == null) return;
       }
       this.pendingSkin = newskin;
@@ -488,7 +489,7 @@ public final class AnimationController
       String playthis = null;
       if (!q.looping) {
         q.entries.removeIndex(0);
-        if (q.entries.size > 0) {
+        if (q.entries.size == 0) {
           playthis = null;
         } else {
           final QueueEntry entry = (QueueEntry) q.entries.get(0);
