@@ -226,6 +226,7 @@ public final class AnimationTask extends SteppedTask
     {
         final AnimatedActor actor = Game.getInstance().currentScene.player;
         actor.removeListener("animHandlerAnimREnd", playerAnimListener);
+        actor.removeListener("scriptCharacterAnimComplete", playerAnimListener);
         finishStep();
     }
 
