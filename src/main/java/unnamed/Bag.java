@@ -379,7 +379,7 @@ public final class Bag extends ActionGroup {
                     }
                     if (leftSlot != null) {
                         final Vector2 delta = movedPointer.getDelta(this);
-                        final Vector2 offset = new Vector2(touchPos.x - delta.x, touchPos.y - delta.y);
+                        final Vector2 offset = new Vector2(delta.x, delta.y);
                         final ItemIcon draggedIcon = leftSlot.item;
                         draggedIcon.setX(draggedIcon.getX() + offset.x);
                         // Only the first move of a drag plays the lift sound and locks the slot.
