@@ -94,7 +94,7 @@ public class BaseAnimation extends ActionGroup {
     final int nbf = this.frameNames.size;
     if (nbf != needed) {
       int dif = needed - nbf;
-      for (int l = 0; l <= dif; l++) {
+      for (int l = 0; l < dif; l++) {
         this.frameNames.add("0");
       }
     } else return;
