@@ -160,7 +160,6 @@ public final class Ch05ACharacterController extends CharacterActor
         this.animationHandler.addClip(anim, "trans_P00_P01", 0, 0);
         anim = new FrameAnimation(RegionLoader.findRegions(tex, "C05A_A02_Tp0-1_armR_"), 12.0f);
         this.animationHandler.addClip(anim, "trans_P00_P01", 0, 0);
-        this.animationHandler.addClip(anim, "trans_P00_P01", 0, 0);
         anim = new FrameAnimation(RegionLoader.findRegions(tex, "C05A_A02_Tp0-1_glass_"), 12.0f);
         this.animationHandler.addClip(anim, "trans_P00_P01", 0, 0);
         anim = new FrameAnimation(RegionLoader.findRegions(tex, "C05A_A02_Tp0-1_ottiArmF_"), 12.0f);
