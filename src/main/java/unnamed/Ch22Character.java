@@ -395,7 +395,7 @@ public final class Ch22Character extends CharacterActor {
         
         FrameAnimation atlas_cleanBodyTalkingP08 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P08_hose_"), 12);
         this.animator.addClip(atlas_cleanBodyTalkingP08, "talk_P08", 0, 0);
-        FrameAnimation animTalkingHandTalkingPose08_1 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P08_nur_arme_"), 12);
+        FrameAnimation animTalkingHandTalkingPose08_1 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P08_nur_kopf_"), 12);
         this.animator.addClip(animTalkingHandTalkingPose08_1, "talk_P08", 0, 0);
         FrameAnimation animTalkingPoseTalkingTPete8_2 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P08_nur_arme_"),12);
         this.animator.addClip(animTalkingPoseTalkingTPete8_2, "talk_P08", 0, 0);
@@ -431,7 +431,7 @@ public final class Ch22Character extends CharacterActor {
         
         
         //a07_p05
-        FrameAnimation atlas_CompTalkA07P05 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A07_P04_nur_koerper_"), 12);
+        FrameAnimation atlas_CompTalkA07P05 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A07_P05_nur_koerper_"), 12);
         CompositeAnimation compositeAnimA07P05 = new CompositeAnimation(atlas_CompTalkA07P05, 0, 0, true);
         this.animator.addAnimation(compositeAnimA07P05, "a07_p05");
         
@@ -565,9 +565,7 @@ public final class Ch22Character extends CharacterActor {
         this.animator.addClip(transP01_P05T2, "trans_talkP01-talkP05", 0, 0);
         FrameAnimation transP01_P05T3 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P05_nur_arme_"), 12);
         this.animator.addClip(transP01_P05T3, "trans_talkP01-talkP05", 0, 0);
-        // This mouth animation gets 12, unlike the mouth animations in the talk poses, which use
-        // 10.
-        FrameAnimation transP01_P05_mouth = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_D01_mouth_talkingToRobert_"), 12);
+        FrameAnimation transP01_P05_mouth = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_D01_mouth_talkingToRobert_"), 10);
         AtlasRegion pete_mouth_ClosedRegionTransTalkRob2 = atlasIdlePete2.findRegion("C22_D01_mouth_closedToRobert_0587");
         RegionFrame pete_mouth_closedTransTalkingRobert2 = new RegionFrame(pete_mouth_ClosedRegionTransTalkRob2, transP01_P05_mouth, 0, 0);
         this.animator.addFrameTo(pete_mouth_closedTransTalkingRobert2, "trans_talkP01-talkP05", "default");
@@ -588,7 +586,7 @@ public final class Ch22Character extends CharacterActor {
         //Transition von Pose 05 zu 01
         FrameAnimation transP05_P01 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P01_nur_koerper_"), 12);
         // Mirrors the previous block. It is built from the talk_P01 regions with the D02 mouth and
-        // eye sets, again with 12 for the mouth.
+        // eye sets.
         CompositeAnimation compositetransP05_P01 = new CompositeAnimation(transP05_P01, 0, 0, false);
         this.animator.addAnimation(compositetransP05_P01, "trans_talkP05-talkP01");
         FrameAnimation transP05_P01T1 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P01_nur_kopf_"), 12);
@@ -597,7 +595,7 @@ public final class Ch22Character extends CharacterActor {
         this.animator.addClip(transP05_P01T2, "trans_talkP05-talkP01", 0, 0);
         FrameAnimation transP05_P01T3 = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_A02_P01_nur_arme_"), 12);
         this.animator.addClip(transP05_P01T3, "trans_talkP05-talkP01", 0, 0);
-        FrameAnimation transP05_P01_mouth = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_D02_mouth_talkingToRobert_"), 12);
+        FrameAnimation transP05_P01_mouth = new FrameAnimation(RegionLoader.findRegions(atlasIdlePete2, "C22_D02_mouth_talkingToRobert_"), 10);
         AtlasRegion pete_mouth_ClosedRegionTransTalkRob3 = atlasIdlePete2.findRegion("C22_D02_mouth_closedToRobert_0435");
         RegionFrame pete_mouth_closedTransTalkingRobert3 = new RegionFrame(pete_mouth_ClosedRegionTransTalkRob3, transP05_P01_mouth, 0, 0);
         this.animator.addFrameTo(pete_mouth_closedTransTalkingRobert3, "trans_talkP05-talkP01", "default");
