@@ -461,7 +461,7 @@ public final class Ch22CharacterActor extends CharacterActor {
         FrameAnimation frameAnim112 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P08_hose_"), 12.0F);
         animHandler.addClip( frameAnim112, "talk_P08", 0, 0 );
 		
-        FrameAnimation frameAnim113 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P08_nur_arme_"), 12.0F);
+        FrameAnimation frameAnim113 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P08_nur_kopf_"), 12.0F);
         animHandler.addClip( frameAnim113, "talk_P08", 0, 0 );
 		
         FrameAnimation frameAnim114 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P08_nur_arme_"), 12.0F);
@@ -481,7 +481,7 @@ public final class Ch22CharacterActor extends CharacterActor {
         animHandler.addFrameTo( regionFrame9, "talk_P08", "default" );
 		
         // a07_p04 and a07_p05 are reachable only through a direct play() call, since onGlow has no
-        // branch for either name. Both use the A07_P04 body sequence as their base.
+        // branch for either name.
         FrameAnimation frameAnim118 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A07_P04_nur_koerper_"), 12.0F);
         CompositeAnimation composite17 = new CompositeAnimation( frameAnim118, 0, 0, true );
         animHandler.addAnimation( composite17, "a07_p04" );
@@ -504,7 +504,7 @@ public final class Ch22CharacterActor extends CharacterActor {
         FrameAnimation frameAnim124 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A07_P04_eyes_"), 12.0F);
         animHandler.addClip( frameAnim124, "a07_p04", 0, 0 );
 		
-        FrameAnimation frameAnim125 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A07_P04_nur_koerper_"), 12.0F);
+        FrameAnimation frameAnim125 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A07_P05_nur_koerper_"), 12.0F);
         CompositeAnimation composite18 = new CompositeAnimation( frameAnim125, 0, 0, true );
         animHandler.addAnimation( composite18, "a07_p05" );
 		
@@ -673,7 +673,7 @@ public final class Ch22CharacterActor extends CharacterActor {
         FrameAnimation frameAnim176 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P05_nur_arme_"), 12.0F);
         animHandler.addClip( frameAnim176, "trans_talkP01-talkP05", 0, 0 );
 		
-        FrameAnimation frameAnim177 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_D01_mouth_talkingToRobert_"), 12.0F);
+        FrameAnimation frameAnim177 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_D01_mouth_talkingToRobert_"), 10.0F);
 		TextureAtlas.AtlasRegion atlasRegion10 = gfx03.findRegion("C22_D01_mouth_closedToRobert_0587");
 		RegionFrame regionFrame10 = new RegionFrame(atlasRegion10, frameAnim177, 0, 0);
         animHandler.addFrameTo( regionFrame10, "trans_talkP01-talkP05", "default" );
@@ -709,7 +709,7 @@ public final class Ch22CharacterActor extends CharacterActor {
         FrameAnimation frameAnim185 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_A02_P01_nur_arme_"), 12.0F);
         animHandler.addClip( frameAnim185, "trans_talkP05-talkP01", 0, 0 );
 
-        FrameAnimation frameAnim186 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_D02_mouth_talkingToRobert_"), 12.0F);
+        FrameAnimation frameAnim186 = new FrameAnimation(RegionLoader.findRegions(gfx03, "C22_D02_mouth_talkingToRobert_"), 10.0F);
 		TextureAtlas.AtlasRegion atlasRegion11 = gfx03.findRegion("C22_D02_mouth_closedToRobert_0435");
 		RegionFrame regionFrame11 = new RegionFrame(atlasRegion11, frameAnim186, 0, 0);
         animHandler.addFrameTo( regionFrame11, "trans_talkP05-talkP01", "default" );
