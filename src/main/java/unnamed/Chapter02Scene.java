@@ -302,6 +302,9 @@ public final class Chapter02Scene extends CharacterActor {
 			removeListener("enterFrame", idleListener);
 			animHandler.play("idle", true);
 			readyToTalk = false;
+		} else if (ev.animationName.equals("trans_P01_idle")) {
+			removeListener("enterFrame", idleListener);
+			animHandler.play("idle", true);
 		}
 	}
 
@@ -332,7 +335,7 @@ public final class Chapter02Scene extends CharacterActor {
 		if (frameIndex < frameLimit) {
 			frameIndex++;
 		} else {
-			int choice = (int)(Math.random() * 2);
+			int choice = (int)(Math.random() * 3);
 			if (choice == 0 || choice == 1){
 				// These slot names must match the ones registered through addSlot on the talk
 				// animations, or nothing is shown.
