@@ -306,7 +306,7 @@ public final class Chapter03Character extends CharacterActor {
             this.animHandler.play("idle_P02", true);
             this.readyToTalk = false;
         } else if (e.animationName.equals("trans_talkP03_talkP01")) {
-            this.animHandler.play("talk_P01", true);
+            this.animHandler.play("talk_P00", true);
         } else if (e.animationName.equals("trans_P01_P02")) {
             this.animHandler.play("idle_P02", true);
         }
