@@ -242,14 +242,14 @@ public final class Chapter09Scene2 extends LocationScreen {
 			final CharacterActor character = (CharacterActor) super.findObject("CH_88");
 			// The cast truncates toward zero, so at uiScale 1.5 the value -112.5 becomes -112.
 			final int i = (int) (-75 * MainGame.getInstance().uiScale);
-			character.setX(i);
+			character.setY(i);
 			character.position2.y += i;
 			character.offset.y += i;
 
 		} else if (signal.equals("robertPosThree")) {
 			final int i = (int) (-150 * MainGame.getInstance().uiScale);
 			final CharacterActor character = (CharacterActor) super.findObject("CH_88");
-			character.setX(i);
+			character.setY(i);
 			character.position2.y += i;
 			character.offset.y += i;
 
