@@ -36,9 +36,9 @@ public final class Chapter14AScene extends LocationScreen {
         // separately below.
         showSpeechFor(speechData.name, speechData.portrait, speechData.sound, speechData.animation, speechData.text, speechData.duration, false, false, "none");
 
-        // The prefix is always "_S0", with no two-digit branch. Duration 7 gives "_S07.caf", and
-        // 12 gives "_S012.caf".
-        String audioPath = dialog.getName() + "_S0" + speechData.duration + ".caf";
+        // The number is padded to two digits. Duration 7 gives "_S07.caf", and
+        // 12 gives "_S12.caf".
+        String audioPath = dialog.getName() + (speechData.duration < 10 ? "_S0" : "_S") + speechData.duration + ".caf";
         currentCharacter = speechData.portrait;
         SoundManager.getInstance().playSpeech(audioPath);
     }
