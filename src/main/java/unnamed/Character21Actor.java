@@ -528,8 +528,8 @@ public final class Character21Actor extends CharacterActor {
 		//----------------
 
 		if (event.animationName.equals("trans_idleP01_talkP01")) {
-			// readyToTalk becomes true only here and at 502 and 510, once a transition into a talk
-			// pose has finished. It does not become true when the transition starts.
+			// readyToTalk becomes true only here and in the trans_idleP01_talkP02 branch, once a
+			// transition into a talk pose has finished. It does not become true when the transition starts.
 			this.animHandler.play("talk_P01", true);
 			this.readyToTalk = true;
 		}
@@ -543,8 +543,8 @@ public final class Character21Actor extends CharacterActor {
 			this.readyToTalk = false;
 		}
         else if (event.animationName.equals("trans_talkP02_idleP01")) {
-			this.animHandler.play("talk_P01", true);
-			this.readyToTalk = true;
+			this.animHandler.play("idle_P01", true);
+			this.readyToTalk = false;
 		}
 	}
 
