@@ -215,8 +215,9 @@ public final class Character26Actor extends CharacterActor {
 
   @Override
   public final void clearReadyToTalk() {
-    // idleListener stays attached until the return transition ends in onGlow, so onIdle can still
-    // run during that transition.
+    // idleListener is detached before the return transition starts, so onIdle cannot run during
+    // that transition.
+    removeListener("enterFrame", idleListener);
     readyToTalk = false;
     animHandler.play("trans_talkP01_idleP01", false);
   }
