@@ -132,8 +132,8 @@ public final class Character31Scene extends CharacterActor {
       this.animHandler.addClip(frames, "lookPoster", 0, 0);
       frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_P01_eyes_"), 12.0F);
       this.animHandler.addClip(frames, "lookPoster", 0, 0);
-      // Both lookPoster transitions are built from the same forward frames, unlike the idle pair,
-      // which uses findRegionsReversed for the way back.
+      // Both lookPoster transitions are built from the same frames and, like the idle pair, use
+      // findRegionsReversed for the way back.
       frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
       composite = new CompositeAnimation(frames, 0, 0, false);
       this.animHandler.addAnimation(composite, "trans_idleP01_lookPoster");
@@ -145,16 +145,16 @@ public final class Character31Scene extends CharacterActor {
       this.animHandler.addClip(frames, "trans_idleP01_lookPoster", 0, 0);
       frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
       this.animHandler.addClip(frames, "trans_idleP01_lookPoster", 0, 0);
-      frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
+      frames = new FrameAnimation(RegionLoader.findRegionsReversed(atlas2, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
       composite = new CompositeAnimation(frames, 0, 0, false);
       this.animHandler.addAnimation(composite, "trans_lookPoster_idleP01");
-      frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
+      frames = new FrameAnimation(RegionLoader.findRegionsReversed(atlas2, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
       this.animHandler.addClip(frames, "trans_lookPoster_idleP01", 0, 0);
-      frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
+      frames = new FrameAnimation(RegionLoader.findRegionsReversed(atlas2, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
       this.animHandler.addClip(frames, "trans_lookPoster_idleP01", 0, 0);
-      frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
+      frames = new FrameAnimation(RegionLoader.findRegionsReversed(atlas2, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
       this.animHandler.addClip(frames, "trans_lookPoster_idleP01", 0, 0);
-      frames = new FrameAnimation(RegionLoader.findRegions(atlas2, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
+      frames = new FrameAnimation(RegionLoader.findRegionsReversed(atlas2, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
       this.animHandler.addClip(frames, "trans_lookPoster_idleP01", 0, 0);
       // Starts in the looping idle_P01 state.
       this.animHandler.play("idle_P01", true);
@@ -185,6 +185,10 @@ public final class Character31Scene extends CharacterActor {
       } else if(event.animationName.equals("trans_idleP01_idleP02")) {
          this.animHandler.play("idle_P02", true);
       } else if(event.animationName.equals("trans_idleP02_idleP01")) {
+         this.animHandler.play("idle_P01", true);
+      } else if(event.animationName.equals("trans_idleP01_lookPoster")) {
+         this.animHandler.play("lookPoster", true);
+      } else if(event.animationName.equals("trans_lookPoster_idleP01")) {
          this.animHandler.play("idle_P01", true);
       }
 
