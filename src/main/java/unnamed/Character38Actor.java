@@ -58,7 +58,7 @@ public final class Character38Actor extends CharacterActor {
 
 	@Override
 	public final void onGlow(final NamedEvent event) {
-		if (event.animationName.equals("alert")) {
+		if (event.animationName.equals("hackt")) {
 			this.animHandler.play("idle", true);
 		}	
 		
