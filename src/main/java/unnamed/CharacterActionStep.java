@@ -68,6 +68,7 @@ public final class CharacterActionStep extends SteppedTask {
 								.findBlock(character);
 
 						// Store the actor's current state in the current scene's sheet
+						if (data != null) {
 						GameState.getInstance().getSheet(location.locationId).setBlock(actor1.name,
 								new Vector2(actor1.getX(), actor1.getY()),
 								data.animation, actor1.getAnimHandler()
@@ -79,6 +80,7 @@ public final class CharacterActionStep extends SteppedTask {
 								.getInstance()
 								.getSheet(location.locationId).
 								findBlock(actor1.name).alpha = actor1.alpha;
+						}
 					} else {
 						location.findCharacter(character).setVisible(true);
 					}
