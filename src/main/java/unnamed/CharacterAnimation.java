@@ -850,7 +850,7 @@ public final class CharacterAnimation extends AnimatedActor {
 	@Override
 	public final void onIdleActionEnd() {
 		removeListener("animationReachedEnd", idleActionEndListener);
-		animation.resetState(pendingAction);
+		animation.resetState("idleFLaction03");
 		// Calls super.stand() rather than stand(), so idleCounter keeps counting and the
 		// five-second rhythm continues.
 		super.stand();
