@@ -491,6 +491,7 @@ public final class CharacterAnimator2 extends BaseCharacter {
                 // The idle timer armed by stand() is detached so its count does not run while
                 // PlayFlute loops.
                 this.removeEventListener("enterFrame", this.idleTickListener);
+                this.idleActive = false;
                 this.animation.play("PlayFlute", true);
             } else if (event.animationName.equals("StopFlute")) {
                 this.stand();
