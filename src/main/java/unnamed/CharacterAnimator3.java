@@ -742,6 +742,7 @@ public final class CharacterAnimator3 extends BaseCharacter {
 				// Idle ticking stops so no idle action cuts into the flute. PlayFlute is played
 				// with true, and only the end of StopFlute returns here to stand().
 				removeListener("enterFrame",idleTickListener);
+				idleScheduled = false;
 				animation.play("PlayFlute",true);
 			} else if(event.animationName.equals("StopFlute")){
 				stand();
