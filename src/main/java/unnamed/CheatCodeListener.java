@@ -262,10 +262,10 @@ final class CheatCodeListener implements Callback
                 case 14:
                     GameController.getInstance().interfaceScene.takeItem("IT_665");
                     break;
-                // Inside location "LS_06" the live hotspots change. Anywhere else the same flags
+                // Inside location "LS06" the live hotspots change. Anywhere else the same flags
                 // are written to the LS06 location state.
                 case 15:
-                    if (GameController.getInstance().interfaceScene.locationScreen.locationId.equals("LS_06")) {
+                    if (GameController.getInstance().interfaceScene.locationScreen.locationId.equals("LS06")) {
                         GameController.getInstance().interfaceScene.locationScreen.setHotspotEnabled("GO_06.10", false);
                         GameController.getInstance().interfaceScene.locationScreen.setHotspotEnabled("GO_06.11", false);
                         GameController.getInstance().interfaceScene.locationScreen.setHotspotEnabled("GO_06.12", false);
