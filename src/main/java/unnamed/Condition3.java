@@ -43,10 +43,10 @@ public final class Condition3 {
 			value = 0;
 		} else if (token.substring(0, 1).equals("D")) {
 			// family is the text before the first underscore. For "D_AB-x": family "D",
-			// substring(2, 4) gives "AB", and the key read is "D_AB".
+			// the text after the underscore up to the first dash gives "AB", and the key read is "D_AB".
 			String family = TextUtils.split(token, "_")[0];
 			String subKey = TextUtils.split(token.substring(
-					family.length() + 1, token.length() - family.length() - 1),
+					family.length() + 1),
 					"-")[0];
 			value = GameState.getInstance().getEntityFieldE(
 					family + "_" + subKey, family);
