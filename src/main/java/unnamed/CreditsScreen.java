@@ -206,6 +206,7 @@ public final class CreditsScreen extends ActionGroup
 		}
 		lines.clear();
 		lines = null;
+		atlas.dispose();
 		super.dispose();
 	}
 }
