@@ -110,8 +110,8 @@ public final class DialogBlock {
 	}
 	
 	public final DialogExit findExit(int id) {
-		if (this.exits.size > 0 && this.exits.size > 0) {
-			DialogExit exit = (DialogExit) this.exits.get(0);
+		for (int i = 0; i < this.exits.size; i++) {
+			DialogExit exit = (DialogExit) this.exits.get(i);
 			if (exit.id == id) {
 				return exit;
 			}
