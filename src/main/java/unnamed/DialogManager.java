@@ -481,7 +481,7 @@ public final class DialogManager extends BaseLipSync {
 				currentNode = null;
 			}
 			waitingForScript = true;
-			pendingBlockId = currentBlock.fatherId;
+			pendingBlockId = blockIndex;
 		} else {
 			DialogExit exit = currentBlock.findExit(1);
 			setCurrentNode((DialogNode) exit);
