@@ -22,7 +22,7 @@ public final class DownloaderClickListener
     @Override
     public final void onClick(View view)
     {
-        if (activity.paused)
+        if (activity.paused && activity.downloadService != null)
         {
             activity.downloadService.resumeDownload();
         } else
