@@ -21,6 +21,7 @@ public final class ExplainScreen extends ActionGroup {
 
     private final TextureAtlas mainAtlas;
     private final TextureAtlas backgroundAtlas;
+    private Texture closeTexture;
 
     public ExplainScreen() {
         // Kept as child 0 so that buildPage's clearActors(1, ...) leaves it in place.
@@ -59,6 +60,10 @@ public final class ExplainScreen extends ActionGroup {
 
         this.mainAtlas.dispose();
         this.backgroundAtlas.dispose();
+        if (this.closeTexture != null) {
+            this.closeTexture.dispose();
+            this.closeTexture = null;
+        }
 
         super.dispose();
     }
@@ -400,7 +405,11 @@ public final class ExplainScreen extends ActionGroup {
 
         // The close image is loaded as a separate Texture on each rebuild and wrapped in one
         // AtlasRegion that covers the whole image.
+        if (this.closeTexture != null) {
+            this.closeTexture.dispose();
+        }
         Texture t= new Texture("data/menu_delete.png");
+        this.closeTexture = t;
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureAtlas.AtlasRegion reg = new TextureAtlas.AtlasRegion(t, 0, 0, t.getWidth(), t.getHeight());
         Button closeButton = new Button(reg);
