@@ -118,7 +118,7 @@ public final class FluteGameScreen extends LocationScreen
     public final void onKeyEvent(KeyEvent event)
     {
         // 4 is Android's KEYCODE_BACK, so the back key ends the round.
-        if (event.keyCode == 4)
+        if (event.keyCode == 4 && isRunning)
         {
             endGame();
         }
