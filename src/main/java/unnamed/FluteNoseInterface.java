@@ -25,6 +25,11 @@ public final class FluteNoseInterface extends ActionGroup implements TouchListen
 	private Canvas2 background;
 
 	/**
+	 * Bar drawn across the top of the interface.
+	 */
+	private Canvas2 topBar;
+
+	/**
 	 * Image of the flute nose.
 	 */
 	private Image noseSprite;
@@ -62,7 +67,7 @@ public final class FluteNoseInterface extends ActionGroup implements TouchListen
 
 		if (!initialized) {
 			// Hit areas sit side by side at y 950, each starting at the right edge of the previous
-			// one. With aspectScale 1, flutes 2 to 4 start at x 204, 354 and 504.
+			// one. With aspectScale 1, flutes 2 to 4 start at x 204, 354 and 490.
 			flute1Area = new Rectangle(0.0f, 950.0f, (204.0f * DisplayConfig.aspectScale), 110.0f);
 			flute2Area = new Rectangle(flute1Area.x + flute1Area.width, 950.0f, (150.0f * DisplayConfig.aspectScale), 130.0f);
 			flute3Area = new Rectangle(flute2Area.x + flute2Area.width, 950.0f, (136.0f * DisplayConfig.aspectScale), 130.0f);
@@ -164,7 +169,7 @@ public final class FluteNoseInterface extends ActionGroup implements TouchListen
 		background.setColor(0xff0000);
 		background.setAlpha(0.0f);
 
-		Canvas2 topBar = new Canvas2(1920.0f, DisplayConfig.hudTop);
+		topBar = new Canvas2(1920.0f, DisplayConfig.hudTop);
 		topBar.setY(DisplayConfig.hudBottom);
 		addChild(topBar);
 		topBar.setColor(0);
@@ -320,6 +325,21 @@ public final class FluteNoseInterface extends ActionGroup implements TouchListen
 		if (noseSprite != null) {
 			noseSprite.dispose();
 			noseSprite = null;
+		}
+
+		if (background != null) {
+			background.dispose();
+			background = null;
+		}
+
+		if (topBar != null) {
+			topBar.dispose();
+			topBar = null;
+		}
+
+		if (menuButton != null) {
+			menuButton.dispose();
+			menuButton = null;
 		}
 		
 		// Only the atlas this interface loaded is disposed; the menu region comes from
