@@ -900,7 +900,7 @@ public final class FlyingCharacter extends CharacterActor {
 			loop = new FrameAnimation(regs = RegionLoader.findRegions(att, "CH18_D03_MOUTH_talking_"), 12);
 			icebird = att.findRegion("CH18_D03_MOUTH_closed_0316");
 			mouth = new RegionFrame(icebird, loop, 0, 0);
-			animHandler.addFrameTo(mouth, "talk_SA03", "default");
+			animHandler.addFrameTo(mouth, "trans_SA01_SA02", "default");
 			
 		//Papperstack
 			regs = RegionLoader.findRegions(att, "CH18_A01_P01_paperstack_0001");
@@ -961,7 +961,7 @@ public final class FlyingCharacter extends CharacterActor {
 			loop = new FrameAnimation(regs = RegionLoader.findRegions(att, "CH18_D03_MOUTH_talking_"), 12);
 			icebird = att.findRegion("CH18_D03_MOUTH_closed_0316");
 			mouth = new RegionFrame(icebird, loop, 0, 0);
-			animHandler.addFrameTo(mouth, "talk_SA03", "default");
+			animHandler.addFrameTo(mouth, "trans_SA02_SA01", "default");
 			
 		//Papperstack
 			regs = RegionLoader.findRegions(att, "CH18_A01_P01_paperstack_0001");
@@ -969,7 +969,7 @@ public final class FlyingCharacter extends CharacterActor {
 			animHandler.addClip(anim, "trans_SA02_SA01", 0, 0);
 		//Hands
 			//Left
-			regs = RegionLoader.findRegions(att, "CH18_A02_P01_Tsa00-sa01_arml_");
+			regs = RegionLoader.findRegions(att, "CH18_A02_P01_Tsa00-sa01_arml_0315");
 			anim = new FrameAnimation(regs, 12);
 			animHandler.addClip(anim, "trans_SA02_SA01", 0, 0);
 			//Right
@@ -1022,7 +1022,7 @@ public final class FlyingCharacter extends CharacterActor {
 			loop = new FrameAnimation(regs = RegionLoader.findRegions(att, "CH18_D03_MOUTH_talking_"), 12);
 			icebird = att.findRegion("CH18_D03_MOUTH_closed_0316");
 			mouth = new RegionFrame(icebird, loop, 0, 0);
-			animHandler.addFrameTo(mouth, "talk_SA03", "default");
+			animHandler.addFrameTo(mouth, "trans_SA01_SA03", "default");
 			
 		//Papperstack
 			regs = RegionLoader.findRegions(att, "CH18_A01_P01_paperstack_0001");
@@ -1083,7 +1083,7 @@ public final class FlyingCharacter extends CharacterActor {
 			loop = new FrameAnimation(regs = RegionLoader.findRegions(att, "CH18_D03_MOUTH_talking_"), 12);
 			icebird = att.findRegion("CH18_D03_MOUTH_closed_0316");
 			mouth = new RegionFrame(icebird, loop, 0, 0);
-			animHandler.addFrameTo(mouth, "talk_SA03", "default");
+			animHandler.addFrameTo(mouth, "trans_SA03_SA01", "default");
 			
 		//Papperstack
 			regs = RegionLoader.findRegions(att, "CH18_A01_P01_paperstack_0001");
@@ -1091,7 +1091,7 @@ public final class FlyingCharacter extends CharacterActor {
 			animHandler.addClip(anim, "trans_SA03_SA01", 0, 0);
 		//Hands
 			//Left
-			regs = RegionLoader.findRegions(att, "CH18_A02_P01_Tsa00-sa01_arml_");
+			regs = RegionLoader.findRegions(att, "CH18_A02_P01_Tsa00-sa01_arml_0315");
 			anim = new FrameAnimation(regs, 12);
 			animHandler.addClip(anim, "trans_SA03_SA01", 0, 0);
 			//Right
