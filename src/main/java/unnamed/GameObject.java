@@ -135,6 +135,12 @@ public final class GameObject extends SceneObject
                     {
                         frameSprite = new FrameSprite(AtlasFrames.findRegions(this.atlas, layerPrefix), 12.0F);
                     }
+                    else
+                    {
+                        Array<TextureRegion> rarray = new Array<>();
+                        rarray.add(this.atlas.findRegion(layerPrefix));
+                        frameSprite = new FrameSprite(rarray, 12.0F);
+                    }
 
                     this.animation.addClip(frameSprite, this.stateId, 0, 0);
                 }
