@@ -326,7 +326,7 @@ public final class GameState
 			{
 				substring = (tmp = TextUtils.split(expression, "_"))[0];
 				value2 = TextUtils.split(expression.substring(substring.length() + 1,
-						expression.length() - substring.length() - 1), "-");
+						expression.length()), "-");
 				entName = value2[0];
 				substring2 = substring;
 				// Looks up the value at location prefix + "_" + name in the sheet named by the
