@@ -33,8 +33,10 @@ public final class HelpScreen extends ActionGroup {
 	final EventListener scrollListener = new HelpScrollListener(this);
 	private Array topicItems = new Array();
 	private boolean topicOpen = false;
+	private boolean hintTaken = false;
 	private QuestChapter helpData;
 	private TextureAtlas atlas;
+	private Texture closeTexture;
 
 	/**
 	 * Picks help data for the chapter stored in GameState, using CH1 when it is unset ("EMPTY").
@@ -124,8 +126,9 @@ public final class HelpScreen extends ActionGroup {
 
 			backButton.setX(1143.0F);
 
-			// Every layout pass with a topic open adds one to HSTippTaken, including the re-layout
-			// after each touch. parseInt throws if the stored value is not a number.
+			// Adds one to HSTippTaken when a hint is taken: by a tap since the last pass, or the
+			// hidden first row that is marked read below. parseInt throws if the stored value is
+			// not a number.
 			String taken = GameState.getInstance()
 					.getString("HSTippTaken");
 			int count = 0;
@@ -136,7 +139,10 @@ public final class HelpScreen extends ActionGroup {
 				count = Integer.parseInt(taken);
 			}
 
-			count += 1;
+			if (hintTaken || (topicItems.size > 0 && !((HelpTopicItem) topicItems.get(0)).visible)) {
+				count += 1;
+				hintTaken = false;
+			}
 			taken = String.valueOf(count);
 			GameState.getInstance().putString("HSTippTaken",
 					taken);
@@ -376,9 +382,12 @@ public final class HelpScreen extends ActionGroup {
 								selectedTopic = ((QuestItem) item.topicData);
 
 								layoutTopics(false);
+
+								break;
 							}
 						} else if (item.active) {
 							item.markAsRead();
+							hintTaken = true;
 						}
 					}
 				}
@@ -452,6 +461,11 @@ public final class HelpScreen extends ActionGroup {
 		if (closeButton != null) {
 			closeButton.dispose();
 			closeButton = null;
+		}
+
+		if (closeTexture != null) {
+			closeTexture.dispose();
+			closeTexture = null;
 		}
 
 		if (contentGroup != null) {
@@ -603,6 +617,7 @@ public final class HelpScreen extends ActionGroup {
 		TextureAtlas atlas = AtlasHolder.getInstance().atlasPrimary;
 
 		Texture texture = new Texture("data/menu_delete.png");
+		closeTexture = texture;
 		texture.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
 
