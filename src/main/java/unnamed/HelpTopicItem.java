@@ -52,6 +52,8 @@ public final class HelpTopicItem extends ActionGroup {
 
 					0, (byte) 0);
 
+			label.dispose();
+
 			bodyLabel.setX(0.0F);
 			bodyLabel.setY(30.0F);
 
@@ -76,6 +78,8 @@ public final class HelpTopicItem extends ActionGroup {
 					"MeganoLF-Medium", 24,
 
 					0, (byte) 0);
+
+			label.dispose();
 
 			bodyLabel.setX(0.0F);
 			bodyLabel.setY(10.0F);
