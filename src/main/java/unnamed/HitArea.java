@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
  * Named rectangle; a negative width sets visible to false, and the width is still stored as given.
  */
 public final class HitArea {
-   public boolean visible;
+   public boolean visible = true;
    public String name;
    public Vector2 position;
    public Vector2 size;
