@@ -657,9 +657,12 @@ public final class Hud extends Scene {
      */
     public final void showFlute() {
         if (this.flute != null) {
+            AppContext.getInput().getEvents().removeListener("keyDown", this.flute.touchDownListener);
+            AppContext.getInput().getEvents().removeListener("keyUp", this.flute.touchUpListener);
             if (containsActor(this.flute)) {
                 removeActor(this.flute, false);
             }
+            this.flute.dispose();
             this.flute = null;
         }
         Game.getInstance().currentScene.frameEvents.removeListener("touch", Game.getInstance().currentScene.updateListener);
