@@ -236,7 +236,7 @@ public final class IconActor extends Scene {
         }
 
         if (this.mainSprite != null) {
-            if (Game.getInstance() != null) {
+            if (Game.getInstance() != null && Game.getInstance().currentScene != null && Game.getInstance().currentScene.tweens != null) {
                 Game.getInstance().currentScene.tweens.remove(this.mainSprite);
             }
 
