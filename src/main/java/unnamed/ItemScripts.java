@@ -155,7 +155,7 @@ public final class ItemScripts extends BaseLipSync {
                                     final String attribute7 = child2.getAttribute("text");
                                     final WalkStep walkStep = new WalkStep(intAttribute, intAttribute2, attribute7);
                                     this.currentSequence.addStep(walkStep);
-                                    if (child2.getAttribute("speechID") != null) {
+                                    if (child2.getAttribute("speechID", null) != null) {
                                         walkStep.setLabel(child2.getAttribute("speechID"));
                                     }
                                 } else if (child2.getName().equals("StartDialogue")) {
@@ -184,7 +184,7 @@ public final class ItemScripts extends BaseLipSync {
                                     this.currentSequence.addStep(animationTask);
                                 } else if (child2.getName().equals("PlayMovie")) {
                                     SetFlagTask task;
-                                    if (child2.getAttribute("hideAfter") != null) {
+                                    if (child2.getAttribute("hideAfter", null) != null) {
                                         final String attribute15 = child2.getAttribute("fileName");
                                         final boolean yes2 = isYes(child2.getAttribute("hideAfter"));
                                         task = new SetFlagTask(attribute15, yes2);
@@ -472,7 +472,7 @@ public final class ItemScripts extends BaseLipSync {
                     }
                     eventSequence = secondItem.getSequence(s2);
                     if (eventSequence == null) {
-                        return false;
+                        return true;
                     }
                 } else {
                     eventSequence = firstItem.getSequence(s3);
@@ -498,7 +498,7 @@ public final class ItemScripts extends BaseLipSync {
                 return false;
             }
             final EventSequence sequence = scriptVariable.getSequence(s3);
-            return sequence.nextStep() != null;
+            return sequence != null && sequence.nextStep() != null;
         } else {
             return false;
         }
