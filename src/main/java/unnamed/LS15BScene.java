@@ -34,7 +34,7 @@ public final class LS15BScene extends LocationScreen {
         if (bubble != null) {
             this.speechLayer.setRange(0, -1, false);
             SoundManager.getInstance().removeListener("speechCompleted", this.speechCompletedListener);
-            bubble.removeListener("removeSpeechBubble", this.speechCompletedListener);
+            bubble.removeListener("removeSpeechBubble", this.removeBubbleListener);
             bubble.dispose();
         }
     }
