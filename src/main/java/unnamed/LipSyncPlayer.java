@@ -53,7 +53,7 @@ public final class LipSyncPlayer extends BaseLipSync {
 			// With no selected track, or at the end of the string, playback resets and currentSync
 			// keeps its previous value.
 			if (syncString != null && index < syncString.length())
-				currentSync = syncString.charAt(index);
+				currentSync = syncString.charAt(index++) - '0';
 			else
 				reset();
 			// Going from 0 to 1 starts the lip-sync event. Going from 1 to 0, or staying at 0,
@@ -64,7 +64,6 @@ public final class LipSyncPlayer extends BaseLipSync {
 				this.dispatch(new NamedEvent2("startLipSyncEvent"));
 			else if (currentSync == 0 && previousSync == 0)
 				this.dispatch(new NamedEvent2("stopLipSyncEvent"));
-			index++;
 			previousSync = currentSync;
 		}
 		lastFrame = currentFrame;
