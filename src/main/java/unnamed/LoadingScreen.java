@@ -54,6 +54,8 @@ public final class LoadingScreen extends ActionGroup {
 			loadingLabel = null;
 		}
 
+		atlas.dispose();
+
 		super.dispose();
 	}
 }
