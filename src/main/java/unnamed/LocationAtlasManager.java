@@ -30,6 +30,11 @@ public final class LocationAtlasManager extends BaseLipSync
         // getAtlas must be called with that short name.
         final String[] pathParts = TextUtils.split(resource, "/");
         final String shortName = pathParts[pathParts.length - 1];
+        if (this.atlasCache.get(shortName) != null)
+        {
+            ++this.atlasCount;
+            return;
+        }
         TextUtils.split(shortName, "_")[0].equals("PFX");
         // The file name is built from the resource, the resolution suffix and "_out.atlas", giving
         // "<resource>_<resolutionSuffix>_out.atlas". Callers pass the resource without a suffix or
@@ -52,7 +57,7 @@ public final class LocationAtlasManager extends BaseLipSync
     public final void loadLocationAtlases()
     {
         // The count restarts on each call. The cache is not cleared here, so calling this again
-        // reloads the same keys on top of the existing entries.
+        // keeps the existing entries for keys already cached.
         this.atlasCount = 0;
         // These flags defer character atlases until after the location-specific ones. Several
         // locations share the same character sets, so each set is listed only once, below.
@@ -410,7 +415,7 @@ public final class LocationAtlasManager extends BaseLipSync
             this.loadAtlas("media/Graphics/Maincharacters/CH00_Flute/CH_00_Atlas_08");
         }
         // This flute variant stops at _07. It shares all five other resources with loadCH00_FL, so
-        // setting both flags would load each of them twice.
+        // setting both flags would request each of them twice.
         if (loadCH00F) {
             this.loadAtlas("media/Graphics/Maincharacters/CH00_Flute/CH_00_Atlas");
             this.loadAtlas("media/Graphics/Maincharacters/CH00_Flute/CH_00_Atlas_02");
@@ -438,8 +443,7 @@ public final class LocationAtlasManager extends BaseLipSync
     {
         if (this.atlasCache != null)
         {
-            // Each map value is disposed once. An atlas whose key was overwritten by a later load
-            // with the same short name is no longer reachable here.
+            // Each map value is disposed once.
             for (TextureAtlas atlas : (Collection<TextureAtlas>) this.atlasCache.getMap().values())
             {
                 atlas.dispose();
