@@ -1773,6 +1773,8 @@ public class LocationScreen extends Scene {
         }
         this.lipSync = null;
         AppContext.getContext().getDispatcher().removeListener("mouseMove", this.mouseMoveListener);
+        AppContext.getContext().getDispatcher().removeListener("fling", this.flingListener);
+        AppContext.getContext().getDispatcher().removeListener("longpress", this.longPressListener);
         if (this.tweens != null) {
             this.tweens.dispose();
             this.tweens = null;
