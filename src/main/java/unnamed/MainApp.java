@@ -154,6 +154,14 @@ public final class MainApp implements ApplicationListener {
 	public final void dispose() {
 		if (batch != null)
 			batch.dispose();
+		if (shapeRenderer != null)
+			shapeRenderer.dispose();
+		if (stage != null)
+			stage.dispose();
+		if (flingButton != null)
+			((TextureRegionDrawable) flingButton.getStyle().imageUp).getRegion().getTexture().dispose();
+		if (skin != null)
+			skin.dispose();
 	}
 
 	@Override
@@ -229,7 +237,8 @@ public final class MainApp implements ApplicationListener {
 	@Override
 	public final void resume() {
 		Gdx.app.log("TIW", "RESUMED");
-		MainGame.getInstance().ingameOpen = false;
+		if (MainGame.getInstance() != null)
+			MainGame.getInstance().ingameOpen = false;
 		DisplayConfig.isWide = false;
 	}
 }
