@@ -343,6 +343,7 @@ public final class MainGame extends ActionGroup
 	{
 		credits.removeListener( "creditsReachedEnd", onCreditsReachedEnd );
     	credits.removeListener( "creditsSkipped", onCreditsSkipped );
+    	GameContext.getInstance().getInputHandler().removeListener( "keyDown", credits.keyListener );
     	mainLayer.removeActor( credits, false );
     	credits.dispose();
     	credits = null;
@@ -979,6 +980,7 @@ public final class MainGame extends ActionGroup
 	 */
 	public final void startSaveAnim()
 	{
+		stopSaveAnim();
 		saveAnim = new SaveAnimScreen();
 		overlayLayer.addActor( saveAnim );
 		saveAnim.addListener( "saveAnimReachedEnd", onSaveAnimEnd );
