@@ -162,7 +162,7 @@ public final class MainMenuScreen extends ActionGroup {
             this.addActor(this.deutschIcon);
             (this.englishIcon = new RegionButton2(this.atlas.findRegion("menu_icon_english"))).setX(1713.75f);
             this.englishIcon.setY(857.8125f);
-            this.englishIcon.setAlpha(1.0f);
+            this.englishIcon.setAlpha(0.0f);
             this.englishIcon.touchable = false;
             this.englishIcon.selected = false;
             this.addActor(this.englishIcon);
