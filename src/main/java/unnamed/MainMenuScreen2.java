@@ -221,6 +221,7 @@ public final class MainMenuScreen2 extends ActionGroup {
 		this.saveScreen.removeListener("closeSaveScreen", this.closeSaveListener);
 		this.saveScreen.removeListener("loadFileEvent", this.loadFileListener);
 		this.saveScreen.dispose();
+		this.saveScreen = null;
 		this.panelGroup.addActor(this.menuPanel);
 		this.panelGroup.visible = false;
 		MainApp.platform.hideKeyboard();
