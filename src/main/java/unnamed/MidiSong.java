@@ -75,9 +75,9 @@ public final class MidiSong extends ActionGroup {
                     }
                     if (midiEvent instanceof TrackEndEvent)
                     {
-                        // This is integer division, so the beat is truncated: 1000 ticks at 480
-                        // per beat gives 2.
-                        final float beat = sectionEnd / this.ticksPerBeat;
+                        // This is float division, so the beat keeps its fraction: 1000 ticks at 480
+                        // per beat gives about 2.08.
+                        final float beat = (float) sectionEnd / this.ticksPerBeat;
                         final float time = beat * this.secondsPerTick;
                         // A marker span on channel -99 lasting 2 s from the computed time.
                         final NoteSpan endSpan = new NoteSpan(-99, time, 999999f);
@@ -87,8 +87,8 @@ public final class MidiSong extends ActionGroup {
                 }
                 if (midiEvent instanceof NoteOnEvent)
                 {
-                    // Note times are taken from sectionEnd, not from this event's own tick.
-                    final float beat = sectionEnd / this.ticksPerBeat;
+                    // Note times are taken from this event's own tick within the track.
+                    final float beat = (float) sectionTimer / this.ticksPerBeat;
                     final float time = beat * this.secondsPerTick;
                     final NoteOnEvent noteOn = (NoteOnEvent)midiEvent;
                     // 1e9 keeps the note open until a matching NoteOff. The span goes both into
@@ -99,7 +99,7 @@ public final class MidiSong extends ActionGroup {
                 }
                 else if (midiEvent instanceof NoteOffEvent)
                 {
-                    final float beat = sectionEnd / this.ticksPerBeat;
+                    final float beat = (float) sectionTimer / this.ticksPerBeat;
                     final float time = beat * this.secondsPerTick;
                     final NoteOffEvent noteOff = (NoteOffEvent)midiEvent;
                     NoteSpan asd_span = null;
@@ -127,7 +127,7 @@ public final class MidiSong extends ActionGroup {
                 }
             }
             // Each track ends with another 2 s marker span at the latest time reached.
-            final float beat2 = sectionEnd / this.ticksPerBeat;
+            final float beat2 = (float) sectionEnd / this.ticksPerBeat;
             final float time2 = beat2 * this.secondsPerTick;
             final NoteSpan span = new NoteSpan(-99, time2, 999999f);
             span.setEnd(time2 + 2.0f);
