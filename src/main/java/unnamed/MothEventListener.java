@@ -11,7 +11,7 @@ final class MothEventListener implements EventListener {
     }
 
     @Override
-	public final void handleEvent(Event event) {
+	public final void handle(Event event) {
 		// Any event that is not a FrameEvent throws ClassCastException here.
 		mothController.updateSway((FrameEvent) event);
 	}
