@@ -161,6 +161,7 @@ public final class OptionsDialogInterface extends ActionGroup {
      */
     private void buildOptions(Array symbolStates, boolean pinIn) {
         stepIndex = 0;
+        correctCount = 0;
         continueButton.enabled = false;
         exitButton.enabled = false;
 
@@ -238,7 +239,6 @@ public final class OptionsDialogInterface extends ActionGroup {
                 locked = false;
 
                 optionButton.visible = true;
-                correctCount = 0;
                 optionButton.correct = isNewOption(opt);
 
                 if (optionButton.correct) {
@@ -383,7 +383,7 @@ public final class OptionsDialogInterface extends ActionGroup {
     final void onTouchEnded(TouchEvent e) {
         var pointer = e.getTouch(continueButton, "ended");
 
-        if (pointer != null) {
+        if (pointer != null && continueButton.enabled) {
             continueButton.enabled = false;
             actionDone = true;
             stepRunning = true;
@@ -538,8 +538,6 @@ public final class OptionsDialogInterface extends ActionGroup {
 
             clearOptions();
 
-            dispatchEvent(new Event("optionsOutAnimEnd"));
-
             if (exitButton != null) {
                 exitButton.enabled = true;
             }
@@ -547,6 +545,8 @@ public final class OptionsDialogInterface extends ActionGroup {
             if (continueButton != null) {
                 continueButton.enabled = true;
             }
+
+            dispatchEvent(new Event("optionsOutAnimEnd"));
         } else {
             ((DialogOption) optionElements.get(stepIndex)).visible = false;
             stepIndex -= 1;
