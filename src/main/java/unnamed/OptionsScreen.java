@@ -81,12 +81,14 @@ public final class OptionsScreen extends ActionGroup {
 	}
 
 	/**
-	 * Hides the bars again and expects currentScene to be set.
+	 * Hides the bars again when a scene is loaded.
 	 */
 	final void onCloseOptions() {
 
-		GameController.getInstance().currentScene.topBarShown = false;
-		GameController.getInstance().currentScene.bottomBarShown = false;
+		if (GameController.getInstance().currentScene != null) {
+			GameController.getInstance().currentScene.topBarShown = false;
+			GameController.getInstance().currentScene.bottomBarShown = false;
+		}
 
 		fire(new Event("closeIngame"));
 	}
