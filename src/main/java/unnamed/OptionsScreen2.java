@@ -293,7 +293,7 @@ public final class OptionsScreen2 extends ActionGroup
     {
         GameContext.getStage().getEventBus().unsubscribe("keyDown", this.keyDownListener);
 		
-		this.backButton.removeListener("triggered", this.backButtonListener);
+		this.backButton.removeListener("buttonTouch", this.backButtonListener);
 		this.backButton = null;
 		
 		this.soundSlider.removeListener("sliderUpdated", this.soundSliderListener);
