@@ -64,6 +64,7 @@ public final class PathGraph implements Disposable {
 				if(candidate.children.get(j) == (node))
 				{
 					candidate.children.removeIndex(j);
+					j--;
 				}
 			}
 		}
