@@ -141,8 +141,8 @@ public final class QuestChapter
 					int k = 0;
 					for (int n2 = child.getChildCount(); k < n2; ++k)
 					{
-						path = path + "-" + k;
-						QuestBlock block = parseBlock(child.getChild(k), questId, path);
+						String blockPath = path + "-" + k;
+						QuestBlock block = parseBlock(child.getChild(k), questId, blockPath);
 						quest.conditionBlocks.add(block);
 					}
 				}
