@@ -209,7 +209,7 @@ public final class SaveGameScreen extends ActionGroup
             this.slots.clear();
         }
         if (this.backButton != null) {
-            this.backButton.removeListener("closeSaveScreen", this.closeListener);
+            this.backButton.removeListener("buttonTouch", this.closeListener);
             this.backButton.dispose();
             this.backButton = null;
         }
