@@ -72,4 +72,34 @@ class TouchProcessorTest
 		assertEquals(List.of("back:began", "root:began", "stage:began"), log);
 		touches.touchUp(25, 25, 0, 0); // leaves no long press pending
 	}
+	
+	/** Two fingers down, then each lifted: every finger ends its own touch, none stays behind. */
+	@Test
+	void eachLiftedFingerEndsItsOwnTouch() throws Exception
+	{
+		GdxNativesLoader.load();
+		Gdx.graphics = mock(Graphics.class);
+		OrthographicCamera camera = new OrthographicCamera();
+		camera.setToOrtho(true, 1920, 1080);
+		camera.update();
+		TouchProcessor.camRef = camera;
+		Starling starling = new Starling(null, Root.class, new Stage(1920, 1080));
+		
+		List<String> log = new ArrayList<>();
+		starling.stage().addEventListener("touch", e -> {
+			String phases = "";
+			for (Touch touch : ((TouchEvent)e).getTouches(starling.stage(), null)) phases += touch.phase() + " ";
+			log.add(phases.trim());
+		});
+		TouchProcessor touches = starling.touchProcessor();
+		touches.touchDown(100, 100, 0, 0);
+		starling.nextFrame();
+		touches.touchDown(500, 300, 1, 0);
+		starling.nextFrame();
+		touches.touchUp(100, 100, 0, 0);
+		starling.nextFrame();
+		touches.touchUp(500, 300, 1, 0);
+		starling.nextFrame();
+		assertEquals(List.of("began", "stationary began", "ended stationary", "ended"), log);
+	}
 }
