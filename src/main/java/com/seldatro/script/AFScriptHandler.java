@@ -263,7 +263,7 @@ public final class AFScriptHandler extends EventDispatcher{
 									AFScriptDisplaySoundBubble displaySound = new AFScriptDisplaySoundBubble(xPos, yPos, text);
 									actPScript.addScriptStep(displaySound);
 									
-									if(xScriptStep.getAttribute("speechID") != null){
+									if(xScriptStep.getAttribute("speechID", null) != null){
 										displaySound.setSpeechIDWithString(xScriptStep.getAttribute("speechID"));
 									}
 										
@@ -314,7 +314,7 @@ public final class AFScriptHandler extends EventDispatcher{
 								else if(xScriptStep.getName().equals("PlayMovie")){
 									String fileName;
 									boolean hideAfter;
-									if(xScriptStep.getAttribute("hideAfter")!=null){
+									if(xScriptStep.getAttribute("hideAfter", null)!=null){
 										fileName = xScriptStep.getAttribute("fileName");
 										hideAfter = getBoolValFromText(xScriptStep.getAttribute("hideAfter"));
 										AFScriptPlayMovie playMovie = new AFScriptPlayMovie(fileName,hideAfter);
