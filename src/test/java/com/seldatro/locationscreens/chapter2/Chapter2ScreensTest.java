@@ -78,6 +78,16 @@ class Chapter2ScreensTest {
 	}
 
 	@Test
+	void ls08bSchrofKeepsHisHoneyOnTheNextVisit() {
+		GameHarness h = start("LS08B", "EN_08B.20");
+		// a script shows the honey layer of Schrof's idle pose, as the stored game state keeps it
+		assertTrue(new com.seldatro.script.scripttype.AFScriptSetLayerVisOfAnim("CH_14", "idle_P02", "honey", true).executeStep());
+		h.goTo("LS08A", "EN_08A.20");
+		h.goTo("LS08B", "EN_08B.20");
+		assertFalse(AFGameStates.getSharedGameDataInstance().getLSSetForID("LS08B").getCharObjectWithID("CH_14").getLayerPropForAnimID("idle_P02").checkForHiddenLayer("honey"));
+	}
+
+	@Test
 	void ls09RobertClimbsAndItemsAreDroppedThroughHisDialog() {
 		GameHarness h = start("LS09", "EN_09.10");
 		AFLocationScreen ls = AFGameContainer.getGC().actLS;
