@@ -1,6 +1,7 @@
 package com.seldatro.locationscreen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
+import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.script.scripttype.AFScriptDisplayBubble;
 
 class HotspotTest {
@@ -46,6 +48,23 @@ class HotspotTest {
 		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.DOWN));
 		// no item selected, and the game goes on
 		assertEquals(-1, nav.inventoryItemIndex);
+		h.frames(2);
+	}
+
+	@Test
+	void remoteUsesAnItemWhereNoHotspotIsActive() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFLocationScreen ls = AFGameContainer.getGC().actLS;
+		AFGameContainer.getGC().actInterface.addItemToInvByItemID("IT_240");
+		for (AFInteractiveArea a : ls.interactiveZoneArray)
+			ls.setActiveStateForHotspotWithID(a.UID, false);
+		AFLocationScreen.LocationKeyNavigator nav = ls.new LocationKeyNavigator();
+		ls.onFling();
+		// the first press takes the item, the second uses it: there is no hotspot to use it on
+		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.DPAD_CENTER));
+		nav.keyDownHandler(new KeyboardEvent("keyDown", Keys.DPAD_CENTER));
+		assertFalse(nav.usingInventoryItemOnWorld);
 		h.frames(2);
 	}
 }
