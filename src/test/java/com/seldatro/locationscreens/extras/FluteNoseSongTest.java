@@ -12,10 +12,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
+import com.prirorio.events.KeyboardEvent;
 import com.prirorio.events.TouchProcessor;
 import com.prirorio.text.TextField;
 import com.seldatro.AFGameContainer;
@@ -99,6 +101,20 @@ class FluteNoseSongTest {
 		until(h, () -> GameHarness.find(AFMenuContainer.class) != null && AFGameContainer.getGC() == null, "back in the menu");
 		assertTrue(h.backend.gameServices.calls.contains("reportScore " + hit), h.backend.gameServices.calls.toString());
 		TIWAndroidMain.fileAccess = files;
+	}
+
+	@Test
+	void backPressedTwiceEndsTheSongGameOnce() {
+		h = new GameHarness();
+		AFMenuContainer menu = GameHarness.find(AFMenuContainer.class);
+		until(h, () -> h.backend.gameServices.calls.contains("inMainMenu") && menu.touchable(), "menu");
+		Taps.tap(h, menu, 930, 112);
+		until(h, () -> AFGameContainer.getGC() != null && AFGameContainer.getGC().actLS instanceof LSFluteNoseNovice, "LS30");
+		Starling.current().stage().dispatchEvent(new KeyboardEvent("keyDown", Keys.BACK));
+		Starling.current().stage().dispatchEvent(new KeyboardEvent("keyDown", Keys.BACK));
+		until(h, () -> GameHarness.find(AFMenuContainer.class) != null && AFGameContainer.getGC() == null, "back in the menu");
+		h.frames(60);
+		assertEquals(1, h.backend.gameServices.calls.stream().filter(c -> c.startsWith("reportScore")).count());
 	}
 
 	int score() {
