@@ -42,6 +42,28 @@ class InventoryTest {
 		assertTrue(h.backend.gameServices.calls.contains("unlockAchievementGPGS Achie01"));
 	}
 
+	@Test
+	void swipeOnTheEmptyBarAfterAnItemWentBackMovesNoItem() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFItemContainer bag = AFGameContainer.getGC().actInterface.actItemCont;
+		AFGameContainer.getGC().actLS.actScriptHandler.startScriptBlockWithID("LS01-d10GetItems");
+		h.frames(60);
+		AFItemSlot seed = bag.inventoryItems.get(0);
+		// the seed lifted a little and let go on its own slot goes back there
+		drag(h, bag, seed, seed, seed.actMiddlePoint.x + 30, seed.actMiddlePoint.y);
+		// a finger pressed right of the slots and moved along the bar
+		int[] a = Taps.px(seed, 600, seed.actMiddlePoint.y), b = Taps.px(seed, 800, seed.actMiddlePoint.y);
+		TouchProcessor tp = Starling.current().touchProcessor();
+		tp.touchDown(a[0], a[1], 0, 0);
+		h.frames(2);
+		tp.touchDragged(b[0], b[1], 0);
+		h.frames(2);
+		assertEquals(seed.actMiddlePoint.x, seed.actItem.x());
+		tp.touchUp(b[0], b[1], 0, 0);
+		h.frames(2);
+	}
+
 	static List<String> ids(AFItemContainer bag) {
 		List<String> l = new ArrayList<String>();
 		for (AFItemSlot s : bag.inventoryItems)
