@@ -16,6 +16,7 @@ import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFFonkContainer;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
+import com.seldatro.iface.flutenose.AFFlutePart;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.statemachine.AFGameStates;
 
@@ -63,6 +64,23 @@ class TutorialTest {
 		while (hit != null && hit != AFGameContainer.getGC().actLS)
 			hit = hit.parent();
 		assertNotNull(hit);
+	}
+
+	@Test
+	void backOnTheFluteTutorialGivesTheFluteKeysBack() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		h.goTo("LS11", "EN_11.10");
+		AFTutorialHandler handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		// the first time the nose comes in, the flute tutorial is shown over it
+		AFGameContainer.getGC().actInterface.showFluteNoseInterface();
+		GameHarness.until(h, () -> handler.actTutorialScreen != null, "the flute tutorial was not shown");
+		handler.actTutorialScreen.keyDownHandler(new KeyboardEvent("keyDown", Input.Keys.BACK));
+		h.frames(2);
+		assertNull(handler.actTutorialScreen);
+		// key 1 closes the first hole
+		Starling.current().touchProcessor().keyDown(Input.Keys.NUM_1);
+		assertEquals(1f, GameHarness.find(AFFlutePart.class).alpha());
 	}
 
 	@Test
