@@ -164,9 +164,9 @@ public final class Chapter7Scene extends LocationScreen {
     @Override
     public void onSceneReady(SpeechLine speech) {
 
-        // The voice file name is the prefix, then "_S0", then the duration, then ".mp3"; a
-        // duration of 3 gives "<prefix>_S03.mp3".
-        String name = dialog.getChapterPrefix() + "_S0" + speech.duration + ".mp3";
+        // The voice file name is the prefix, then "_S" and the duration padded to two digits,
+        // then ".mp3"; a duration of 3 gives "<prefix>_S03.mp3".
+        String name = dialog.getChapterPrefix() + (speech.duration < 10 ? "_S0" : "_S") + speech.duration + ".mp3";
         showSpeechFor(speech.name, speech.portrait, speech.sound, speech.animation,
                 speech.text, speech.duration, false, false, name);
 
