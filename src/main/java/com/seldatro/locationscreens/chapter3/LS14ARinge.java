@@ -123,8 +123,8 @@ public final class LS14ARinge extends AFLocationScreen
     // Bubble sound is "none"; the speech file is played directly below instead.
     showSpeechBubbleWithGivenTextAndPos( event.givenText, event.givenCharacterID, event.givenPos, event.givenMouth, event.givenMood, event.givenSentenceID, false, false, "none" );
         
-    // Always prefixes "_S0": sentence 3 gives "<description>_S03.caf".
-    String tempSoundName = tempDH.getCurrentSentenceDescriptionString() + "_S0" + event.givenSentenceID + ".caf";
+    // Sentence 3 gives "<description>_S03.caf", sentence 12 "<description>_S12.caf".
+    String tempSoundName = tempDH.getCurrentSentenceDescriptionString() + (event.givenSentenceID < 10 ? "_S0" : "_S") + event.givenSentenceID + ".caf";
     // Set after the bubble call, and read by the lipsync handling.
     talkingCharacterID = event.givenCharacterID;
     AFSoundManager.getSharedSoundManager().playSpeechWithFileName( tempSoundName );

@@ -177,9 +177,8 @@ public final class LS21Innenhof_Finale extends AFLocationScreen {
 	@Override
 	public final void onRCVDHEvent(AFDialogHandlerEvent event) {
 		
-		// With sentence description X and sentence ID 3 this gives "X_S03.mp3". Because the "_S0"
-		// prefix is fixed, ID 12 gives "X_S012.mp3".
-		String tempSoundName = tempDH.getCurrentSentenceDescriptionString() + "_S0" + event.givenSentenceID + ".mp3";
+		// With sentence description X and sentence ID 3 this gives "X_S03.mp3", ID 12 "X_S12.mp3".
+		String tempSoundName = tempDH.getCurrentSentenceDescriptionString() + (event.givenSentenceID < 10 ? "_S0" : "_S") + event.givenSentenceID + ".mp3";
 		
 		showSpeechBubbleWithGivenTextAndPos(event.givenText, event.givenCharacterID, event.givenPos, event.givenMouth, event.givenMood, event.givenSentenceID, false, false, tempSoundName);
 		
