@@ -126,6 +126,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 			AFSoundManager.getSharedSoundManager( ).removeEventListener( "speechCompleted", removeSpeechBubbleAfterSpeechListener );
 			gBubble.removeEventListener( "removeSpeechBubble", removeSpeechBubbleAfterSpeechListener );
 			gBubble.dispose( );
+			actBubble = null;
 		}
 	}
 	
