@@ -629,10 +629,10 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 				// at 30 fps.
 				dynCounterMax = (int) (Starling.current().stage().frameRate * 2.6f);
 
-				// The mood layer and the sub-animation are both started on "default", matching
-				// playingSubAnim as set in the constructor.
+				// The mood layer, the sub-animation and playingSubAnim are all set to "default".
 				actAnimationHandler.startMoodAnimationWithKey("default");
 				actAnimationHandler.playSubAnimationWithKey("default");
+				playingSubAnim = "default";
 
 				addEventListener("enterFrame", dynamicsCounterListener);
 			}
