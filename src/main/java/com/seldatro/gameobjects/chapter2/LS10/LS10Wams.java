@@ -760,7 +760,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA02_SA01", 0, 0);
 
-		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa00-sa01_arml_"), 12);
+		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa00-sa01_arml_0315"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA02_SA01", 0, 0);
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa02-sa01_armr_"), 12);
@@ -852,7 +852,7 @@ public final class LS10Wams extends AFCharacterObject {
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A01_P01_paperstack_0001"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA03_SA01", 0, 0);
 
-		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa00-sa01_arml_"), 12);
+		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa00-sa01_arml_0315"), 12);
 		actAnimationHandler.addAnimationLayer(mc, "trans_SA03_SA01", 0, 0);
 
 		mc = new MovieClip(AtlasUtils.getRegions(actAtlas, "CH18_A02_P01_Tsa03-sa01_armr_"), 12);
