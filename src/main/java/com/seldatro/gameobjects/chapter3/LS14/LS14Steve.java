@@ -605,9 +605,7 @@ public final class LS14Steve extends AFCharacterObject{
 		actAnimationHandler.addAnimationLayer(movieClip,"a07_p05",0,0, "pete");
 		actAnimationHandler.setLayerOfAnim("a07_p05", "pete", showPeteB);
 		
-		// a07_p05 reuses the a07_p04 nur_koerper regions, so those frames are shared between both
-		// animations.
-		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A07_P04_nur_koerper_"),12);
+		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A07_P05_nur_koerper_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"a07_p05",0,0);
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A07_P05_nur_kopf_"),12);

@@ -528,9 +528,8 @@ public final class LS24StevePete extends AFCharacterObject {
     	this.actAnimationHandler.addAnimationLayer(clip, "a07_p04", 0, 0);    	       		
     		
     		// a07_p05
-    	    clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A07_P04_nur_koerper_"), 12.0f);
-    	    // a07_p05 uses the a07_p04 body sprite set with its own P05 head, hose, arms, mouth
-    	    // and eyes.
+    	    clip = new MovieClip(AtlasUtils.getRegions(steveAtlas, "C22_A07_P05_nur_koerper_"), 12.0f);
+    	    // a07_p05 uses the P05 body sprite set with its own P05 head, hose, arms, mouth and eyes.
     	    charAnimation = new AFCharacterAnimation(clip, 0, 0, true);
     	    this.actAnimationHandler.addAnimation(charAnimation, "a07_p05");
     	    		
