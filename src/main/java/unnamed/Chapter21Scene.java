@@ -28,9 +28,8 @@ public final class Chapter21Scene extends LocationScreen {
     @Override
     public final void onSceneReady(SpeechLine speech)
     {
-        // The "S0" prefix is fixed. Duration 7 gives "<sceneId>_S07.mp3" and duration 12 gives
-        // "<sceneId>_S012.mp3".
-        String speechSound = dialog.getSceneId() + "_S0" + speech.duration + ".mp3";
+        // Duration 7 gives "<sceneId>_S07.mp3" and duration 12 gives "<sceneId>_S12.mp3".
+        String speechSound = dialog.getSceneId() + (speech.duration < 10 ? "_S0" : "_S") + speech.duration + ".mp3";
         showSpeechFor(speech.name, speech.portrait, speech.sound, speech.animation, speech.text, speech.duration, false, false, speechSound);
 
         // currentCharacter must be non-null. "CH_00" animates the player, "CH_27" is looked up and

@@ -182,10 +182,9 @@ public final class GameController extends ActionGroup {
         if (this.currentScene != null && rootContainer.contains(this.currentScene)) {
             this.disposeScene();
         } else {
-            if (this.sceneName != null && !this.sceneName.equals("LSXX")) {
-                this.sceneName = null;
+            if (this.sceneName == null) {
+                this.sceneName = sceneName;
             }
-            this.sceneName = sceneName;
         }
         SoundManager.getInstance().stopMusic();
         if (sceneName.equals("LS01")) {

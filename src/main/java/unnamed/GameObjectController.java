@@ -449,7 +449,7 @@ public final class GameObjectController extends BaseLipSync {
 									final WalkStep slab = new WalkStep(smbounds, speechID, scrCoords);
 									currentSequence.addStep(slab);
 									// speechID is optional for SoundBubble.
-									if (xmlChild5.getAttribute("speechID") != null) {
+									if (xmlChild5.getAttribute("speechID", null) != null) {
 										slab.setLabel(xmlChild5.getAttribute("speechID"));
 									}
 								} else if (xmlChild5.getName().equals("StartDialogue")) {
@@ -479,7 +479,7 @@ public final class GameObjectController extends BaseLipSync {
 									final SetFlagTask cnd;
 									// Whether hideAfter is present chooses the constructor, not
 									// only its value.
-									if (xmlChild5.getAttribute("hideAfter") != null) {
+									if (xmlChild5.getAttribute("hideAfter", null) != null) {
 										final String mvFile = xmlChild5.getAttribute("fileName");
 										final boolean teardown = isYes(xmlChild5.getAttribute("hideAfter"));
 										cnd = new SetFlagTask(mvFile, teardown);
