@@ -412,7 +412,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 	public final void rcvAnimationHandlerEvent(AFAnimationHandlerEvent event)
 	{
 		// animName is the key of the animation that just ended. Keys not matched below are
-		// ignored, among them idle, the talk loops and trans_P01_idle.
+		// ignored, among them idle and the talk loops.
 		String hoectaNamenLos=event.animName;
 		
 		
@@ -472,6 +472,10 @@ public final class LSMuellhaendler extends AFCharacterObject
 			actAnimationHandler.playAnimationWithKey("idle",true);
 			//reset inTalkingPos
 			inTalkingPos=false;
+		}
+		else if(hoectaNamenLos.equals("trans_P01_idle"))
+		{
+			actAnimationHandler.playAnimationWithKey("idle",true);
 		}
 	}
 	
@@ -541,8 +545,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 	
 	/**
 	 * inTalkingPos is cleared before the outro starts, so a startTalk arriving during the outro
-	 * plays the intro again. rcvAnimationHandlerEvent has no branch for trans_P01_idle, so the end
-	 * of this outro triggers nothing in this class.
+	 * plays the intro again. At the end of the outro rcvAnimationHandlerEvent plays idle.
 	 */
 	@Override
 	public final void stopTalk()
