@@ -558,7 +558,8 @@ public final class AFItemScriptHandler extends EventDispatcher {
 
                block = SGOC.getScriptBlockForKey(ScriptBlockID1);
                if(block == null) {
-                  return returnMe;
+                  // startScriptBlockWithID falls back to a random quote here too.
+                  return true;
                }
 
                if(block.getScript() != null) {
