@@ -86,6 +86,7 @@ public final class AFHelpSystemScreen extends Sprite {
     private AFHSContainer hintContainer;
     private Array<AFHelpSystemScreenObject> shownObjects = new Array<>();
     private boolean hintMode = false;
+    private boolean hintTaken = false;
     private TextureAtlas textureAtlas;
 
     public AFHelpSystemScreen() {
@@ -228,15 +229,18 @@ public final class AFHelpSystemScreen extends Sprite {
                 }
             }
             this.backButton.x(1143.0f);
-            // This counter grows on every hint-mode rebuild, including the rebuild after each tap.
-            // An unset entry counts from 0. The achievement fires on the 31st rebuild and on every
-            // later one.
+            // This counter grows with each hint taken: by a tap since the last rebuild, or the hidden
+            // first hint that is revealed below. An unset entry counts from 0. The achievement
+            // fires on the 31st hint and on every later one.
             String localEntry = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("HSTippTaken");
             int myint = 0;
             if (!localEntry.equals("EMPTY")) {
                 myint = ASUtils.parseInt(localEntry);
             }
-            myint++;
+            if (this.hintTaken || (this.shownObjects.size > 0 && !this.shownObjects.get(0).mVisible)) {
+                myint++;
+                this.hintTaken = false;
+            }
             String localEntry2 = String.valueOf(myint);
             AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("HSTippTaken", localEntry2);
             if (myint > 30) {
@@ -369,6 +373,7 @@ public final class AFHelpSystemScreen extends Sprite {
                             }
                         } else if (tempObject.unlockable) {
                             tempObject.unlockThisHint();
+                            this.hintTaken = true;
                         }
                     }
                 }
@@ -583,6 +588,7 @@ public final class AFHelpSystemScreen extends Sprite {
                     for (int i = 0; i < arr.size; i++) {
                         if (arr.get(i).unlockable) {
                             arr.get(i).unlockThisHint();
+                            AFHelpSystemScreen.this.hintTaken = true;
                             break;
                         }
                     }
