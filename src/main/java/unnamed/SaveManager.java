@@ -133,6 +133,7 @@ public final class SaveManager
 		}
 		catch (Exception ex)
 		{
+			Gdx.app.error("SaveManager", "Could not write save file " + fileName, ex);
 		}
 		GameController.getInstance().interfaceScene.setInteractive(true);
 	}
@@ -164,7 +165,7 @@ public final class SaveManager
 	}
 	
 	/**
-	 * Returns false when the slot id is unknown or deletion throws. The index entry stays in
+	 * Returns false when the slot id is unknown or the file could not be deleted. The index entry stays in
 	 * saveFiles either way.
 	 */
 	public final boolean deleteSave(final String n)
@@ -180,8 +181,7 @@ public final class SaveManager
 			deleted = false;
 			try
 			{
-				handle.delete();
-				deleted = true;
+				deleted = handle.delete();
 			}
 			catch (Exception ex)
 			{
