@@ -186,7 +186,7 @@ public final class Scroller extends Scene{
 		if (!moveScheduled) {
 			// The event's int value becomes the x that moveToTarget heads for.
 			target = e.intValue;
-			moveScheduled = false;
+			moveScheduled = true;
 						
 			// Which enterFrame listener is attached depends on autoScrollEnabled; the listener
 			// removes itself once its move finishes.
@@ -278,7 +278,7 @@ public final class Scroller extends Scene{
 				}
 			}
 			
-			if (scene.player.getX()+scene.mainLayer.getX() > rightMargin && !busy) {
+			if (scene.player.getY()+scene.mainLayer.getY() > rightMargin && !busy) {
 				if (currentIndex + 1 <= lastIndex) {
 					busy = true;
 					Offset userData = (Offset) points.get(currentIndex);
@@ -629,7 +629,7 @@ public final class Scroller extends Scene{
 				if (atTopLimit) {
 					atTopLimit = false;
 				}
-				if (scene.mainLayer.getY() < minY) {
+				if (scene.mainLayer.getY()-step < minY) {
 					atBottomLimit = true;
 					if (scene.mainLayer.getY() != minY) {
 						if (0 != scene.frontItems.size) {
