@@ -86,7 +86,7 @@ public final class SplashScreens extends ActionGroup {
             this.current = null;
         }
         this.doneArg = null;
-        this.splashes.removeIndex(0);
+        if (this.splashes.size > 0) this.splashes.removeIndex(0);
         this.splashes = null;
         super.dispose();
     }
