@@ -109,6 +109,11 @@ public final class SubtitleParser extends BaseLipSync
                 currentSubtitle = (Subtitle) subtitles.get(subtitleIndex);
                 return "subTitleStart";
             }
+            if (time > subtitle.endTime && subtitle != currentSubtitle)
+            {
+                subtitleIndex++;
+                return null;
+            }
             if (time >= subtitle.endTime && subtitle == currentSubtitle)
             {
                 subtitleIndex++;
