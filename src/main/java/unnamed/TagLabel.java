@@ -61,7 +61,7 @@ public final class TagLabel extends ActionGroup {
          this.container.addActor(leftImage);
 
          for(int i = 0; i < (int)tileCount; ++i) {
-            String regionName = (new StringBuilder("tag2_")).append((int)(1.0D + Math.random() % 4.0D)).toString();
+            String regionName = (new StringBuilder("tag2_")).append((int)(1.0D + Math.random() * 4.0D)).toString();
             Image tile = new Image(this.atlas.findRegion(regionName));
             tile.setX((float)(this.tagPadding + this.tagWidth * i));
             this.container.addActor(tile);
@@ -99,7 +99,7 @@ public final class TagLabel extends ActionGroup {
       this.container.addActor(image);
 
       for(int i = 0; i < (int)tileCount; ++i) {
-         String regionName = (new StringBuilder("tag_")).append((int)(1.0D + Math.random() % 4.0D)).toString();
+         String regionName = (new StringBuilder("tag_")).append((int)(1.0D + Math.random() * 4.0D)).toString();
          Image tile = new Image(this.atlas.findRegion(regionName));
          tile.setX((float)(this.tagPadding + this.tagWidth * i));
          this.container.addActor(tile);
