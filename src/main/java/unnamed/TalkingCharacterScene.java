@@ -186,7 +186,7 @@ public final class TalkingCharacterScene extends CharacterActor {
 				10f);
 		firstPic = imgAtlas.findRegion("CH19_D02_MOUTH_closed_0278");
 		openMouthFrame = new RegionFrame(firstPic, mouthHandler,0,0);
-		animHandler.addFrameTo(openMouthFrame,"talk_P03","default");
+		animHandler.addFrameTo(openMouthFrame,"talk_P04","default");
 		// In talk_P04 the eyes are a plain clip, so they have no "default", "leftSide",
 		// "intoNoWhere" or "defaultBlink" slots.
 		FrameAnimation eyesHandlerA02 = new FrameAnimation(RegionLoader.findRegions(imgAtlas,
