@@ -89,7 +89,9 @@ public final class TutorialScreen extends ActionGroup {
         this.explainScreen = null;
         this.visible = false;
         if (this.tutorial != null) {
+            this.tutorial.removeListener("EVENT_TYPE_END_TUTORIAL", this.endTutorialListener);
             this.removeActor(this.tutorial, false);
+            this.tutorial.dispose();
             this.tutorial = null;
         }
         this.clearActors(0, -1, false);
