@@ -23,6 +23,7 @@ public final class TutorialScreen2 extends ActionGroup {
 	private Button introNoButton;
 	private Button introYesButton;
 	private Button arrowButton;
+	private boolean fluteTutorial;
 
 	public TutorialScreen2(String tutorialName, TextureAtlas atlas) {
 		// Full-width dimming layer drawn under the images and buttons. It is not touchable, so it
@@ -104,6 +105,7 @@ public final class TutorialScreen2 extends ActionGroup {
 				this.arrowButton.setX(960.0F - this.arrowButton.getWidth() / 2.0F);
 				this.arrowButton.setY(540.0F - this.arrowButton.getHeight() / 2.0F);
 				this.arrowButton.addEventListener("triggered", this.fluteEndListener);
+				this.fluteTutorial = true;
 			} else {
 				this.dispatchEvent(new Event("EVENT_TYPE_END_TUTORIAL", true));
 			}
@@ -148,7 +150,11 @@ public final class TutorialScreen2 extends ActionGroup {
 			}
 
 			if(this.arrowButton != null) {
-				this.finishArrowTutorial();
+				if(this.fluteTutorial) {
+					this.finishFluteTutorial();
+				} else {
+					this.finishArrowTutorial();
+				}
 			}
 		}
 
