@@ -90,8 +90,14 @@ public final class VerbCoinButton extends ActionGroup {
     */
    private void replaceIcon(int which) {
       this.removeActor(this.leftIcon, false);
+      if (this.leftIcon != null) {
+         this.leftIcon.dispose();
+      }
       this.leftIcon = null;
       this.removeActor(this.rightIcon, false);
+      if (this.rightIcon != null) {
+         this.rightIcon.dispose();
+      }
       this.rightIcon = null;
       switch(which) {
       case 1:
@@ -103,7 +109,7 @@ public final class VerbCoinButton extends ActionGroup {
          break;
       case 2:
          this.rightIcon = new FeedbackIcon(this.verb);
-         this.rightIcon.setX(this.rightCoin.getX() - 0.5F * this.rightCoin.getWidth() + 1.0F);
+         this.rightIcon.setX(this.rightCoin.getX() + 0.5F * this.rightCoin.getWidth() + 1.0F);
          this.rightIcon.setY(0.5F * this.leftCoin.getHeight() + 1.0F);
          this.addActor(this.rightIcon);
          this.requestCloseRight();
