@@ -420,10 +420,9 @@ public final class WalkMap extends ActionGroup {
 					float dtime = 24f;
 					final float fps;
 					fps = 1/ Gdx.graphics.getRawDeltaTime();
-	                // Step size is 24 / max(fps, 15) * currentSpeed, rounded. At 60 fps and speed
-	                // 5 that is 2 units. At 10 fps the frame rate counts as 15, giving 8 units,
-	                // and at 60 fps any speed below 1.25 rounds to 0.
-	                dtime = (float) Math.round(dtime / (fps < 15 ? 15 : fps) * walker.currentSpeed);
+	                // Step size is 24 / max(fps, 15) * currentSpeed. At 60 fps and speed
+	                // 5 that is 2 units. At 10 fps the frame rate counts as 15, giving 8 units.
+	                dtime = (float) (dtime / (fps < 15 ? 15 : fps) * walker.currentSpeed);
 	                final float xVelocity = (float) (dtime * Math.cos(angle) * walker.speedMultiplier);
 	                walker.setX(walker.getX() + xVelocity);
 	                walker.talkDelay = (xVelocity);
