@@ -248,7 +248,7 @@ public final class WheelControl extends ActionGroup {
 
          for(int i = 0; i < items.size; ++i) {
             PuppetAnimation2 animation = (PuppetAnimation2)GameController.getInstance().currentScene.findAnimation((String)items.get(i));
-            if(maxLevel < Integer.valueOf(animation.originY).intValue()) {
+            if(animation != null && maxLevel < Integer.valueOf(animation.originY).intValue()) {
                maxLevel = Integer.valueOf(animation.originY).intValue();
             }
          }
