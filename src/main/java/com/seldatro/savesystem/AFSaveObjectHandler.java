@@ -218,13 +218,11 @@ public class AFSaveObjectHandler {
 
     public boolean deleteSaveFileWithID( String gID ) {
         boolean deleted = false;
-        // The entry stays in foundSaveObjects after deletion. true means delete() returned without
-        // throwing.
+        // The entry stays in foundSaveObjects after deletion. true means the file was deleted.
         if( foundSaveObjects.get( gID ) != null ) {
             FileHandle tempFile = (FileHandle) foundSaveObjects.get( gID );
             try {
-                tempFile.delete();
-                deleted = true;
+                deleted = tempFile.delete();
             } catch( Exception e ) {
 
             }
