@@ -270,7 +270,7 @@ final public class AFScrollHandler extends Sprite
 			//store the scroll to position
 			actScrollToPos = event.scrollToPos;
 			
-			scrollingSwitch = false;
+			scrollingSwitch = true;
 			
 			//check what kind of scrolling mode we have
 			if(scrollToPositionsEnabled)
