@@ -87,7 +87,7 @@ public final class AFTagBubble extends Sprite {
 			this.graphicHolder.addChild(temp);
 			
 			for(int i = 0; i < neededHorizontalTiles; i++) {
-				int randomID = (int) (1 + Math.random()%4);	
+				int randomID = (int) (1 + Math.random()*4);	
 				String graphicName = "tag2_" + randomID;
 				
 				Image temp1 = new Image(this.actTextureAtlas.findRegion(graphicName));
@@ -134,7 +134,7 @@ public final class AFTagBubble extends Sprite {
 		this.graphicHolder.addChild(temp);
 		
 		for(int i = 0; i < neededHorizontalTiles; i++) {
-			int randomID = (int) (1 + Math.random()%4);	
+			int randomID = (int) (1 + Math.random()*4);	
 			
 			String graphicName = "tag_" + randomID;
 			
