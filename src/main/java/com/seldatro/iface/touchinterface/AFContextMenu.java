@@ -257,11 +257,11 @@ public final class AFContextMenu extends Sprite
 	
 	public void selectedOption(int index)
 	{
-		// Both feedbacks are removed without disposal, and only the chosen side is rebuilt. The
+		// Both feedbacks are removed and disposed, and only the chosen side is rebuilt. The
 		// other side stays null, which the null checks here and in dispose depend on.
-		removeChild(leftFeedback,false);
+		removeChild(leftFeedback,true);
 		leftFeedback = null;
-		removeChild(rightFeedback,false);
+		removeChild(rightFeedback,true);
 		rightFeedback = null;
 		
 		switch(index)
