@@ -22,7 +22,7 @@ public final class FontManager implements Disposable
 		"MottiFont-Regular",
 		"MottiFont-Regular"};
 	
-	public static final int[] fontSizes = new int[] {(int) 36, (int) 45, (int) 32, (int) 36, (int) 48, (int) 66, (int) 78};
+	public static final int[] fontSizes = new int[] {36, 45, 32, 36, 48, 66, 78};
 	
 	public static BitmapFont[] sFonts = new BitmapFont[7];
 	

@@ -34,7 +34,7 @@ public final class Timer extends EventDispatcher
 	public Timer( float _delay )
 	{
 		// The delay is given in milliseconds, e.g. 500 becomes 0.5 seconds.
-		delaySeconds = (float) ( _delay / 1000.0f );
+		delaySeconds = _delay / 1000.0f;
 		repeatCount = 0;
 		currentCount = 0;
 		
