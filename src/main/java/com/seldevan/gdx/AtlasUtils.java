@@ -12,10 +12,10 @@ public final class AtlasUtils {
 	 */
 	public static Array<TextureAtlas.AtlasRegion> getRegions(TextureAtlas atlas, String prefix) {
 		Array<TextureAtlas.AtlasRegion> array = new Array<TextureAtlas.AtlasRegion>();
-		Array regions = atlas.getRegions();
+		Array<TextureAtlas.AtlasRegion> regions = atlas.getRegions();
 		
 		for (int i = 0; i < regions.size; i++) {
-			if (((TextureAtlas.AtlasRegion) regions.get(i)).name.startsWith(prefix)) array.add((TextureAtlas.AtlasRegion) regions.get(i));
+			if (regions.get(i).name.startsWith(prefix)) array.add(regions.get(i));
 		}
 		
 		array.sort(new Comparator<TextureAtlas.AtlasRegion>() {
