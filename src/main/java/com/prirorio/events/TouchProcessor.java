@@ -258,15 +258,11 @@ public final class TouchProcessor extends InputAdapter
 				sUpdatedTouches.add(touch);
 			}
 			
-			Array<Touch> sUpdatedTouches_ = sUpdatedTouches;
-			boolean shiftDown_ = mShiftDown;
-			boolean ctrlDown_ = mCtrlDown;
-			
 			sHoveringTouchData.clear();
 			
-			TouchEvent ev_ = new TouchEvent("touch", mCurrentTouches, shiftDown_, ctrlDown_);
+			TouchEvent touchEvent = new TouchEvent("touch", mCurrentTouches, mShiftDown, mCtrlDown);
 			
-			for(Touch touch : sUpdatedTouches_)
+			for(Touch touch : sUpdatedTouches)
 			{
 				// The previous target and chain are kept before the hit test, so the event also
 				// reaches the old chain when the hover target changes.
@@ -285,11 +281,11 @@ public final class TouchProcessor extends InputAdapter
 			for(HoverTouchData hoverData : (Array<HoverTouchData>) (Array)sHoveringTouchData)
 			{
 				if(hoverData.touch.target() != hoverData.target)
-					ev_.dispatch(hoverData.bubbleChain);
+					touchEvent.dispatch(hoverData.bubbleChain);
 			}
 			
-			for(Touch touch : sUpdatedTouches_)
-				touch.dispatchEvent(ev_);
+			for(Touch touch : sUpdatedTouches)
+				touch.dispatchEvent(touchEvent);
 			
 			for(int i = mCurrentTouches.size - 1; i >= 0; i--)
 			{
