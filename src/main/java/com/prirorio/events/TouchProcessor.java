@@ -420,12 +420,6 @@ public final class TouchProcessor extends InputAdapter
 		
 		enqueue(mPointerIDs.get(pointer, sID), "moved", unprojTouch.x, unprojTouch.y);
 		
-		if(inputAdapter != null)
-		{
-			float x = unprojTouch.x;
-			float y = unprojTouch.y;
-		}
-		
 		return true;
 	}
 	
