@@ -194,15 +194,15 @@ public final class TouchProcessor extends InputAdapter
 				if(alreadyUpdated)
 					break;
 				
-				TPQElem ta = mQueue.pop();
+				TPQElem queued = mQueue.pop();
 				
-				int touch_id = ta.touchID; 
-				String phase= ta.phase;
-				float globalX= ta.globalX;
-				float globalY= ta.globalY; 
-				float pressure= ta.pressure;
-				float width= ta.width; 
-				float height= ta.height;
+				int touch_id = queued.touchID; 
+				String phase= queued.phase;
+				float globalX= queued.globalX;
+				float globalY= queued.globalY; 
+				float pressure= queued.pressure;
+				float width= queued.width; 
+				float height= queued.height;
 				
 				Touch touch = getCurrentTouch(touch_id);
 				
