@@ -164,8 +164,6 @@ public class EventDispatcher
 			for (int i=0; i<listeners.size; ++i)
 			{
 				EventListener listener = listeners.get(i);
-			
-				String methodName = event.type();
 				
 				listener.listenTo(event);
 				
