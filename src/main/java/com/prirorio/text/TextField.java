@@ -52,10 +52,10 @@ public final class TextField extends DisplayObjectContainer
 		// The requested size is scaled by 1.5 before the font lookup. For example, 44 becomes 66,
 		// which matches MottiFont-Regular 66. The default 12 becomes 18, which matches no entry
 		// and falls back to the first font.
-		int _fontSize_ = (int) (_fontSize * 1.5f);
+		int scaledFontSize = (int) (_fontSize * 1.5f);
 			
 		fontName = _font;
-		fontSize = _fontSize_;;
+		fontSize = scaledFontSize;
 		text = _text;
 		
 		mHAlign = 1;
@@ -67,7 +67,7 @@ public final class TextField extends DisplayObjectContainer
 		label_color.a = 1.0f;
 		
 		
-		Label.LabelStyle style = new Label.LabelStyle(FontManager.getFont(_font, _fontSize_), label_color);
+		Label.LabelStyle style = new Label.LabelStyle(FontManager.getFont(_font, scaledFontSize), label_color);
 		textField = new Label(_text, style);
 
 		// Must run after the Label is created, because it calls into it.
