@@ -179,9 +179,6 @@ public final class AFStandardQuoteHandler {
 
                 }
 
-                AFStandardQuoteContainer pSGOC = this.pSGOC;
-                AFScriptBlock actPScriptBlock = this.actPScriptBlock;
-                String pScriptBlockID = this.pScriptBlockID;
                 // Blocks are keyed by scriptID, while random picks ask for keys "1" to n. The IDs
                 // must follow that numbering.
                 pSGOC.scriptBlocks.set(pScriptBlockID, actPScriptBlock);
