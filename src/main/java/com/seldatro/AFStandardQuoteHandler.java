@@ -236,13 +236,11 @@ public final class AFStandardQuoteHandler {
             default:
                 actSQC = actSQContainer.get(0);
         }
-        int roundedCount = actSQC.scriptCount;
         // Example: with 4 blocks scriptCount is 5, so floor(1 + r * 4) yields 1 to 4. With no
         // blocks it always yields 1.
-        long tempVal = (long) Math.floor(1 + (Math.random() * (roundedCount - 1)));
-        String currentStringVal = String.valueOf(tempVal);
+        long scriptNumber = (long) Math.floor(1 + (Math.random() * (actSQC.scriptCount - 1)));
 
         // A key that is not found falls back to "IT_XY", or returns null.
-        return actSQC.getScriptBlockForKey(currentStringVal);
+        return actSQC.getScriptBlockForKey(String.valueOf(scriptNumber));
     }
 }
