@@ -26,13 +26,11 @@ public final class ScaledTexture extends Texture {
     public final int getWidth() {
         // With HD off, the reported size is multiplied by scale. Example: a 512-pixel texture
         // reports 1024 at scale 2.
-        int rw = Globals.useHDTextures ? super.getWidth() : (int) (super.getWidth() * scale);
-        return rw;
+        return Globals.useHDTextures ? super.getWidth() : (int) (super.getWidth() * scale);
     }
 
     @Override
     public final int getHeight() {
-        int rw = Globals.useHDTextures ? super.getHeight() : (int) (super.getHeight() * scale);
-        return rw;
+        return Globals.useHDTextures ? super.getHeight() : (int) (super.getHeight() * scale);
     }
 }
