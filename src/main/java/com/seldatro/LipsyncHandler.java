@@ -109,10 +109,8 @@ public final class LipsyncHandler extends EventDispatcher {
 
 
     public final boolean moveLipSync(String key) {
-        String lineKey = key;
-
         // A key with no entry sets line to null, so the next step stops the lipsync.
-        this.line = (String) this.dictionary.get(lineKey);
+        this.line = (String) this.dictionary.get(key);
         this.dataPointer = 0;
 
 
