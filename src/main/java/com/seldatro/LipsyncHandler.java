@@ -54,12 +54,12 @@ public final class LipsyncHandler extends EventDispatcher {
             String[] linesArray = ASUtils.split(wholeString, "\n");
             for (int k = 0; k < linesArray.length; k++) {
                 // Element 1 is taken as the data, so every line needs a ":" after its key.
-                String[] tempArray = ASUtils.split(linesArray[k], ":");
+                String[] keyAndLine = ASUtils.split(linesArray[k], ":");
 
-                String keyName = tempArray[0];
-                String templine = tempArray[1];
+                String keyName = keyAndLine[0];
+                String lipsyncLine = keyAndLine[1];
 
-                this.dictionary.set(keyName, templine);
+                this.dictionary.set(keyName, lipsyncLine);
 
             }
 
