@@ -144,8 +144,7 @@ public class TIWAndroidMain implements ApplicationListener {
             fps.setPosition(200, h - 50);
         }
         
-        String tex = "data/inventory_up.png";
-        stage.addActor(invButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture(tex)))));
+        stage.addActor(invButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture("data/inventory_up.png")))));
         invButton.setSize(invButton.getPrefWidth()*(Globals.devScale*1.25f), invButton.getPrefHeight()*(Globals.devScale*1.25f));
         
         // Centred horizontally, 16 px above the bottom edge of the stage.
@@ -274,9 +273,7 @@ public class TIWAndroidMain implements ApplicationListener {
 			
 			// The UI stage is drawn after the scissor is turned off, so the button may sit outside
 			// the game area.
-			boolean btnVisible = isInventoryButtonVisible();
-			
-			invButton.setVisible(btnVisible);
+			invButton.setVisible(isInventoryButtonVisible());
 			
             if(debug)
             	fps.setText("FPS: " + Gdx.graphics.getFramesPerSecond());
