@@ -430,11 +430,9 @@ public final class AFGameContainer extends Sprite {
 		// example, (412.5, 780.0) gives "Pos_412.5:780.0". The matching vector must already be
 		// set, or this line throws.
 		if(_enPointID.equals("lastPos")) {
-			String pos = "Pos_"+this.lastPlayerPos.x+":"+this.lastPlayerPos.y;
-			this.lastEntryPointID = pos;
+			this.lastEntryPointID = "Pos_"+this.lastPlayerPos.x+":"+this.lastPlayerPos.y;
 		} else if(_enPointID.equals("loadedPos")) {
-			String pos = "Pos_"+this.loadedPlayerPos.x+":"+this.loadedPlayerPos.y;
-			this.lastEntryPointID = pos;
+			this.lastEntryPointID = "Pos_"+this.loadedPlayerPos.x+":"+this.loadedPlayerPos.y;
 		} else {
 			this.lastEntryPointID = _enPointID;
 		}
