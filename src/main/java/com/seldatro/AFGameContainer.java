@@ -462,9 +462,9 @@ public final class AFGameContainer extends Sprite {
 
 			AFGeneralGameObject afgo = this.actLS.characterArray.get(i);
 			if (afgo instanceof AFCharacterObject) {
-				AFCharacterObject tempAFGO = (AFCharacterObject) afgo;
-				if (tempAFGO.actAnimationHandler != null) {
-					tempAFGO.actAnimationHandler.stopSoundsOnAllAnimations();
+				AFCharacterObject character = (AFCharacterObject) afgo;
+				if (character.actAnimationHandler != null) {
+					character.actAnimationHandler.stopSoundsOnAllAnimations();
 				}
 			}
 		}
@@ -473,9 +473,9 @@ public final class AFGameContainer extends Sprite {
 
 			AFGeneralGameObject afgo = this.actLS.objectArray.get(i);
 			if (afgo instanceof AFLocationScreenObject) {
-				AFLocationScreenObject tempAFGO = (AFLocationScreenObject) afgo;
-				if (tempAFGO.actAnimationHandler != null) {
-					tempAFGO.actAnimationHandler.stopSoundsOnAllAnimations();
+				AFLocationScreenObject screenObject = (AFLocationScreenObject) afgo;
+				if (screenObject.actAnimationHandler != null) {
+					screenObject.actAnimationHandler.stopSoundsOnAllAnimations();
 				}
 			}
 		}
