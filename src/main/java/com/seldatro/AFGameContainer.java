@@ -604,10 +604,10 @@ public final class AFGameContainer extends Sprite {
 		
 		// This tween animates no property. It only waits its 1.0 s delay plus 0.25 s, so
 		// tempTransQuad stays opaque until fadeFromBlackFinished removes it.
-		Tween fadeToBlackTween = new Tween(tempTransQuad, 0.25f);
-		fadeToBlackTween.delay(1.0f);
-		Starling.juggler().add(fadeToBlackTween);
-		fadeToBlackTween.mOnComplete = fadeFromBlackFinishedFunction;
+		Tween fadeFromBlackWait = new Tween(tempTransQuad, 0.25f);
+		fadeFromBlackWait.delay(1.0f);
+		Starling.juggler().add(fadeFromBlackWait);
+		fadeFromBlackWait.mOnComplete = fadeFromBlackFinishedFunction;
 		if(this.actLS.savedEntryPoint != null)
 			this.actLS.savedEntryPoint = null;
 		// The entry point is handed over only after the scene's atlases are loaded.
