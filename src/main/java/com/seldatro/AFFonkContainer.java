@@ -431,9 +431,8 @@ public final class AFFonkContainer extends Sprite {
 				actInterface.actIngameMenuContainer = null;
 
 				if (theFonk.movieHidden) {
-					AFMoviePlayer ip = theFonk.moviePlayer;
 					// movieHidden is cleared only while a movie is still playing.
-					if (ip.movieIsPlaying && theFonk.movieHidden) {
+					if (theFonk.moviePlayer.movieIsPlaying && theFonk.movieHidden) {
 						theFonk.movieHidden = false;
 					}
 				}
