@@ -92,7 +92,7 @@ public final class AFFonkContainer extends Sprite {
 
 		this.isSteam = false;
 		// Fixed 1920x1080 rectangle. It is not derived from the actual device.
-		this.screenSize = new Rectangle(0, 0, 1920, 1080);
+		this.screenSize = new Rectangle(0, 0, Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
 		this.actDevice = 3;
 		this.prototype = false;
 		this.enSwitch = false;

@@ -170,7 +170,7 @@ public final class AFGameContainer extends Sprite {
 		iface.actLocScreen = theGC.actLS;
 		TextureAtlas interfaceAtlas = AFInterfaceGlobalData.getSharedGameDataInstance().actTextureAtlas;
 		
-		iface.overlay = new Quad(1920, 1080);
+		iface.overlay = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
 		iface.overlay.name = "InterfaceContainer Overlay";
 		
 		iface.actUpperInterface = new AFInterfaceUpperContainer();
@@ -193,7 +193,7 @@ public final class AFGameContainer extends Sprite {
 		
 		iface.actItemCont = new AFItemContainer();
 		iface.addChild(iface.actItemCont);
-		iface.actItemCont.y(1080.0f);
+		iface.actItemCont.y(Globals.GAME_HEIGHT);
 		iface.specialFlag = false;
 		
 		iface.fluteButton = new AFInterfaceButton(interfaceAtlas.findRegion("Menu_Flute"));
@@ -386,7 +386,7 @@ public final class AFGameContainer extends Sprite {
 		this.actLS.actAtlasMgr.dispatchEvent(new Event("mgrLoaded"));
 
 		// invisible quad that swallows touches while the scene is coming up
-		this.touchCatcher = new Quad(1920, 1080, 0);
+		this.touchCatcher = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, 0);
 		this.touchCatcher.alpha(0.0f);
 		this.touchCatcher.name = "AFGameContainer touch catcher";
 		this.addChild(this.touchCatcher);

@@ -288,7 +288,7 @@ public class TIWAndroidMain implements ApplicationListener {
 	public boolean isInventoryButtonVisible() {
 		boolean btnVisible = AFFonkContainer.inGame;
 		if(btnVisible) {
-			btnVisible = (AFGameContainer.getGC().actInterface.actItemCont.y() >= 1080);
+			btnVisible = (AFGameContainer.getGC().actInterface.actItemCont.y() >= Globals.GAME_HEIGHT);
 			// no loading screen
 			btnVisible = ( btnVisible & (AFGameContainer.getGC().actLoadingScreen == null) );
 			// no dialog opened
