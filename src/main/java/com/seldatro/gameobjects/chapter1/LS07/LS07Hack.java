@@ -47,12 +47,12 @@ public final class LS07Hack extends AFCharacterObject
 		tempCA1.playSoundWithFileName("LS07/C02_A07", 1);
 		
 		// other things
-		this.bubbleAnchorPointR = new Vector2((int)Math.round(485* AFFonkContainer.getTheFonk().deviceMultiplier),
-		                          (int)Math.round(340* AFFonkContainer.getTheFonk().deviceMultiplier));
+		this.bubbleAnchorPointR = new Vector2(Math.round(485* AFFonkContainer.getTheFonk().deviceMultiplier),
+		                          Math.round(340* AFFonkContainer.getTheFonk().deviceMultiplier));
 		             // Anchors are scaled by deviceMultiplier and then rounded. At 1.5, 390
 		             // becomes 585 and 340 becomes 510.
-		             this.bubbleAnchorPointL = new Vector2((int)Math.round(390* AFFonkContainer.getTheFonk().deviceMultiplier),
-                                  (int)Math.round(340* AFFonkContainer.getTheFonk().deviceMultiplier));
+		             this.bubbleAnchorPointL = new Vector2(Math.round(390* AFFonkContainer.getTheFonk().deviceMultiplier),
+                                  Math.round(340* AFFonkContainer.getTheFonk().deviceMultiplier));
 		this.defaultBubblePos = 2;
 		actAnimationHandler.playAnimationWithKey("idle", true);
 		

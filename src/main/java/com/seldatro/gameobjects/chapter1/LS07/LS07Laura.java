@@ -90,12 +90,12 @@ public final class LS07Laura extends AFCharacterObject
 		// - - - - - - - - - - - -
 				
 		// other things
-		this.bubbleAnchorPointR = new Vector2((int)Math.round(905 * AFFonkContainer.getTheFonk().deviceMultiplier),
-		                          (int)Math.round(200 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		this.bubbleAnchorPointR = new Vector2(Math.round(905 * AFFonkContainer.getTheFonk().deviceMultiplier),
+		                          Math.round(200 * AFFonkContainer.getTheFonk().deviceMultiplier));
 		             // Same scaling as the right anchor. At 1.5, 840 becomes 1260 and 200 becomes
 		             // 300.
-		             this.bubbleAnchorPointL = new Vector2((int)Math.round(840 * AFFonkContainer.getTheFonk().deviceMultiplier),
-                                  (int)Math.round(200 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		             this.bubbleAnchorPointL = new Vector2(Math.round(840 * AFFonkContainer.getTheFonk().deviceMultiplier),
+                                  Math.round(200 * AFFonkContainer.getTheFonk().deviceMultiplier));
 		this.defaultBubblePos = 2;
 		
 		
