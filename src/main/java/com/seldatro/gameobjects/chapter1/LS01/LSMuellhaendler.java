@@ -413,13 +413,13 @@ public final class LSMuellhaendler extends AFCharacterObject
 	{
 		// animName is the key of the animation that just ended. Keys not matched below are
 		// ignored, among them idle and the talk loops.
-		String hoectaNamenLos=event.animName;
+		String animName=event.animName;
 		
 		
 		//------------------------------------------------------------------------
 		// trans_idle_P01
 		//------------------------------------------------------------------------
-		if(hoectaNamenLos.equals("trans_idle_P01"))
+		if(animName.equals("trans_idle_P01"))
 		{
 				// trans_idle_P01 is only started by startTalk while inTalkingPos is false. When it
 				// ends, talk_P01 loops and the eye counter starts. dynCounterMax is 1.8 seconds
@@ -440,7 +440,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 		//------------------------------------------------------------------------
 		// trans_P01_P02
 		//------------------------------------------------------------------------
-		else if(hoectaNamenLos.equals("trans_P01_P02"))
+		else if(animName.equals("trans_P01_P02"))
 		{
 			// trans_P01_P02 ends in the talk_P02 loop with the default eye mood before stopTalking
 			// is called.
@@ -453,7 +453,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 		//------------------------------------------------------------------------
 		// press_Puppet
 		//------------------------------------------------------------------------
-		else if(hoectaNamenLos.equals("press_Puppet"))
+		else if(animName.equals("press_Puppet"))
 		{
 			// press_Puppet plays once, then hands back to the talk_P02 loop and resets the eye
 			// mood to default.
@@ -464,7 +464,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 		//------------------------------------------------------------------------
 		// trans_P02SA00_idle
 		//------------------------------------------------------------------------
-		else if(hoectaNamenLos.equals("trans_P02SA00_idle"))
+		else if(animName.equals("trans_P02SA00_idle"))
 		{
 			//remove dynamicsCounterListener
 			removeEventListener("enterFrame", dynamicsCounterListener);
@@ -473,7 +473,7 @@ public final class LSMuellhaendler extends AFCharacterObject
 			//reset inTalkingPos
 			inTalkingPos=false;
 		}
-		else if(hoectaNamenLos.equals("trans_P01_idle"))
+		else if(animName.equals("trans_P01_idle"))
 		{
 			actAnimationHandler.playAnimationWithKey("idle",true);
 		}
