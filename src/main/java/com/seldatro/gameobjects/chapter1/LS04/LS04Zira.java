@@ -797,9 +797,9 @@ public final class LS04Zira extends AFCharacterObject {
         // Both anchors are the same point: (145, 260) scaled by deviceMultiplier and rounded. A
         // multiplier of 1.5 gives 217.5 rounded to 218, and 390. A multiplier of 2 gives (290,
         // 520).
-        bubbleAnchorPointR = new Vector2((float)Math.round(145*AFFonkContainer.getTheFonk().deviceMultiplier),(float)Math.round(260*AFFonkContainer.getTheFonk().deviceMultiplier));
+        bubbleAnchorPointR = new Vector2(Math.round(145*AFFonkContainer.getTheFonk().deviceMultiplier),Math.round(260*AFFonkContainer.getTheFonk().deviceMultiplier));
         // Same values as the right anchor, so the bubble sits at one point on either side.
-        bubbleAnchorPointL = new Vector2((float)Math.round(145*AFFonkContainer.getTheFonk().deviceMultiplier),(float)Math.round(260*AFFonkContainer.getTheFonk().deviceMultiplier));
+        bubbleAnchorPointL = new Vector2(Math.round(145*AFFonkContainer.getTheFonk().deviceMultiplier),Math.round(260*AFFonkContainer.getTheFonk().deviceMultiplier));
     }
 
     @Override
