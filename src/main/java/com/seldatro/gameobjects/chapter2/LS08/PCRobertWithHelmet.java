@@ -110,7 +110,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 		Array<String> frames;
 		
 		//FRONT
-		textureAtlas = textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_03");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_03");
 		mc = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A03_F_head_"), 12);
 		mc.scaleX(scaleFactor);
 		mc.scaleY(scaleFactor);
@@ -161,7 +161,7 @@ public final class PCRobertWithHelmet extends AFPlayerSprite {
 		hatLayers.add("walkQuarterLowerLeft");
 		
 		//LEFT
-		textureAtlas = textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_02");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_02");
 		mc = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A03_S_head_"), 12);
 		mc.scaleX(scaleFactor);
 		mc.scaleY(scaleFactor);
