@@ -220,12 +220,12 @@ public final class LS11Schrofeline extends AFCharacterObject
 
 		// Anchors are scaled by deviceMultiplier and rounded to whole pixels. For example, a
 		// multiplier of 1.5 gives (915, 570).
-		bubbleAnchorPointL = new Vector2((int)Math.round(610.0f*AFFonkContainer.getTheFonk().deviceMultiplier), (int)Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
+		bubbleAnchorPointL = new Vector2(Math.round(610.0f*AFFonkContainer.getTheFonk().deviceMultiplier), Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
 		// Only the exact, case-sensitive string "YES" moves the right anchor to x 720. Any other
 		// value leaves both anchors at x 610.
 		if(AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("SchrofelineOnStone").equals("YES"))
-				bubbleAnchorPointR = new Vector2((int)Math.round(720.0f*AFFonkContainer.getTheFonk().deviceMultiplier), (int)Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
-		else	bubbleAnchorPointR = new Vector2((int)Math.round(610.0f*AFFonkContainer.getTheFonk().deviceMultiplier), (int)Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
+				bubbleAnchorPointR = new Vector2(Math.round(720.0f*AFFonkContainer.getTheFonk().deviceMultiplier), Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
+		else	bubbleAnchorPointR = new Vector2(Math.round(610.0f*AFFonkContainer.getTheFonk().deviceMultiplier), Math.round(380.0f*AFFonkContainer.getTheFonk().deviceMultiplier));
 	}
 
 
