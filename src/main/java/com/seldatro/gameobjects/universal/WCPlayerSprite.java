@@ -46,7 +46,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		if(textureAtlas == null)
 		{
 			// Nur, wenn nicht anderweitig übergeben...
-			textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
+			textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 		}
 
 		charHorizSpeed = 14;
@@ -61,7 +61,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		// Each getRegions and findRegion call reads whatever textureAtlas holds at that moment.
 		// Moving a block across one of these atlas switches makes it look up its regions in a
 		// different atlas.
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_03");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_03");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A03_F_head_"), fps);
 		// Only head clips are scaled by scaleFactor; the body layers are added unscaled.
@@ -85,7 +85,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		actAnimationHandler.addAnimationLayer(mcBuff, "walkQuarterLowerLeft", 0, 0);
 		cAFCharAnimFQ_head.playSoundWithFileName("CH_00/WC_Robert_Stone_Short", 1);
 		
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_02");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_02");
 
 		mcBuff = new MovieClip(AtlasUtils.getRegions(textureAtlas, "C00_A03_S_head_"), fps);
 		mcBuff.scaleX(scaleFactor);
@@ -122,7 +122,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		mcBuff.scaleY(scaleFactor);
 
 		/* Hier nun der Atlas in dem sich der Rest der Hauptspielfigur befindet, u.a. Actionanims */
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 
 		// Each list holds six positional entries passed to addAnimationWithFrameBases.
 		// Changing the order changes which entry fills which slot.
@@ -191,7 +191,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 
 		(actAnimationHandler.getAnimByKey("idleFLaction02")).playSoundWithFileName("CH_00/C00_A01_FQ_SA02_SD_V01", 1);
 
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
 
 		Array<String> vTxNamesFL_aTake1 = new Array<String>(6);
 		vTxNamesFL_aTake1.add("C00_A04_FQ_P01");
@@ -266,7 +266,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		(actAnimationHandler.getAnimByKey("use03")).playSoundWithFileName("CH_00/C00_A06_FQ_P03_SD", 1);
 
 		/* back to the standard atlas */
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 
 		Array<String> vTxNamesT_IP1 = new Array<String>(6);
 		vTxNamesT_IP1.add("C00_A02_FQ_P01_SA00_Ti-p1");
@@ -278,7 +278,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 
 		addAnimationWithFrameBases(vTxNamesT_IP1, "trans_idle_P01", false);
 
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas_04");
 
 		Array<String> vTxNamesBQ_aSodaBack = new Array<String>(6);
 		vTxNamesBQ_aSodaBack.add("C00_A05_BQ");
@@ -305,7 +305,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		(actAnimationHandler.getAnimByKey("give_front")).playSoundWithFileName("CH_00/C00_A05_FQ_SD_V02", 1);
 
 		/* back to the standard atlas */
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 
 		// Sprechen
 
@@ -534,7 +534,7 @@ public final class WCPlayerSprite  extends AFPlayerSprite
 		actAnimationHandler.y(-mcBuff.height() + 38);
 
 		/* back to the standard atlas */
-		textureAtlas = (TextureAtlas)AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
+		textureAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName("CH_00_Atlas");
 
 		// Five entries, passed to addAnimationWithFrames rather than the six-slot variant.
 		Array<String> vTxNamesPress = new Array<String>(5);
