@@ -79,22 +79,22 @@ public final class LSXXFosfos extends AFCharacterObject {
         } else {
             // Restores every layer from the saved list. A layer named there is hidden and all
             // others are shown, so a layer with no entry is visible.
-            boolean visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z1_verzottelt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z1_verzottelt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z2_verzottelt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z2_verzottelt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z3_verzottelt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z3_verzottelt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z4_verzottelt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z4_verzottelt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z1_glatt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z1_glatt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z2_glatt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z2_glatt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z3_glatt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z3_glatt", !visibleStat);
-            visibleStat = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z4_glatt");
-            actAnimationHandler.setLayerOfAnim("idle", "Z4_glatt", !visibleStat);
+            boolean isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z1_verzottelt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z1_verzottelt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z2_verzottelt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z2_verzottelt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z3_verzottelt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z3_verzottelt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z4_verzottelt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z4_verzottelt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z1_glatt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z1_glatt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z2_glatt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z2_glatt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z3_glatt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z3_glatt", !isHidden);
+            isHidden = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(objectID).getLayerPropForAnimID("idle").checkForHiddenLayer("Z4_glatt");
+            actAnimationHandler.setLayerOfAnim("idle", "Z4_glatt", !isHidden);
         }
 
         addChild(actAnimationHandler);
