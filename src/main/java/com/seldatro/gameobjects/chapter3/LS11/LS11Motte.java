@@ -87,7 +87,7 @@ public final class LS11Motte extends AFCharacterObject {
 			this.currentTime = 0.0f;
 		}
 		// vertical bobbing of the moth along a sine wave
-		float radian = (float) (this.currentTime * this.flightFrequency * 2.0 * 3.141592653589793);
+		float radian = (float) (this.currentTime * this.flightFrequency * 2.0 * Math.PI);
 		float yPos = (float) (Math.sin(radian) * this.flightAmplitude);
 		this.gfxLayer.y(yPos);
 		double tempDouble = Math.sin(radian) * this.flightAmplitude;
