@@ -32,207 +32,207 @@ public final class LS17TuerWache
     
     // Each pose is built the same way: the body clip becomes the base animation under a key, then
     // the arm, mouth and eye clips are stacked onto that same key as layers, all at offset 0,0.
-    MovieClip localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_body_"), 12.0F);
+    MovieClip clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_body_"), 12.0F);
     // The last argument is true for looping poses (idle, talk, lookPoster) and false for
     // transitions. Transitions play once so their end event can start the next loop.
-    AFCharacterAnimation localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, true);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "idle_P01");
+    AFCharacterAnimation animation = new AFCharacterAnimation(clip, 0, 0, true);
+    this.actAnimationHandler.addAnimation(animation, "idle_P01");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P01", 0, 0);
-    
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, true);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "idle_P02");
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P02", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P02", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P02", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "idle_P02", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P01_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P01", 0, 0);
     
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_idleP02_idleP01");
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, true);
+    this.actAnimationHandler.addAnimation(animation, "idle_P02");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP02_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP02_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP02_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP02_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_P02_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "idle_P02", 0, 0);
+    
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_idleP02_idleP01");
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP02_idleP01", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP02_idleP01", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP02_idleP01", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A01_Tp2-Tp1_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP02_idleP01", 0, 0);
     
     
     
     // The P01 to P02 transition has no frames of its own. It plays the P02 to P01 frames
     // backwards, so both directions meet the same start and end poses.
-    localMovieClip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_idleP01_idleP02");
+    clip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_idleP01_idleP02");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_idleP02", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_idleP02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_idleP02", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_idleP02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_idleP02", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_idleP02", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_idleP02", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegionsReverse(acAtlas, "C31_A01_Tp2-Tp1_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_idleP02", 0, 0);
     
     
     // These prefixes carry a frame number, so only regions whose names begin with it are
     // collected, not the whole sequence.
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_body_0202"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, true);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "talk_P01");
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_body_0202"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, true);
+    this.actAnimationHandler.addAnimation(animation, "talk_P01");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_armL_0202"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "talk_P01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_armL_0202"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "talk_P01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_armR_0202"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "talk_P01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_P01_armR_0202"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "talk_P01", 0, 0);
     
     // The talking mouth runs at 10 fps, unlike the 12 fps used everywhere else. The closed-mouth
     // region below is handed to the mouth layer as its start image.
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_mouth_talking_"), 10.0F);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_mouth_talking_"), 10.0F);
     TextureAtlas.AtlasRegion acStartRegion = acAtlas.findRegion("C31_A02_D01_mouth_closed_0197"); 
           
-    AFAnimationMouthLayer acMouthLayer = new AFAnimationMouthLayer(acStartRegion, localMovieClip, 0, 0);
+    AFAnimationMouthLayer acMouthLayer = new AFAnimationMouthLayer(acStartRegion, clip, 0, 0);
     this.actAnimationHandler.addMouthLayer(acMouthLayer, "talk_P01", "default");
     
     
     // Each eye layer is registered under a mood name for talk_P01. startMoodAnimationWithKey picks
     // one by that name, so the strings here and in rcvAnimationHandlerEvent must match.
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_default_0303"), 12.0F);
-    AFAnimationEyesLayer acEyesLayer = new AFAnimationEyesLayer(localMovieClip);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_default_0303"), 12.0F);
+    AFAnimationEyesLayer acEyesLayer = new AFAnimationEyesLayer(clip);
     this.actAnimationHandler.addEyesLayer(acEyesLayer, "talk_P01", "default");
 
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectLeft_0202"), 12.0F);
-    acEyesLayer = new AFAnimationEyesLayer(localMovieClip);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectLeft_0202"), 12.0F);
+    acEyesLayer = new AFAnimationEyesLayer(clip);
     this.actAnimationHandler.addEyesLayer(acEyesLayer, "talk_P01", "suspectLeft");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectFront_0228"), 12.0F);
-    acEyesLayer = new AFAnimationEyesLayer(localMovieClip);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectFront_0228"), 12.0F);
+    acEyesLayer = new AFAnimationEyesLayer(clip);
     this.actAnimationHandler.addEyesLayer(acEyesLayer, "talk_P01", "suspectFront");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectRight_0255"), 12.0F);
-    acEyesLayer = new AFAnimationEyesLayer(localMovieClip);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_suspectRight_0255"), 12.0F);
+    acEyesLayer = new AFAnimationEyesLayer(clip);
     this.actAnimationHandler.addEyesLayer(acEyesLayer, "talk_P01", "suspectRight");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_normalFront_0281"), 12.0F);
-    acEyesLayer = new AFAnimationEyesLayer(localMovieClip);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_D01_eyes_normalFront_0281"), 12.0F);
+    acEyesLayer = new AFAnimationEyesLayer(clip);
     this.actAnimationHandler.addEyesLayer(acEyesLayer, "talk_P01", "normalFront");
     
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_idleP01_talkP01");
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_idleP01_talkP01");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_talkP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_talkP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_talkP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_talkP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_talkP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_talkP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_talkP01", 0, 0);
-    
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_talkP01_idleP01");
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_talkP01_idleP01", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_talkP01_idleP01", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_talkP01_idleP01", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_talkP01_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Ti-Tp1_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_talkP01", 0, 0);
     
     
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_talkP01_idleP01");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_body_"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, true);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "lookPoster");
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_talkP01_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_talkP01_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_talkP01_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "lookPoster", 0, 0);
-    
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A02_Tp1-Ti_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_talkP01_idleP01", 0, 0);
     
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_idleP01_lookPoster");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_body_"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, true);
+    this.actAnimationHandler.addAnimation(animation, "lookPoster");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "lookPoster", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "lookPoster", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_idleP01_lookPoster", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "lookPoster", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_P01_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "lookPoster", 0, 0);
+    
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_idleP01_lookPoster");
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_lookPoster", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_lookPoster", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_lookPoster", 0, 0);
+    
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_idleP01_lookPoster", 0, 0);
     
 
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
-    localAFCharacterAnimation = new AFCharacterAnimation(localMovieClip, 0, 0, false);
-    this.actAnimationHandler.addAnimation(localAFCharacterAnimation, "trans_lookPoster_idleP01");
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_body_0331"), 12.0F);
+    animation = new AFCharacterAnimation(clip, 0, 0, false);
+    this.actAnimationHandler.addAnimation(animation, "trans_lookPoster_idleP01");
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_lookPoster_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armL_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_lookPoster_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_lookPoster_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_armR_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_lookPoster_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_lookPoster_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_mouth_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_lookPoster_idleP01", 0, 0);
     
-    localMovieClip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
-    this.actAnimationHandler.addAnimationLayer(localMovieClip, "trans_lookPoster_idleP01", 0, 0);
+    clip = new MovieClip(AtlasUtils.getRegions(acAtlas, "C31_A07_Tp2-Tp1_eyes_"), 12.0F);
+    this.actAnimationHandler.addAnimationLayer(clip, "trans_lookPoster_idleP01", 0, 0);
     
     // The guard starts in the looping first idle pose.
     this.actAnimationHandler.playAnimationWithKey("idle_P01", true);
