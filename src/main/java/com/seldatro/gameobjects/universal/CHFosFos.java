@@ -408,7 +408,6 @@ public final class CHFosFos extends AFCharacterObject {
 		this.removeEventListener("enterFrame", this.onEnterFrameHandlerListener);
 		this.removeChildren(0, -1, false);
 		if (this.particleSprite != null) {
-			AFParticleSprite oldSprite = this.particleSprite;
 			this.particleSprite.dispose();
 			this.particleSprite = null;
 		}
