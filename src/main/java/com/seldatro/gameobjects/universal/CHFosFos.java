@@ -395,7 +395,7 @@ public final class CHFosFos extends AFCharacterObject {
 			}
 			// Example: time 0.5 with frequency 0.5 gives an angle of pi/2, so sin is 1 and the
 			// offset is 10, the full amplitude.
-			float radian = (float) (this.currentTime * this.flightFrequency * 2.0f * 3.141592653589793);
+			float radian = (float) (this.currentTime * this.flightFrequency * 2.0f * Math.PI);
 			this.gfxLayer.y((float) (Math.sin(radian) * this.flightAmplitude));
 		}
 	}
