@@ -48,7 +48,7 @@ public final class LS14Steve extends AFCharacterObject{
 		// This one variable is reassigned for every idle animation. Each playSoundWithFileName
 		// call below therefore attaches its sound to whichever animation was created last, so
 		// those calls must stay after the animation of their own block is created.
-		AFCharacterAnimation animationIdleP01 = null;
+		AFCharacterAnimation idleAnimation = null;
 		
 		boolean showPeteB = false;
 		// Pete visibility is read once, here. showPeteB is used only inside this constructor, so
@@ -63,8 +63,8 @@ public final class LS14Steve extends AFCharacterObject{
 		// Each animation starts from a new clip built from the "Flag" regions of the current
 		// atlas, and its parts are added as layers afterwards. The last argument is true only for
 		// the talk_P animations; idle, a07 and transition animations pass false.
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P01");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P01");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P01_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P01",0,0, peteLayer);
@@ -87,8 +87,8 @@ public final class LS14Steve extends AFCharacterObject{
 		
 		//idle P02
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P02");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P02");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P02_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P02",0,0, peteLayer);
@@ -110,8 +110,8 @@ public final class LS14Steve extends AFCharacterObject{
 		
 		//idle P03
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P03");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P03");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P03_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P03",0,0, peteLayer);
@@ -131,8 +131,8 @@ public final class LS14Steve extends AFCharacterObject{
 		
 		//idle P04
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P04");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P04");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P04_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P04",0,0, peteLayer);
@@ -157,8 +157,8 @@ public final class LS14Steve extends AFCharacterObject{
 		actAtlas	= atlasMgr.getAtlasByName("LS14_GFX_04");
 		
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P06");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P06");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P06_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P06",0,0, peteLayer);
@@ -182,16 +182,16 @@ public final class LS14Steve extends AFCharacterObject{
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P06_eyes_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P06",0,0);
 		
-		// At this point animationIdleP01 holds the idle_P06 animation, so this sound belongs to
+		// At this point idleAnimation holds the idle_P06 animation, so this sound belongs to
 		// idle_P06.
-		animationIdleP01.playSoundWithFileName("CH_22/C22_A01_P06",1);
+		idleAnimation.playSoundWithFileName("CH_22/C22_A01_P06",1);
 		
 		//idle P07
 		actAtlas	= atlasMgr.getAtlasByName("LS14_GFX_02");
 		
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P07");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P07");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P07_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P07",0,0, peteLayer);
@@ -212,14 +212,14 @@ public final class LS14Steve extends AFCharacterObject{
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P07_lids_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P07",0,0);
 		
-		// At this point animationIdleP01 holds idle_P07, so this sound belongs to idle_P07 and not
+		// At this point idleAnimation holds idle_P07, so this sound belongs to idle_P07 and not
 		// to idle_P06.
-		animationIdleP01.playSoundWithFileName("CH_22/C22_A01_P07",1);
+		idleAnimation.playSoundWithFileName("CH_22/C22_A01_P07",1);
 		
 		//idle P08
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P08");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P08");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P08_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P08",0,0, peteLayer);
@@ -240,8 +240,8 @@ public final class LS14Steve extends AFCharacterObject{
 		
 		//idle P05
 		movieClip 		= new MovieClip(AtlasUtils.getRegions(actAtlas,"Flag"),12);
-		animationIdleP01	= new AFCharacterAnimation(movieClip,0,0,false);
-		actAnimationHandler.addAnimation(animationIdleP01,"idle_P05");
+		idleAnimation	= new AFCharacterAnimation(movieClip,0,0,false);
+		actAnimationHandler.addAnimation(idleAnimation,"idle_P05");
 		
 		movieClip		= new MovieClip(AtlasUtils.getRegions(actAtlas,"C22_A01_P05_pete_clean_kopf_"),12);
 		actAnimationHandler.addAnimationLayer(movieClip,"idle_P05",0,0, peteLayer);
