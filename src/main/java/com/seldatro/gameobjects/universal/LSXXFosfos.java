@@ -10,8 +10,10 @@ import com.seldatro.animation.AFAnimationHandlerEvent;
 import com.seldatro.animation.AFCharacterAnimation;
 import com.seldatro.gameobject.AFCharacterObject;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 import com.seldatro.statemachine.gamestateobjects.AFGSCharObject;
+import com.seldatro.statemachine.gamestateobjects.AFGameStateGeneralObject;
 
 /**
  * Fosfos with eight overlay layers on "idle", whose visibility is saved in the current location's
@@ -24,7 +26,7 @@ public final class LSXXFosfos extends AFCharacterObject {
         // A status of 999 writes a fresh record (idle, on screen, no layer). Otherwise the stored
         // layer, animation and on-screen flag are kept and only the position is rewritten. Either
         // way the record exists before the layer lookups below read it.
-        if (AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(2003, gID) == 999) {
+        if (AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_CHAR, gID) == AFGameStateLSSet.LS_GS_UNDEFINED) {
             // Position is whatever x/y the object has during construction.
             AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).setCharObjectWithID(objectID, new Vector2(this.x(), this.y()),"","idle",true);
         } else {
@@ -65,7 +67,7 @@ public final class LSXXFosfos extends AFCharacterObject {
 
         // This test reads the "LSXX" set by gID, while the writes below use the current location
         // by objectID.
-        if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LSXX").getCharObjectWithID(gID).getLayerPropForAnimID("idle").gsState == 4242) {
+        if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LSXX").getCharObjectWithID(gID).getLayerPropForAnimID("idle").gsState == AFGameStateGeneralObject.LS_GS_FRESH) {
             // Under state 4242, all four "verzottelt" layers are hidden, and each is recorded as
             // hidden so later loads keep them hidden. The "glatt" layers are left as added.
             actAnimationHandler.setLayerOfAnim("idle", "Z1_verzottelt", false);

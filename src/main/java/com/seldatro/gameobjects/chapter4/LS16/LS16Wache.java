@@ -11,6 +11,7 @@ import com.seldatro.animation.AFAnimationHandlerEvent;
 import com.seldatro.animation.AFCharacterAnimation;
 import com.seldatro.gameobject.AFCharacterObject;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 import com.seldatro.statemachine.gamestateobjects.AFGSCharObject;
 
@@ -291,7 +292,7 @@ public final class LS16Wache extends AFCharacterObject {
 		// A status of 999 writes a fresh record from the current x and y, on layer "MG" with
 		// onScreen false. Any other status keeps the stored position, layer and onScreen and
 		// replaces only the animation key.
-		if (AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(2003,this.objectID) == 999) {
+		if (AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_CHAR,this.objectID) == AFGameStateLSSet.LS_GS_UNDEFINED) {
 			AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).setCharObjectWithID(this.objectID,new Vector2(this.x(), this.y()),"MG", gKey, false);
 		} else {
 			AFGSCharObject tempGSCharO = AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).getCharObjectWithID(this.objectID);
