@@ -83,10 +83,10 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		AFPuppetObject characterObject;
 		
 		characterObject = new AFPuppetObject(actAtlasMgr, "CH_23_h");
-		((AFPuppetObject)characterObject).setAtlasName("LS08_GFX_02", "Data/AnimationData/LS08/LS08_Wollmaus_hinten.txt");
+		characterObject.setAtlasName("LS08_GFX_02", "Data/AnimationData/LS08/LS08_Wollmaus_hinten.txt");
 		gfxContainer.addChild(characterObject);
 		characterArray.add(characterObject);
-		((AFPuppetObject)characterObject).playAnimationWithGivenKey("out");
+		characterObject.playAnimationWithGivenKey("out");
 		
 		
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS08_GFX_05");
@@ -107,8 +107,8 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		//Wollmaus
 		characterObject = new AFPuppetObject(actAtlasMgr, "CH_23_v");
-		((AFPuppetObject)characterObject).setAtlasName("LS08_GFX_02", "Data/AnimationData/LS08/LS08_Wollmaus_vorne.txt");
-		((AFPuppetObject)characterObject).playAnimationWithGivenKey("out");
+		characterObject.setAtlasName("LS08_GFX_02", "Data/AnimationData/LS08/LS08_Wollmaus_vorne.txt");
+		characterObject.playAnimationWithGivenKey("out");
 		
 		characterArray.add(characterObject);
 		gfxContainer.addChild(characterObject);

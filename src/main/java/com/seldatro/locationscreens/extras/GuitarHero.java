@@ -121,7 +121,7 @@ public final class GuitarHero extends Sprite{
 		            		// match is ignored. openNotes is not reset between tracks.
 		            		for (int z = 0; z<openNotes.size; z++)
 		            		{
-		            			AFMidiNote tempNote = (AFMidiNote)openNotes.get(z);
+		            			AFMidiNote tempNote = openNotes.get(z);
 		            			if (tempNote.midiID == offNoteNum)
 		            			{
 		            				tempNote.setEndSecToValue(currentTime);
