@@ -223,8 +223,7 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		 */
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS02_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 		// Runs last, once all layers, characters and hotspots have been set up.
 		handleFadeInScriptBefore(true);

@@ -187,8 +187,7 @@ public final class LS03Bar extends AFLocationScreen
 		 * HANDLE SOUNDS FOR THE GIVEN LOCATIONSCREEN
 		 */
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS03_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 		handleFadeInScriptBefore(true);
 	}

@@ -217,8 +217,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		setPlayerToSavedEntryPoint();
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS04_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 		handleFadeInScriptBefore(true);
 	}

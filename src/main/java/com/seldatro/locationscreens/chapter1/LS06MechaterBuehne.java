@@ -509,8 +509,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
         // Cleared after setup so that the first pull starts with no pending down animations.
         waitingForDownAnim = 0;
 
-        final AFSoundManager theSoundManager = AFSoundManager.getSharedSoundManager();
-        theSoundManager.playAtmoWithFileName();
+        AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
     }
 
     /**

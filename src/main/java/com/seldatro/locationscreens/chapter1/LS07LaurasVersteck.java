@@ -195,8 +195,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 
 		// Music starts before the atmo track, and both start before the fade-in script runs.
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS07_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 				// Handle FadeIn
 		this.handleFadeInScriptBefore(true);

@@ -264,8 +264,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS08_BGM.mp3");
 		
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 		
 	}

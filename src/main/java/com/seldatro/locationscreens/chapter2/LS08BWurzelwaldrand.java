@@ -198,8 +198,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		handleFadeInScriptBefore(true);
 
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS08_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 	}
 	
 	@Override

@@ -333,8 +333,7 @@ public final class LS11Pforte extends AFLocationScreen {
 		actScriptHandler.startScriptBlockWithID("LS11-checkForSteve");
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS11_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 
 	}
 

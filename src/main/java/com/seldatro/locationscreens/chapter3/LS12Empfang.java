@@ -239,8 +239,7 @@ public final class LS12Empfang extends AFLocationScreen
 		handleFadeInScriptBefore(true);
 		actScriptHandler.startScriptBlockWithID("LS12-checkForSteve");
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS12_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 	}
 	

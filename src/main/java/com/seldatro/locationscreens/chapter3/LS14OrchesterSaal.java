@@ -181,8 +181,7 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		bgGraphics.gfx.x(0 - bgGraphics.gfx.texX());
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS14_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 	}
 	
 	public final void handleFoundInteractiveArea(AFInteractiveArea gArea, int gTapCount)

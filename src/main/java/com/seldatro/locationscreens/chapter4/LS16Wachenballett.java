@@ -238,8 +238,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		
 		//BGM/Atmo starten
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS15_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 	}
 	

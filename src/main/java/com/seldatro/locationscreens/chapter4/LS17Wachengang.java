@@ -149,8 +149,7 @@ import com.seldatro.statemachine.AFGameStates;
 			// Sound
 			AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS15_BGM.mp3");
 			
-			AFSoundManager.getSharedSoundManager();
-			AFSoundManager.playAtmoWithFileName();
+			AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 			
 			
 		}

@@ -200,8 +200,7 @@ import com.seldatro.statemachine.AFGameStates;
 			// Sound
 			AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS18_BGM.mp3");
 			
-			AFSoundManager.getSharedSoundManager();
-			AFSoundManager.playAtmoWithFileName();
+			AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 			
 		}
 		

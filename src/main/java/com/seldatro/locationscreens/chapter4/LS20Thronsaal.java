@@ -199,8 +199,7 @@ public final class LS20Thronsaal extends AFLocationScreen {
 		handleFadeInScriptBefore(true);
 		
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS20_BGM.mp3");
-		AFSoundManager.getSharedSoundManager();
-		AFSoundManager.playAtmoWithFileName();
+		AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
 		
 	}
 	

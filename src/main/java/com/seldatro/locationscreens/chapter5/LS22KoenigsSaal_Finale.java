@@ -194,8 +194,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         {
             //special BGM
             AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
-            AFSoundManager.getSharedSoundManager();
-            AFSoundManager.playAtmoWithFileName();
+            AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
         }
     }
 
@@ -342,8 +341,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         {
             if (gCodeID.equals("specialBGM"))
             {
-                AFSoundManager.getSharedSoundManager();
-                AFSoundManager.playSpecialMusicWithFileName("LS22_BGM_TRANS.mp3");
+                AFSoundManager.getSharedSoundManager().playSpecialMusicWithFileName("LS22_BGM_TRANS.mp3");
             }
             else if (gCodeID.equals("startNewBGM"))
             {
@@ -351,8 +349,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
                 // atmosphere start, which matches what transMusicEnd plays.
                 AFSoundManager.getSharedSoundManager().specialMusicReachedEndTriggered();
                 AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
-                AFSoundManager.getSharedSoundManager();
-                AFSoundManager.playAtmoWithFileName();
+                AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
             }
             else if (gCodeID.equals("remConroy"))
             {
@@ -378,8 +375,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         // LS22 music only once.
         AFSoundManager.getSharedSoundManager().removeEventListener("specialMusicEnd",transMusicEndListener);
         AFSoundManager.getSharedSoundManager().playMusicWithFileName("LS22_BGM.mp3");
-        AFSoundManager.getSharedSoundManager();
-        AFSoundManager.playAtmoWithFileName();
+        AFSoundManager.getSharedSoundManager().playAtmoWithFileName();
     }
 
     final void specialConroyRemove()
