@@ -18,6 +18,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -55,7 +56,7 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		
 		actPlayer = new WCPlayerSprite(actDevice);
 		
-		actScrollHandler.scrollType = 2002;
+		actScrollHandler.scrollType = AFScrollHandler.VERTICAL;
 		actScrollHandler.reachedDownBorder = true;
 		// The border scales with the device, e.g. multiplier 2 gives round(-1516.0) = -1516.
 		actScrollHandler.downBorder = Math.round(-758 * AFFonkContainer.getTheFonk().deviceMultiplier);

@@ -39,7 +39,7 @@ public final class LS05MechaterSaal extends com.seldatro.locationscreen.AFLocati
         this.actPlayer = new com.seldatro.gameobjects.universal.WCPlayerSprite(this.actDevice);
 
         //Setup the Scrollhandler for this location screen
-        this.actScrollHandler.scrollType = 2002;
+        this.actScrollHandler.scrollType = com.seldatro.locationscreen.scrolling.AFScrollHandler.VERTICAL;
         // World Sizes are different for every Location, so we have to adjust downborder
         this.actScrollHandler.downBorder = (int)(-190 * com.seldatro.AFFonkContainer.getTheFonk().deviceMultiplier);
 

@@ -17,6 +17,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -47,7 +48,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		
 		actPlayer = new PCRobertWithHelmet(actDevice);
 		
-		actScrollHandler.scrollType = 1001;
+		actScrollHandler.scrollType = AFScrollHandler.HORIZONTAL;
 		
 		actScrollHandler.reachedRightBorder = true;
 		actScrollHandler.rightBorder = 0;

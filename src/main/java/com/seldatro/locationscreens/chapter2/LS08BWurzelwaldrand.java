@@ -15,6 +15,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -42,7 +43,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		actPlayer = new PCLaura(actDevice);
 		characterArray.add(actPlayer);
 
-		actScrollHandler.scrollType = 1001;
+		actScrollHandler.scrollType = AFScrollHandler.HORIZONTAL;
 		actScrollHandler.reachedRightBorder = false;
 		// Border in device pixels, truncated to int: a multiplier of 2 gives -904, 1.5 gives -678.
 		actScrollHandler.rightBorder = (int) (-452 * AFFonkContainer.getTheFonk().deviceMultiplier);

@@ -17,6 +17,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -51,7 +52,7 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		actPlayer = new PlayerFlute(actDevice);
 		
 		// set scrollHandler Type
-		actScrollHandler.scrollType = 2002;
+		actScrollHandler.scrollType = AFScrollHandler.VERTICAL;
 		actScrollHandler.downBorder = -450;
 		
 		// init WalkContainer

@@ -10,6 +10,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptEvent;
 import com.seldatro.script.AFScriptHandler;
@@ -47,7 +48,7 @@ public final class LS15BHangarFlucht extends AFLocationScreen
 		actPlayer = new PlayerFlute( actDevice );
 		
 		// Scrollhandler anpassen
-		actScrollHandler.scrollType = 1001;
+		actScrollHandler.scrollType = AFScrollHandler.HORIZONTAL;
 		// Scaled by deviceMultiplier and cut toward zero by the cast: a multiplier of 2.0 gives
 		// -680, and 1.25 gives -425.
 		actScrollHandler.rightBorder = (int) ( -340.0F * AFFonkContainer.getTheFonk( ).deviceMultiplier );

@@ -11,6 +11,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -43,7 +44,7 @@ public final class LS15Hangar extends AFLocationScreen {
 		dispatchEvent(event2send);
 		
 		actPlayer = new PlayerFlute(actDevice);
-		actScrollHandler.scrollType = 1001;
+		actScrollHandler.scrollType = AFScrollHandler.HORIZONTAL;
 		// The border scales with the device, e.g. a multiplier of 2 gives -680.
 		actScrollHandler.rightBorder = (int) (-340.0f * AFFonkContainer.getTheFonk().deviceMultiplier);
 

@@ -16,6 +16,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptHandler;
@@ -77,7 +78,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		////Player auf den Bildschirm setzen
 		this.actPlayer = new PlayerFlute(this.actDevice);
 		////Einstellen der Border für den ScrollHandler
-		this.actScrollHandler.scrollType = 2002;
+		this.actScrollHandler.scrollType = AFScrollHandler.VERTICAL;
 		// The border scales with device density. Example: a multiplier of 2.0 gives -302, and 1.5
 		// gives -226.5, which the int cast turns into -226.
 		this.actScrollHandler.downBorder = (int)(-151 * AFFonkContainer.getTheFonk().deviceMultiplier);

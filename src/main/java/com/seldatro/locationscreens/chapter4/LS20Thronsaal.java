@@ -10,6 +10,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
 import com.seldatro.sound.AFSoundManager;
@@ -46,7 +47,7 @@ public final class LS20Thronsaal extends AFLocationScreen {
 		
 		actPlayer = new PlayerFlute(actDevice);
 		
-		actScrollHandler.scrollType = 1001;
+		actScrollHandler.scrollType = AFScrollHandler.HORIZONTAL;
 		// The border scales with the device. A multiplier of 2 gives -680. With 1.33 you get
 		// -452.2, and the int cast truncates that toward zero to -452.
 		actScrollHandler.rightBorder = (int) (-340*AFFonkContainer.getTheFonk().deviceMultiplier);

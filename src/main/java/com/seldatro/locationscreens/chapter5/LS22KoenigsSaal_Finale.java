@@ -18,6 +18,7 @@ import com.seldatro.locationscreen.AFInteractiveAreaContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
+import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptHandler;
@@ -57,7 +58,7 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
         dispatchEvent(event2send);
         //set up globals
         actPlayer = new PlayerFlute(this.actDevice);
-        actScrollHandler.scrollType = 2002;
+        actScrollHandler.scrollType = AFScrollHandler.VERTICAL;
         actScrollHandler.reachedDownBorder = true;
         // The border scales with the device multiplier; a multiplier of 2 gives -664.
         actScrollHandler.downBorder      = (int) (-332.0F * AFFonkContainer.getTheFonk().deviceMultiplier);
