@@ -12,6 +12,7 @@ import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.locationscreen.lsgfx.AFLocationScreenMGFX;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScriptHandler;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 
 /**
@@ -72,13 +73,13 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		gfxContainer.addChild( actPlayer );
 		
 		LSXXFosfos L_myChar;
-		// 2003 - MG
+		// LS_OBJ_CHAR - MG
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_1" );
 		// Each character goes into characterArray whether or not it ends up on screen.
 		characterArray.add( L_myChar );
-		// A status of 999 starts the character idle and always places it. Any other status
+		// A status of LS_GS_UNDEFINED starts the character idle and always places it. Any other status
 		// restores its saved animation and places it only if its saved onScreen flag is set.
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_1" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_1" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			// Grid slots: x steps by 312 (0, 312, 624) and y by 250 (0, 250). Character 5 sits at
@@ -99,7 +100,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_2" );
 		characterArray.add( L_myChar );
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_2" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_2" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			addObject( L_myChar, "MG", 1.0F, 312, 0 );
@@ -116,7 +117,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_3" );
 		characterArray.add( L_myChar );
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_3" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_3" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			addObject( L_myChar, "MG", 1.0F, 624, 0 );
@@ -133,7 +134,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_4" );
 		characterArray.add( L_myChar );
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_4" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_4" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			addObject( L_myChar, "MG", 1.0F, 0, 250 );
@@ -150,7 +151,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_5" );
 		characterArray.add( L_myChar );
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_5" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_5" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			addObject( L_myChar, "MG", 1.0F, 312, 250 );
@@ -167,7 +168,7 @@ public final class LSXXFFMerkTafel extends AFLocationScreen
 		
 		L_myChar = new LSXXFosfos( actAtlasMgr, "XX.Fosfos_6" );
 		characterArray.add( L_myChar );
-		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( 2003, "XX.Fosfos_6" ) == 999 )
+		if( AFGameStates.getSharedGameDataInstance( ).getLSSetForID( "LSXX" ).checkStatusOfObject( AFGameStateLSSet.LS_OBJ_CHAR, "XX.Fosfos_6" ) == AFGameStateLSSet.LS_GS_UNDEFINED )
 		{
 			L_myChar.playAnimationWithGivenKey( "idle" );
 			addObject( L_myChar, "MG", 1.0F, 624, 250 );
