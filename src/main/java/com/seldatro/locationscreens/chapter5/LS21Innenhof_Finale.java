@@ -257,13 +257,13 @@ public final class LS21Innenhof_Finale extends AFLocationScreen {
 				
 			}
 		} else if (gCodeID.equals("CheckForAch6")) {
-			// Achie06 unlocks only if none of the five dialogue checks returns 999. A single 999
-			// blocks it.
-			if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D20") != 999) {
-				if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D50") != 999) {
-					if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D80") != 999) {
-						if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D180") != 999) {
-							if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D210") != 999) {
+			// Achie06 unlocks only if none of the five dialogue checks returns NOT_FOUND. A single
+			// NOT_FOUND blocks it.
+			if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D20") != AFGameStates.NOT_FOUND) {
+				if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D50") != AFGameStates.NOT_FOUND) {
+					if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D80") != AFGameStates.NOT_FOUND) {
+						if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D180") != AFGameStates.NOT_FOUND) {
+							if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible("D210") != AFGameStates.NOT_FOUND) {
 								Starling.current().mBackend.unlockAchievementGPGS("Achie06");
 							}
 						}
