@@ -1,6 +1,7 @@
 package com.seldatro.locationscreens.extras;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.seldevan.util.Timer;
@@ -596,8 +597,8 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 	@Override
 	public final void keyDownHandler (KeyboardEvent kEvent) {
 		
-		// 4 = Android back key
-		if (kEvent.keyCode == 4) {
+		// Android back key
+		if (kEvent.keyCode == Keys.BACK) {
 			
 			this.endGame();
 		}
