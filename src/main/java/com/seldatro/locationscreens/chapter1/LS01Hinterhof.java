@@ -138,10 +138,9 @@ public final class LS01Hinterhof extends AFLocationScreen {
 				addMGLayerWithGivenName("LS01_BGCover_EN", 1.0f, 0.0f);									
 		}
 		
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		// onRCVDHEvent casts characterArray index 0 to LSMuellhaendler, so nothing may be placed
 		// in the array ahead of the CH_02 object.
-		characterArray.add(puppet);			
+		characterArray.add(new LS01ConroyPuppet());			
 		
 		/*
 		 * FOSFOS

@@ -195,9 +195,8 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 		 * add conroy *
 		 *********************/
 		
-		LS01ConroyPuppet conroy = new LS01ConroyPuppet();
 		// Conroy is only registered as a character here and is not added to a display container.
-		characterArray.add(conroy);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		/***********************
 		 * FG GFX LAYER 01 *

@@ -153,8 +153,7 @@ public final class LS03Bar extends AFLocationScreen
 		/***********************
 		 * add conroy *
 		 *********************/
-		LS01ConroyPuppet conroy = new LS01ConroyPuppet();
-		characterArray.add(conroy);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		/***********************
 		 * FG GFX LAYER 01 *

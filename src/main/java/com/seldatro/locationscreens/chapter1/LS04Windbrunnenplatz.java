@@ -146,10 +146,9 @@ public final class LS04Windbrunnenplatz extends AFLocationScreen
 		
 		addCharObject(new LS04Fax(actAtlasMgr), "GO_04.181", "MG", "gone", false);
 		
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		// Only listed in characterArray. Unlike the other characters it is not added through
 		// addCharObject.
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		AFPuppetObject windrad2Puppet = new AFPuppetObject(actAtlasMgr, "Windrad2");
 		windrad2Puppet.setAtlasName("LS04_GFX", "Data/AnimationData/LS04/LS04_Windbrunnenplatz_Windrad2_AFPuppetAnim.txt");

@@ -205,8 +205,7 @@ public final class LS05MechaterSaal extends com.seldatro.locationscreen.AFLocati
 
         //IMPORTANT TO HAVE SETUP BEFORE YOU CALL INTERACTION ADDING IN SCRIPT HANDLER INIT
         //ADD CHARACTER TO SCREEN
-        com.seldatro.gameobjects.chapter1.LS01.LS01ConroyPuppet tmp = new com.seldatro.gameobjects.chapter1.LS01.LS01ConroyPuppet();
-        this.characterArray.add(tmp);
+        this.characterArray.add(new com.seldatro.gameobjects.chapter1.LS01.LS01ConroyPuppet());
 
         com.seldatro.gameobjects.universal.CHFosFos chFos = new com.seldatro.gameobjects.universal.CHFosFos(3, 1, 5);
         // The FosFos character starts in "idle_sleep" and is scaled to 80% and placed after being

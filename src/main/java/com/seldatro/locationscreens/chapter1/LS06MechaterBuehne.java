@@ -466,8 +466,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
         interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
 
-        final LS01ConroyPuppet conroyPuppet = new LS01ConroyPuppet();
-        characterArray.add(conroyPuppet);
+        characterArray.add(new LS01ConroyPuppet());
 
         // bgGraphics still holds _0006_Bühne01 here, so the front strip becomes the second touch
         // target. Adding another bgGraphics assignment above this line would move the listener to

@@ -148,8 +148,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 		this.addCharObject(new GO_07_10(this.actAtlasMgr), "GO_07.10", "MG", "idle_P01", false);
 		
 		// Create new conroy puppet
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();			
-		this.characterArray.add(puppet);
+		this.characterArray.add(new LS01ConroyPuppet());
 							
 		// Add player
 		this.gfxContainer.addChild(this.actPlayer);

@@ -235,8 +235,7 @@ public final class LS08AWurzelwaldrand extends AFLocationScreen
 		setActiveStateForHotspotWithIDAndCheck("GO_08A.110", false);
 		setActiveStateForHotspotWithIDAndCheck("GO_08A.210", false);
 	
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		actScrollHandler.addEventListener("scrollToCoordinates", recieveScrollEventListener);
 		

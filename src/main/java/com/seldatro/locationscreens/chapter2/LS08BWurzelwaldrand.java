@@ -182,8 +182,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		setActiveStateForHotspotWithIDAndCheck("GO_08B.110", false);
 		setActiveStateForHotspotWithIDAndCheck("GO_08B.120", false);
 		
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 
 		actScrollHandler.addEventListener("scrollToCoordinates", recieveScrollEventListener);
 				

@@ -178,8 +178,7 @@ public final class LS09PandursBaumhaus extends AFLocationScreen {
 			this.executeCustomCodeWithID("robertPosThree");
 		}
 		
-		LS01ConroyPuppet ccp = new LS01ConroyPuppet();
-		this.characterArray.add(ccp);
+		this.characterArray.add(new LS01ConroyPuppet());
 		
 		//WalkContainer
 		actWalkContainer.actCharacter = actPlayer;

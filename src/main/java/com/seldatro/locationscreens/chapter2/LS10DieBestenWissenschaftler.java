@@ -160,8 +160,7 @@ this.addFGLayerWithGivenName("GFX_10_MG02", 1.0f, 0, 0);
 				this.setActiveStateForHotspotWithIDAndCheck("GO_10.200", false);
 				
 				// Conroy
-				LS01ConroyPuppet ccp = new LS01ConroyPuppet();
-this.characterArray.add(ccp);
+				this.characterArray.add(new LS01ConroyPuppet());
 				
 				//WalkContainer
 				actWalkContainer.actCharacter = actPlayer;

@@ -158,8 +158,7 @@ public final class LS11Pforte extends AFLocationScreen {
 		tempMotte3.width(-tempMotte3.width());
 
 		// Registered in characterArray only; it is not added to gfxContainer here.
-		LS01ConroyPuppet tempConroy = new LS01ConroyPuppet();
-		characterArray.add(tempConroy);
+		characterArray.add(new LS01ConroyPuppet());
 
 		// fosFosPos holds "EMPTY" until it is first set, so it defaults to "left" here and the
 		// four puppets below always get an animation key. All four start from the same key, which

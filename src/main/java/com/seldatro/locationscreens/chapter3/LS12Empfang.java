@@ -173,9 +173,7 @@ public final class LS12Empfang extends AFLocationScreen
 		
 		// This puppet is added only to characterArray, so it can be found by ID but is not given
 		// to gfxContainer here.
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
-		
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		addCharObject(new LS12Kochkaefer(actAtlasMgr), "CH_24", "MG", "idle", true);
 		

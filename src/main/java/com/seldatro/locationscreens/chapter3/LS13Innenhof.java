@@ -109,10 +109,9 @@ public final class LS13Innenhof extends AFLocationScreen
     fosfosArray.add( fos );
     
     // Conroy
-    LS01ConroyPuppet puppet = new LS01ConroyPuppet();
     // Only listed in characterArray and never added to gfxContainer, so it is addressable but not
     // drawn here.
-    characterArray.add( puppet );
+    characterArray.add( new LS01ConroyPuppet() );
     
     
     // Must run after the addGOObject calls, because GO_13.50, GO_13.30 and GO_13.195 are created

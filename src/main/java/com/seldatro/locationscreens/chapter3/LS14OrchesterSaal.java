@@ -130,8 +130,7 @@ public final class LS14OrchesterSaal extends AFLocationScreen
 		laura.setOrientationTo(1);
 		
 		
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		// Add glowSymbols from Flute
 		glowSymbols = new AFGlowSymbols("LS14_GFX");

@@ -85,9 +85,7 @@ public final class LS15Hangar extends AFLocationScreen {
 		
 		addCharObject(new LS15IngenieursWache(actAtlasMgr), "CH_27", "FG", "idle_P01", true);
 		
-		LS01ConroyPuppet puppet;
-		puppet = new LS01ConroyPuppet();
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 		
 		addGOObject("SingleGameObjects/LS15/GO_15.20.xml", "GO_15.20", "FG", "startState", true);

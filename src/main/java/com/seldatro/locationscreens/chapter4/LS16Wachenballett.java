@@ -183,8 +183,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		
 		// This puppet only goes into characterArray. Unlike the guard puppets, it is never passed
 		// to addObject.
-		final LS01ConroyPuppet puppet = new LS01ConroyPuppet();
-		this.characterArray.add(puppet);
+		this.characterArray.add(new LS01ConroyPuppet());
 		
 		this.addMGLayerWithGivenName("LS16_MG02", 1.0f, 0f);
 		this.addCharObject(new LS16Vogel(this.actAtlasMgr), "CH_26", "MG", "idle_P01", true);

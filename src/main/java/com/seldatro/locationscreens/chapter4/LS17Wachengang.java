@@ -108,9 +108,8 @@ import com.seldatro.statemachine.AFGameStates;
 			}
 			
 			// conroy
-			LS01ConroyPuppet newCHAR07 = new LS01ConroyPuppet();
 			// Conroy goes only into characterArray. It is never added to gfxContainer here.
-			characterArray.add(newCHAR07);
+			characterArray.add(new LS01ConroyPuppet());
 			
 			// Wache
 			addCharObject(new LS17TuerWache(actAtlasMgr) , "CH_31", "MG", "idle_P01", true);

@@ -128,8 +128,7 @@ import com.seldatro.statemachine.AFGameStates;
 			addCharObject(new LS18Arme(actAtlasMgr) , "CH_32D", "MG", "action", true);
 			
 			// conroy
-			LS01ConroyPuppet newCHAR07 = new LS01ConroyPuppet();
-			characterArray.add(newCHAR07);
+			characterArray.add(new LS01ConroyPuppet());
 			
 			// blasen
 			addGOObject("SingleGameObjects/LS18/GO_18.Blasen.xml", "GO_18.Blasen", "MG", "startState", true);

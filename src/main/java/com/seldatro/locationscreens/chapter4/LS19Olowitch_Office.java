@@ -121,8 +121,7 @@ import com.seldatro.statemachine.AFGameStates;
 			addObject( puppetBand6, "MG", 1.0F, 0.0F, 0.0F );
 			
 			// conroy
-			LS01ConroyPuppet newCHAR07 = new LS01ConroyPuppet();
-			characterArray.add(newCHAR07);
+			characterArray.add(new LS01ConroyPuppet());
 			
 			// FG Layer
 			gfxAtlas = actAtlasMgr.getAtlasByName("LS19_GFX_02");

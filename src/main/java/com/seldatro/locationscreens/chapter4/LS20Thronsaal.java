@@ -153,10 +153,9 @@ public final class LS20Thronsaal extends AFLocationScreen {
 		temp.scaleY(0.85F);
 		fosfosArray.add(temp);
 		
-		LS01ConroyPuppet puppet = new LS01ConroyPuppet();
 		// The puppet goes into characterArray only. It is not added through addCharObject like the
 		// others.
-		characterArray.add(puppet);
+		characterArray.add(new LS01ConroyPuppet());
 		
 
 		gfxAtlas = actAtlasMgr.getAtlasByName("LS20_GFX");
