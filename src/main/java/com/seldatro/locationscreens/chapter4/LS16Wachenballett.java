@@ -20,7 +20,6 @@ import com.seldatro.locationscreen.scrolling.AFScrollHandler;
 import com.seldatro.pathfinding.AFWalkContainerNEW;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptHandler;
-import com.seldatro.script.AFScriptStep;
 import com.seldatro.script.scripttype.AFScriptPlayAnim;
 import com.seldatro.sound.AFSoundManager;
 import com.seldatro.statemachine.AFGameStates;
@@ -255,26 +254,19 @@ public final class LS16Wachenballett extends AFLocationScreen {
 				final AFScriptHandler tempHandler = new AFScriptHandler();
 				this.myScript = new AFScript("customCode");
 					
-				final AFScriptStep tempScriptStep = new AFScriptPlayAnim("Wache_rv", "pos1_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rv", "pos1_turn", "", false));
 				
-				final AFScriptStep tempScriptStep1 = new AFScriptPlayAnim("Wache_lh", "pos1_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep1);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lh", "pos1_turn", "", false));
 				
-				final AFScriptStep tempScriptStep2 = new AFScriptPlayAnim("Wache_lv", "pos1_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep2);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lv", "pos1_turn", "", false));
 				
-				final AFScriptStep tempScriptStep3 = new AFScriptPlayAnim("Wache_rh", "pos1_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep3);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rh", "pos1_turn", "", false));
 				
-				final AFScriptStep tempScriptStep4 = new AFScriptPlayAnim("CH_28", "turnUp", "", false);
-				this.myScript.addScriptStep(tempScriptStep4);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_28", "turnUp", "", false));
 				
-				final AFScriptStep tempScriptStep5 = new AFScriptPlayAnim("CH_30", "turnDown", "", false);
-				this.myScript.addScriptStep(tempScriptStep5);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_30", "turnDown", "", false));
 				
-				final AFScriptStep tempScriptStep6 = new AFScriptPlayAnim("CH_301", "turnv", "", false);
-				this.myScript.addScriptStep(tempScriptStep6);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_301", "turnv", "", false));
 				
 				// The listener is added before the script is handed to the handler, so the finish
 				// of a script that completes at once is still counted.
@@ -284,26 +276,19 @@ public final class LS16Wachenballett extends AFLocationScreen {
 				final AFScriptHandler tempHandler = new AFScriptHandler();
 				this.myScript = new AFScript("customCode");
 				
-				final AFScriptStep tempScriptStep = new AFScriptPlayAnim("Wache_rv", "pos2_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rv", "pos2_turn", "", false));
 				
-				final AFScriptStep tempScriptStep1 = new AFScriptPlayAnim("Wache_lh", "pos2_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep1);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lh", "pos2_turn", "", false));
 				
-				final AFScriptStep tempScriptStep2 = new AFScriptPlayAnim("Wache_lv", "pos2_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep2);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lv", "pos2_turn", "", false));
 				
-				final AFScriptStep tempScriptStep3 = new AFScriptPlayAnim("Wache_rh", "pos2_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep3);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rh", "pos2_turn", "", false));
 				
-				final AFScriptStep tempScriptStep4 = new AFScriptPlayAnim("CH_28", "turnUp", "", false);
-				this.myScript.addScriptStep(tempScriptStep4);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_28", "turnUp", "", false));
 				
-				final AFScriptStep tempScriptStep5 = new AFScriptPlayAnim("CH_30", "turnDown", "", false);
-				this.myScript.addScriptStep(tempScriptStep5);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_30", "turnDown", "", false));
 				
-				final AFScriptStep tempScriptStep6 = new AFScriptPlayAnim("CH_301", "turnv", "", false);
-				this.myScript.addScriptStep(tempScriptStep6);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_301", "turnv", "", false));
 				
 				this.myScript.addEventListener("scriptFinished", this.cCFinishedListener);
 				tempHandler.handleCustomScript(this.myScript);
@@ -311,26 +296,19 @@ public final class LS16Wachenballett extends AFLocationScreen {
 				final AFScriptHandler tempHandler = new AFScriptHandler();
 				this.myScript = new AFScript("customCode");
 				
-				final AFScriptStep tempScriptStep = new AFScriptPlayAnim("Wache_rv", "pos3_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rv", "pos3_turn", "", false));
 				
-				final AFScriptStep tempScriptStep1 = new AFScriptPlayAnim("Wache_lh", "pos3_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep1);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lh", "pos3_turn", "", false));
 				
-				final AFScriptStep tempScriptStep2 = new AFScriptPlayAnim("Wache_lv", "pos3_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep2);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lv", "pos3_turn", "", false));
 				
-				final AFScriptStep tempScriptStep3 = new AFScriptPlayAnim("Wache_rh", "pos3_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep3);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rh", "pos3_turn", "", false));
 				
-				final AFScriptStep tempScriptStep4 = new AFScriptPlayAnim("CH_28", "turnUp", "", false);
-				this.myScript.addScriptStep(tempScriptStep4);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_28", "turnUp", "", false));
 				
-				final AFScriptStep tempScriptStep5 = new AFScriptPlayAnim("CH_30", "turnDown", "", false);
-				this.myScript.addScriptStep(tempScriptStep5);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_30", "turnDown", "", false));
 				
-				final AFScriptStep tempScriptStep6 = new AFScriptPlayAnim("CH_301", "turnv", "", false);
-				this.myScript.addScriptStep(tempScriptStep6);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_301", "turnv", "", false));
 				
 				this.myScript.addEventListener("scriptFinished", this.cCFinishedListener);
 				tempHandler.handleCustomScript(this.myScript);
@@ -338,26 +316,19 @@ public final class LS16Wachenballett extends AFLocationScreen {
 				final AFScriptHandler tempHandler = new AFScriptHandler();
 				this.myScript = new AFScript("customCode");
 				
-				final AFScriptStep tempScriptStep = new AFScriptPlayAnim("Wache_rv", "pos4_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rv", "pos4_turn", "", false));
 				
-				final AFScriptStep tempScriptStep1 = new AFScriptPlayAnim("Wache_lh", "pos4_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep1);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lh", "pos4_turn", "", false));
 				
-				final AFScriptStep tempScriptStep2 = new AFScriptPlayAnim("Wache_lv", "pos4_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep2);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_lv", "pos4_turn", "", false));
 				
-				final AFScriptStep tempScriptStep3 = new AFScriptPlayAnim("Wache_rh", "pos4_turn", "", false);
-				this.myScript.addScriptStep(tempScriptStep3);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("Wache_rh", "pos4_turn", "", false));
 				
-				final AFScriptStep tempScriptStep4 = new AFScriptPlayAnim("CH_28", "turnUp", "", false);
-				this.myScript.addScriptStep(tempScriptStep4);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_28", "turnUp", "", false));
 				
-				final AFScriptStep tempScriptStep5 = new AFScriptPlayAnim("CH_30", "turnDown", "", false);
-				this.myScript.addScriptStep(tempScriptStep5);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_30", "turnDown", "", false));
 				
-				final AFScriptStep tempScriptStep6 = new AFScriptPlayAnim("CH_301", "turnv", "", false);
-				this.myScript.addScriptStep(tempScriptStep6);
+				this.myScript.addScriptStep(new AFScriptPlayAnim("CH_301", "turnv", "", false));
 				
 				this.myScript.addEventListener("scriptFinished", this.cCFinishedListener);
 				tempHandler.handleCustomScript(this.myScript);
@@ -373,8 +344,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 			final AFScriptHandler tempHandler = new AFScriptHandler();
 			this.myScript = new AFScript("customCode");
 				
-			final AFScriptStep tempScriptStep = new AFScriptPlayAnim(wachenID, anim, "", false);
-			this.myScript.addScriptStep(tempScriptStep);
+			this.myScript.addScriptStep(new AFScriptPlayAnim(wachenID, anim, "", false));
 			
 			this.myScript.addEventListener("scriptFinished", this.cCFinishedListener);
 			tempHandler.handleCustomScript(this.myScript);
@@ -392,8 +362,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		final AFScriptHandler tempHandler = new AFScriptHandler();
 		this.myScript = new AFScript("customCode");
 			
-		final AFScriptStep tempScriptStep = new AFScriptPlayAnim(wachenID, anim, "", false);
-		this.myScript.addScriptStep(tempScriptStep);
+		this.myScript.addScriptStep(new AFScriptPlayAnim(wachenID, anim, "", false));
 		
 		this.myScript.addEventListener("scriptFinished", this.cCFinishedListener);
 		tempHandler.handleCustomScript(this.myScript);
