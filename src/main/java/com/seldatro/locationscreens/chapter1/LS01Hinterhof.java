@@ -179,8 +179,7 @@ public final class LS01Hinterhof extends AFLocationScreen {
 		 * WURM
 		 * 
 		 */
-		AFCharacterObject tempCHOBJ = new LSWurm(actAtlasMgr);
-		addCharObject(tempCHOBJ, "GO_01.40", "MG", "idle", true);
+		addCharObject(new LSWurm(actAtlasMgr), "GO_01.40", "MG", "idle", true);
 		
 		/*
 		 * ADD PLAYER
@@ -201,9 +200,7 @@ public final class LS01Hinterhof extends AFLocationScreen {
 		addCharObject(hack, "GO_01.110A", "FG", "pos_01_idle", true);
 		hack.x(-2 * AFFonkContainer.getTheFonk().deviceMultiplier);
 		
-		AFCharacterObject tempCO;
-		tempCO = new GO_01_100D(actAtlasMgr);
-		addCharObject(tempCO, "GO_01.100D", "MG", "idle_P01", false);
+		addCharObject(new GO_01_100D(actAtlasMgr), "GO_01.100D", "MG", "idle_P01", false);
 		
 		actScriptHandler = new AFScriptHandler("Data/Scripting/GO_LS01_Hinterhof.xml");
 		

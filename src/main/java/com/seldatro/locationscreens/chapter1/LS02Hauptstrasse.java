@@ -292,12 +292,9 @@ public final class LS02Hauptstrasse extends AFLocationScreen
 			
 			//add listening event to scripthandler
 			actScriptHandler.addEventListener("scriptFinished", dialogScriptEventFinishedListener);
-			boolean tempBool;
 			// Script blocks for dialogue events are looked up as "D30-" followed by the event
-			// text.
-			tempBool = actScriptHandler.startScriptBlockWithID("D30-" + event.givenText);
-			// no script block found: continue the dialogue directly
-			if (!tempBool) {
+			// text. If no script block is found, the dialogue continues directly.
+			if (!actScriptHandler.startScriptBlockWithID("D30-" + event.givenText)) {
 				actDI.handleAdvanceDialogue();
 				// Dropping the listener again stops it from firing on a later, unrelated script
 				// finish.

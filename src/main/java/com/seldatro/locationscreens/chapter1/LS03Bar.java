@@ -197,11 +197,9 @@ public final class LS03Bar extends AFLocationScreen
 	{
 		//add listening event to scripthandler
 		actScriptHandler.addEventListener("scriptFinished", dialogScriptEventFinishedListener);
-		boolean tempBool;
-		// An event text "x" runs "LS03-x".
-		tempBool = actScriptHandler.startScriptBlockWithID("LS03-" + event.givenText);
-		// no script block found: continue the dialogue directly and drop the listener again
-		if (!tempBool) {
+		// An event text "x" runs "LS03-x". If no script block is found, the dialogue continues
+		// directly and the listener is dropped again.
+		if (!actScriptHandler.startScriptBlockWithID("LS03-" + event.givenText)) {
 			actDI.handleAdvanceDialogue();
 			actScriptHandler.removeEventListener("scriptFinished", dialogScriptEventFinishedListener);
 		}

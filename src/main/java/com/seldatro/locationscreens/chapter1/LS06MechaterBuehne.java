@@ -542,11 +542,10 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 if (puppetConroyArray.get(i).actAnimationHandler.currentPlayingAnimation.equals("idle")) {
                     puppetConroyArray.get(i).playAnimationWithGivenKey("down");
                     puppetConroyArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
-                    final AFGameContainer gC = AFGameContainer.getGC();
                     // Touch on the mechanism stays off until the whole chain of animations ends.
                     // It comes back in clickable, or in rcvAnimationHandlerEvent when no puppet
                     // matches the lever.
-                    gC.actInterface.disableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                     waitingForDownAnim++;
                     wait = true;
                 }
@@ -561,8 +560,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetConroyArray.get(i).playAnimationWithGivenKey("up");
                         puppetConroyArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        final AFGameContainer gC = AFGameContainer.getGC();
-                        gC.actInterface.disableTouchMechInterface();
+                        AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                         isItTouchableAgain++;
 
                         // The solution is fixed. One of A_Asposer_4a, D_Hintergrund_4, B_Conroy_3
@@ -579,8 +577,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 if (puppetBasylenArray.get(i).actAnimationHandler.currentPlayingAnimation.equals("idle")) {
                     puppetBasylenArray.get(i).playAnimationWithGivenKey("down");
                     puppetBasylenArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.disableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                     waitingForDownAnim++;
                     wait = true;
                 }
@@ -590,8 +587,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetBasylenArray.get(i).playAnimationWithGivenKey("up");
                         puppetBasylenArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        final AFGameContainer gC = AFGameContainer.getGC();
-                        gC.actInterface.disableTouchMechInterface();
+                        AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                         isItTouchableAgain++;
                         // Same test as the Conroy branch, but here C_Basilen_3a must be "up".
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("up"))
@@ -603,8 +599,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 if (puppetAsposerArray.get(i).actAnimationHandler.currentPlayingAnimation.equals("idle")) {
                     puppetAsposerArray.get(i).playAnimationWithGivenKey("down");
                     puppetAsposerArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.disableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                     waitingForDownAnim++;
                     wait = true;
                 }
@@ -614,8 +609,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetAsposerArray.get(i).playAnimationWithGivenKey("up");
                         puppetAsposerArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        final AFGameContainer gC = AFGameContainer.getGC();
-                        gC.actInterface.disableTouchMechInterface();
+                        AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                         isItTouchableAgain++;
 
                         // Same test as the Conroy branch, but here A_Asposer_4a must be "up".
@@ -628,8 +622,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 if (puppetBGArray.get(i).actAnimationHandler.currentPlayingAnimation.equals("idle")) {
                     puppetBGArray.get(i).playAnimationWithGivenKey("down");
                     puppetBGArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.disableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                     waitingForDownAnim++;
                     wait = true;
                 }
@@ -639,8 +632,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetBGArray.get(i).playAnimationWithGivenKey("up");
                         puppetBGArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        final AFGameContainer gC = AFGameContainer.getGC();
-                        gC.actInterface.disableTouchMechInterface();
+                        AFGameContainer.getGC().actInterface.disableTouchMechInterface();
                         isItTouchableAgain++;
 
                         // Same test as the Conroy branch, but here D_Hintergrund_4 must be "up".
@@ -656,8 +648,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
      * so a later animation end on the same handler does not count a second time.
      */
     public final void rcvAnimationHandlerEvent(final AFAnimationHandlerEvent _event) {
-        final AFAnimationHandlerEvent tmpEvent = _event;
-        tmpEvent.target().removeEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
+        _event.target().removeEventListener("animHandlerAnimREnd", rcvAnimationHandlerEventListener);
         waitingForDownAnim--;
 
         // The raise runs only when the last pending down animation has ended. The count is clamped
@@ -686,8 +677,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 // No puppet matched the lever, so no clickable callback will follow. Touch has to
                 // be switched back on here, or the mechanism stays locked.
                 if (!wait) {
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.enableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.enableTouchMechInterface();
                 }
             } else if (wheelStat.equals("1")) {
                 for (int i = 0; i < puppetBasylenArray.size; i++) {
@@ -707,8 +697,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 // Same rule as the Conroy branch: without a matching puppet, touch is re-enabled
                 // here.
                 if (!wait) {
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.enableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.enableTouchMechInterface();
                 }
             } else if (wheelStat.equals("0")) {
                 for (int i = 0; i < puppetAsposerArray.size; i++) {
@@ -728,8 +717,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 // Same rule as the Conroy branch: without a matching puppet, touch is re-enabled
                 // here.
                 if (!wait) {
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.enableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.enableTouchMechInterface();
                 }
             } else if (wheelStat.equals("-1")) {
                 for (int i = 0; i < puppetBGArray.size; i++) {
@@ -749,8 +737,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 // Same rule as the Conroy branch: without a matching puppet, touch is re-enabled
                 // here.
                 if (!wait) {
-                    final AFGameContainer gC = AFGameContainer.getGC();
-                    gC.actInterface.enableTouchMechInterface();
+                    AFGameContainer.getGC().actInterface.enableTouchMechInterface();
                 }
             }
         }
@@ -761,12 +748,10 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
      * exactly zero, which is after the last puppet raised by the same pull has finished.
      */
     public final void clickable(final AFAnimationHandlerEvent _event) {
-        final AFAnimationHandlerEvent tmpEvent = _event;
-        tmpEvent.target().removeEventListener("animHandlerAnimREnd", clickableListener);
+        _event.target().removeEventListener("animHandlerAnimREnd", clickableListener);
         isItTouchableAgain--;
         if (isItTouchableAgain == 0) {
-            final AFGameContainer gC = AFGameContainer.getGC();
-            gC.actInterface.enableTouchMechInterface();
+            AFGameContainer.getGC().actInterface.enableTouchMechInterface();
         }
     }
 
@@ -778,8 +763,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
     public final Array<String> getConroyIDs() {
         final Array<String> tempConroyArray = new Array<String>();
         for (int j = 0; j < puppetConroyArray.size; j++) {
-            final String tempString = puppetConroyArray.get(j).objectID;
-            tempConroyArray.add(tempString);
+            tempConroyArray.add(puppetConroyArray.get(j).objectID);
         }
         return tempConroyArray;
     }
@@ -792,8 +776,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
     public final Array<String> getAsposerIDs() {
         final Array<String> tempAsposerArray = new Array<String>();
         for (int j = 0; j < puppetAsposerArray.size; j++) {
-            final String tempString = puppetAsposerArray.get(j).objectID;
-            tempAsposerArray.add(tempString);
+            tempAsposerArray.add(puppetAsposerArray.get(j).objectID);
         }
         return tempAsposerArray;
     }
@@ -806,8 +789,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
     public final Array<String> getBGIDs() {
         final Array<String> tempBGArray = new Array<String>();
         for (int j = 0; j < puppetBGArray.size; j++) {
-            final String tempString = puppetBGArray.get(j).objectID;
-            tempBGArray.add(tempString);
+            tempBGArray.add(puppetBGArray.get(j).objectID);
         }
         return tempBGArray;
     }
@@ -820,8 +802,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
     public final Array<String> getBasylenIDs() {
         final Array<String> tempBasylenArray = new Array<String>();
         for (int j = 0; j < puppetBasylenArray.size; j++) {
-            final String tempString = puppetBasylenArray.get(j).objectID;
-            tempBasylenArray.add(tempString);
+            tempBasylenArray.add(puppetBasylenArray.get(j).objectID);
         }
         return tempBasylenArray;
     }

@@ -224,8 +224,7 @@ public final class LS08BWurzelwaldrand extends AFLocationScreen {
 		if (talkingCharacterID.equals("CH_00")) {
 			actPlayer.startTalkingWithKey(gFEvent.givenMouth);
 		} else if (talkingCharacterID.equals("CH_14")) {
-			AFCharacterObject tO = (AFCharacterObject) getCharacterByID(talkingCharacterID);
-			tO.startTalkingWithKey(gFEvent.givenMouth);
+			((AFCharacterObject) getCharacterByID(talkingCharacterID)).startTalkingWithKey(gFEvent.givenMouth);
 		}
 
 		// Mood and transition come from the event's own character id and are applied to the player

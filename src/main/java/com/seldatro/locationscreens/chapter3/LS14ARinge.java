@@ -68,8 +68,7 @@ public final class LS14ARinge extends AFLocationScreen
     
     // Registers CH_22 at (100, 380) through CHInvisible, so dialogue for that ID has a character
     // to resolve.
-    Vector2 vector = new Vector2( 100.0f, 380.0f );
-    addCharObject( new CHInvisible( "CH_22", vector ), "CH_22", "MG", "idle", false );
+    addCharObject( new CHInvisible( "CH_22", new Vector2( 100.0f, 380.0f ) ), "CH_22", "MG", "idle", false );
     
     interactiveZoneArray = actInteractiveAreaContainer.interactiveZoneArray;
     

@@ -237,17 +237,13 @@ public final class LS22KoenigsSaal_Finale extends AFLocationScreen
     @Override
     public final void onRcvDHScriptEvent(AFDialogHandlerEvent event)
     {
-        boolean ret;
-
         // The listener is registered before the script block starts so a block that finishes at
         // once still reports back; if the block cannot start, the dialogue advances here and the
         // listener is taken off again.
         actScriptHandler.addEventListener("scriptFinished",dialogScriptEventFinishedListener);
         // The block ID is built from the dialogue text; for example, text "Intro" gives
         // "LS22-Intro".
-        ret = actScriptHandler.startScriptBlockWithID("LS" + 22 + "-" + event.givenText);
-
-        if ( ret == false)
+        if (actScriptHandler.startScriptBlockWithID("LS" + 22 + "-" + event.givenText) == false)
         {
             actDI.handleAdvanceDialogue();
             actScriptHandler.removeEventListener("scriptFinished",dialogScriptEventFinishedListener);
