@@ -43,7 +43,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
      * Number of up animations still running. It starts at 0, and touch on the mechanism returns
      * only when it falls back to 0.
      */
-    private int isItTouchableAgain;
+    private int waitingForUpAnim;
 
     /**
      * The listeners are kept in final fields so that the same object passed to addEventListener
@@ -555,13 +555,13 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                 for (int i = 0; i < puppetConroyArray.size; i++) {
                     // Several puppets in one group can share a lever position; the Asposer group
                     // has four with "3". One pull may therefore raise several puppets, and each
-                    // one adds to isItTouchableAgain.
+                    // one adds to waitingForUpAnim.
                     if (puppetConroyArray.get(i).leverPos.equals(leverStat)) {
 
                         puppetConroyArray.get(i).playAnimationWithGivenKey("up");
                         puppetConroyArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
                         AFGameContainer.getGC().actInterface.disableTouchMechInterface();
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         // The solution is fixed. One of A_Asposer_4a, D_Hintergrund_4, B_Conroy_3
                         // and C_Basilen_3a must be saved as "up" and the other three as "idle". In
@@ -588,7 +588,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                         puppetBasylenArray.get(i).playAnimationWithGivenKey("up");
                         puppetBasylenArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
                         AFGameContainer.getGC().actInterface.disableTouchMechInterface();
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
                         // Same test as the Conroy branch, but here C_Basilen_3a must be "up".
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("up"))
                             actScriptHandler.startScriptBlockWithID("LS06-combinationCorrect");
@@ -610,7 +610,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                         puppetAsposerArray.get(i).playAnimationWithGivenKey("up");
                         puppetAsposerArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
                         AFGameContainer.getGC().actInterface.disableTouchMechInterface();
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         // Same test as the Conroy branch, but here A_Asposer_4a must be "up".
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("up") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("idle"))
@@ -633,7 +633,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                         puppetBGArray.get(i).playAnimationWithGivenKey("up");
                         puppetBGArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
                         AFGameContainer.getGC().actInterface.disableTouchMechInterface();
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         // Same test as the Conroy branch, but here D_Hintergrund_4 must be "up".
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("up") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("idle"))
@@ -663,7 +663,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                     if (puppetConroyArray.get(i).leverPos.equals(leverStat)) {
                         puppetConroyArray.get(i).playAnimationWithGivenKey("up");
                         puppetConroyArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("up") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("idle"))
                             actScriptHandler.startScriptBlockWithID("LS06-combinationCorrect");
@@ -685,7 +685,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetBasylenArray.get(i).playAnimationWithGivenKey("up");
                         puppetBasylenArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("up"))
                             actScriptHandler.startScriptBlockWithID("LS06-combinationCorrect");
@@ -705,7 +705,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
                         leverStat.equals("5");
                         puppetAsposerArray.get(i).playAnimationWithGivenKey("up");
                         puppetAsposerArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("up") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("idle"))
                             actScriptHandler.startScriptBlockWithID("LS06-combinationCorrect");
@@ -725,7 +725,7 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
 
                         puppetBGArray.get(i).playAnimationWithGivenKey("up");
                         puppetBGArray.get(i).actAnimationHandler.addEventListener("animHandlerAnimREnd", clickableListener);
-                        isItTouchableAgain++;
+                        waitingForUpAnim++;
 
                         if (AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("A_Asposer_4a").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("D_Hintergrund_4").playingAnim.equals("up") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("B_Conroy_3").playingAnim.equals("idle") && AFGameStates.getSharedGameDataInstance().getLSSetForID("LS06").getCharObjectWithID("C_Basilen_3a").playingAnim.equals("idle"))
                             actScriptHandler.startScriptBlockWithID("LS06-combinationCorrect");
@@ -749,8 +749,8 @@ public final class LS06MechaterBuehne extends AFLocationScreen {
      */
     public final void clickable(final AFAnimationHandlerEvent _event) {
         _event.target().removeEventListener("animHandlerAnimREnd", clickableListener);
-        isItTouchableAgain--;
-        if (isItTouchableAgain == 0) {
+        waitingForUpAnim--;
+        if (waitingForUpAnim == 0) {
             AFGameContainer.getGC().actInterface.enableTouchMechInterface();
         }
     }
