@@ -264,7 +264,7 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 	 */
 	private static String getSaveStatePlayingAnimForObjWithID(final String gID) {
 
-		String dummyString = "";
+		String playingAnim = "";
 
 		KeyValueDictionary characterDict = AFGameStates.getSharedGameDataInstance().getLSSetForID("LS07").characterSets;
 		Array<String> tempArray = new Array<String>();
@@ -278,19 +278,19 @@ public final class LS07LaurasVersteck extends AFLocationScreen {
 
 			// The first key that equals gID wins, and its saved playingAnim is returned as stored.
 			if (tempArray.get(k).equals(gID) == true) {				
-				dummyString = AFGameStates.getSharedGameDataInstance().getLSSetForID("LS07").getCharObjectWithID(tempArray.get(k)).playingAnim;
-				return(dummyString);
+				playingAnim = AFGameStates.getSharedGameDataInstance().getLSSetForID("LS07").getCharObjectWithID(tempArray.get(k)).playingAnim;
+				return(playingAnim);
 			}
 		}
 					
 		// If not found return default state		
 		if (gID.equals("ConroyPuppet") == true) {
-			dummyString = "in";
+			playingAnim = "in";
 		}	
 		else {
-			dummyString = "out";
+			playingAnim = "out";
 		}
 		
-		return dummyString ;		
+		return playingAnim ;		
 	}
 }
