@@ -308,17 +308,17 @@ public final class LS05MechaterSaal extends com.seldatro.locationscreen.AFLocati
     }
 
     /**
-     * A tap count of exactly 2 starts the script block in tap mode; every other count, including 1
+     * A tap count of exactly 2 starts the script block with interact true; every other count, including 1
      * or 3, passes false.
      */
     @Override
     public void handleFoundInteractiveArea(com.seldatro.iface.AFInteractiveArea gArea, int gTapCount)
     {
-        boolean nowTap = false;
+        boolean interact = false;
         if(gTapCount == 2)
         {
-            nowTap = true;
+            interact = true;
         }
-        this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, nowTap);
+        this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
     }
 }

@@ -59,16 +59,16 @@ public final class LS11ANasenfloete extends AFLocationScreen
 	@Override
 	public final void handleFoundInteractiveArea(AFInteractiveArea gArea, int gTapCount)
 	{
-		// Taps on inactive areas are ignored. Only a double tap asks the handler to grab the walk
-		// area; any other count passes false.
+		// Taps on inactive areas are ignored. Only a double tap interacts; any other count passes
+		// false.
 		if (gArea.isActive)
 		{
-			boolean grabWalkArea=false;
+			boolean interact=false;
 			if(gTapCount==2)
 			{
-				grabWalkArea=true;
+				interact=true;
 			}
-			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, grabWalkArea);
+			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}
 		return;
 	}
@@ -76,7 +76,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 	@Override
 	public final void startScriptWithID(String gID)
 	{
-		// Starts from a script always grab the walk area.
+		// Starts from a script always interact.
 		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
 		return;
 	}

@@ -398,19 +398,19 @@ public final class LS11Pforte extends AFLocationScreen {
 		// nothing when tapped.
 		if ((gArea != null) && (gArea.isActive)) {
 
-			boolean tempGIA = false;
+			boolean interact = false;
 
 			// Only a double tap counts as interaction. On GO_11.25 it also puts CH_21 into its
 			// talk pose before the script starts.
 			if (gTapCount == 2) {
-				tempGIA = true;
+				interact = true;
 				
 				if (gArea.UID.equals("GO_11.25")) {
 					((AFCharacterObject)getCharacterByID("CH_21")).playAnimationWithGivenKey("trans_idleP01_talkP01");
 				}		
 			}
 
-			actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, tempGIA);
+			actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}		
 	}
 
