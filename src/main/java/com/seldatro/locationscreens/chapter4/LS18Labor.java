@@ -105,23 +105,23 @@ import com.seldatro.statemachine.AFGameStates;
 			addMGLayerWithGivenName("LS18_MG06", 1.0F, 0.0F);
 			
 			// Zeugs 1
-			AFPuppetObject baender = new AFPuppetObject(actAtlasMgr, "Zeug1");
-			baender.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug1.txt");
-			baender.playAnimationWithGivenKey("idle");
-			addObject( baender, "BG", 1.0F, 0.0F, 0.0F );
+			AFPuppetObject zeug1Puppet = new AFPuppetObject(actAtlasMgr, "Zeug1");
+			zeug1Puppet.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug1.txt");
+			zeug1Puppet.playAnimationWithGivenKey("idle");
+			addObject( zeug1Puppet, "BG", 1.0F, 0.0F, 0.0F );
 			
 			
 			// Zeugs 2
-			AFPuppetObject baender2 = new AFPuppetObject(actAtlasMgr, "Zeug2");
-			baender2.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug2.txt");
-			baender2.playAnimationWithGivenKey("idle");
-			addObject( baender2, "BG", 1.0F, 0.0F, 0.0F );
+			AFPuppetObject zeug2Puppet = new AFPuppetObject(actAtlasMgr, "Zeug2");
+			zeug2Puppet.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug2.txt");
+			zeug2Puppet.playAnimationWithGivenKey("idle");
+			addObject( zeug2Puppet, "BG", 1.0F, 0.0F, 0.0F );
 			
 			// Zeugs 3
-			AFPuppetObject baender3 = new AFPuppetObject(actAtlasMgr, "Zeug3");
-			baender3.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug3.txt");
-			baender3.playAnimationWithGivenKey("idle");
-			addObject( baender3, "BG", 1.0F, 0.0F, 0.0F );
+			AFPuppetObject zeug3Puppet = new AFPuppetObject(actAtlasMgr, "Zeug3");
+			zeug3Puppet.setAtlasName("LS18_GFX", "Data/AnimationData/LS18/LS18_BGAnim_Zeug3.txt");
+			zeug3Puppet.playAnimationWithGivenKey("idle");
+			addObject( zeug3Puppet, "BG", 1.0F, 0.0F, 0.0F );
 			
 			// arms
 			addBGLayerWithGivenName("LS18_MG05", 1.0F, 0.0F, 0.0F);
