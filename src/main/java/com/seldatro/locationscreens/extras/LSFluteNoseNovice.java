@@ -270,9 +270,9 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 			// Example: 1011 draws bars on holes 1, 3 and 4. Only a digit of exactly 1 draws a bar
 			// and is subtracted. After any other digit the later quotients never equal 1, so no
 			// later bar is drawn.
-			for(int tmp = 1000; tmp > 0; tmp /= 10) {
+			for(int placeValue = 1000; placeValue > 0; placeValue /= 10) {
 				
-				if (Math.floor(tmpNoteID / tmp) == 1.0) { // hole is closed, draw trailer bar
+				if (Math.floor(tmpNoteID / placeValue) == 1.0) { // hole is closed, draw trailer bar
 					Quad nBar = new Quad(40.0f, nSprite.noteDuration * nSprite.noteScale, 0xFCE49F);
 					nSprite.addChild(nBar);
 					// The bar's height is the note length in pixels, and it is moved up by that
@@ -302,7 +302,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 						default:
 							break;
 					}
-					tmpNoteID -= tmp;
+					tmpNoteID -= placeValue;
 				}
 				
 				countingDigit += 1; // go to next digit
