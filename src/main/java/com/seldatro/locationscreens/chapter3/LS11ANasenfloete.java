@@ -23,7 +23,6 @@ public final class LS11ANasenfloete extends AFLocationScreen
 		actAtlasMgr= new AFLSAtlasManager(111);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
-		return;
 	}
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
@@ -52,7 +51,6 @@ public final class LS11ANasenfloete extends AFLocationScreen
 		this.setIAInteractionModes();
 		this.setPlayerToSavedEntryPoint();
 		this.handleFadeInScriptBefore(true);
-		return;
 	}
 
 	
@@ -70,7 +68,6 @@ public final class LS11ANasenfloete extends AFLocationScreen
 			}
 			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}
-		return;
 	}
 	
 	@Override
@@ -78,6 +75,5 @@ public final class LS11ANasenfloete extends AFLocationScreen
 	{
 		// Starts from a script always interact.
 		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
-		return;
 	}
 }

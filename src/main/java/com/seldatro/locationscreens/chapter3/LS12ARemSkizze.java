@@ -23,7 +23,6 @@ public final class LS12ARemSkizze extends AFLocationScreen
 		actAtlasMgr= new AFLSAtlasManager(121);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
-		return;
 	}
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
@@ -54,7 +53,6 @@ public final class LS12ARemSkizze extends AFLocationScreen
 		this.setupHighlightGlows();
 		this.setPlayerToSavedEntryPoint();
 		this.handleFadeInScriptBefore(true);
-		return;
 	}
 
 
@@ -72,7 +70,6 @@ public final class LS12ARemSkizze extends AFLocationScreen
 			}
 			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}
-		return;
 	}
 	
 	@Override
@@ -80,6 +77,5 @@ public final class LS12ARemSkizze extends AFLocationScreen
 	{
 		// Unlike taps, starts from a script always interact.
 		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
-		return;
 	}
 }

@@ -398,8 +398,6 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 			AFGameContainer.getGC().actInterface.showInterfaceWithID(60006);
 			AFGameContainer.getGC().actLS.actPlayer.playAnimationWithGivenKey("StartFlute");
 		}
-		
-		return;
 	}
 	
 	
