@@ -398,7 +398,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 			sentenceID = "S" + event.givenSentenceID;
 		}
 		// Sound name is "<current sentence description>_<sentenceID>", for example "..._S07".
-		final String tempSoundName = new StringBuilder(String.valueOf(this.tempDH.getCurrentSentenceDescriptionString())).append("_").append(sentenceID).toString();
+		final String tempSoundName = this.tempDH.getCurrentSentenceDescriptionString() + "_" + sentenceID;
 		this.showSpeechBubbleWithGivenTextAndPos(event.givenText, event.givenCharacterID, event.givenPos, event.givenMouth, event.givenMood, event.givenSentenceID, false, false, tempSoundName);
 		if(this.talkingCharacterID.equals("CH_00")) {
 			this.actPlayer.startTalkingWithKey(event.givenMouth);
@@ -437,7 +437,7 @@ public final class LS16Wachenballett extends AFLocationScreen {
 		this.actScriptHandler.addEventListener("scriptFinished", this.dialogScriptEventFinishedListener);
 		// When no block "LS16-<text>" starts, the dialogue moves on right away and the listener is
 		// taken off again, so a later unrelated scriptFinished does not trigger it.
-		if(this.actScriptHandler.startScriptBlockWithID(("LS16-" + event.givenText)) == false) {
+		if(this.actScriptHandler.startScriptBlockWithID("LS16-" + event.givenText) == false) {
 			this.actDI.handleAdvanceDialogue();
 			this.actScriptHandler.removeEventListener("scriptFinished", this.dialogScriptEventFinishedListener);
 		}
