@@ -81,7 +81,7 @@ public final class AFTagBubble extends Sprite {
 			// A text width of 200 gives 5 tiles (190 px) plus 10 fill strips. Tiles start at
 			// startWidth 10, after the left cap, and the right cap sits at 10 + 190 + 10 = 210.
 			int neededHorizontalTiles  = (int) Math.floor(this.actTextBoxWidth / this.tileWidth);
-			int neededHorizontalFiller = (int) (this.actTextBoxWidth % this.tileWidth);
+			int neededHorizontalFiller = this.actTextBoxWidth % this.tileWidth;
 						
 			Image temp = new Image(this.actTextureAtlas.findRegion("tag2_left"));
 			this.graphicHolder.addChild(temp);
@@ -128,7 +128,7 @@ public final class AFTagBubble extends Sprite {
 		
 		this.actTextBoxWidth = (int) this.actTextBounds.width;
 		int neededHorizontalTiles  = (int) Math.floor(this.actTextBoxWidth / this.tileWidth);
-		int neededHorizontalFiller = (int) (this.actTextBoxWidth % this.tileWidth);
+		int neededHorizontalFiller = this.actTextBoxWidth % this.tileWidth;
 					
 		Image temp = new Image(this.actTextureAtlas.findRegion("tag_left"));
 		this.graphicHolder.addChild(temp);

@@ -490,7 +490,7 @@ public final class AFSaveMenuContainer extends Sprite
                     this.updateUI();
                     break;
                 case 23: // center
-                    ((AFSaveMenuObject)saveObjectArray.get(curNavItem)).startGame();
+                    saveObjectArray.get(curNavItem).startGame();
                     break;
                 // Builds an event with the slot as target so rcvDeleteEvent reads its ID as for a
                 // real delete request; the type "select" is not checked.
