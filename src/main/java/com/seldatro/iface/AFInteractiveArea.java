@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.seldevan.util.ASUtils;
 import com.seldatro.pathfinding.AFPolyVertex;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 
 /*
@@ -32,7 +33,7 @@ public final class AFInteractiveArea {
         
         // Any result other than 999 reads the stored active flag back. For 999, the current value
         // (true) is written to the location set.
-        if(AFGameStates.getSharedGameDataInstance().getLSSetForID("LS"+ls_id).checkStatusOfObject(2001, this.UID)!=999) {
+        if(AFGameStates.getSharedGameDataInstance().getLSSetForID("LS"+ls_id).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_IA, this.UID)!=AFGameStateLSSet.LS_GS_UNDEFINED) {
             this.isActive = AFGameStates.getSharedGameDataInstance().getLSSetForID("LS"+ls_id).getActiveStatusForID(this.UID);
         } else {
             AFGameStates.getSharedGameDataInstance().getLSSetForID("LS"+ls_id).setIAWithID(this.UID, this.isActive);
