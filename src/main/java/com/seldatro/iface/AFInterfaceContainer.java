@@ -998,8 +998,8 @@ public final class AFInterfaceContainer extends Sprite
 		tNewItem.mVisible = false;
 		tSlot.mVisible = false;
 		
-		int tItemData = AFGameStates.getSharedGameDataInstance().getItemData(tNewItem.itemID, 1);
-		AFGameStates.getSharedGameDataInstance().updateItemData(tNewItem.itemID, 1, tItemData + 1);
+		int tItemData = AFGameStates.getSharedGameDataInstance().getItemData(tNewItem.itemID, AFGameStates.IT_GOT);
+		AFGameStates.getSharedGameDataInstance().updateItemData(tNewItem.itemID, AFGameStates.IT_GOT, tItemData + 1);
 		AFGameStates.getSharedGameDataInstance().setItemInInventoryStatFor(tNewItem.itemID, true);
 		
 		tItemCont.combining = true;

@@ -511,10 +511,10 @@ public final class AFItemContainer extends Sprite {
                     .handleItemScriptWithScriptID(
                             touchedItem.actItem.itemID + "-look");
             int oldVal = AFGameStates.getSharedGameDataInstance()
-                    .getItemData(touchedItem.actItem.itemID, 4);
+                    .getItemData(touchedItem.actItem.itemID, AFGameStates.IT_LOOKED);
             AFGameStates
                     .getSharedGameDataInstance()
-                    .updateItemData(touchedItem.actItem.itemID, 4, oldVal + 1);
+                    .updateItemData(touchedItem.actItem.itemID, AFGameStates.IT_LOOKED, oldVal + 1);
             touchedItem.hideTag();
             touchedItem = null;
         } else {
@@ -527,10 +527,10 @@ public final class AFItemContainer extends Sprite {
                     .handleItemScriptWithScriptID(
                             touchedItem.actItem.itemID + "-use");
             int oldVal = AFGameStates.getSharedGameDataInstance()
-                    .getItemData(touchedItem.actItem.itemID, 3);
+                    .getItemData(touchedItem.actItem.itemID, AFGameStates.IT_USED);
             AFGameStates
                     .getSharedGameDataInstance()
-                    .updateItemData(touchedItem.actItem.itemID, 3, oldVal + 1);
+                    .updateItemData(touchedItem.actItem.itemID, AFGameStates.IT_USED, oldVal + 1);
             touchedItem.hideTag();
             touchedItem = null;
         }
@@ -839,13 +839,13 @@ public final class AFItemContainer extends Sprite {
         lastAddedItemSlot = tempSlot;
         lastAddedItemSlot.addEventListener("itemMovedToSlotFinished", addItemSlotAnimReachedEndListener);
 
-        // The added-count stat (field 1) is raised only for real pickups, not when rebuilding from
+        // The added-count stat (IT_GOT) is raised only for real pickups, not when rebuilding from
         // a saved game. The in-inventory flag is set in both cases.
         if (!initFromSG) {
-            int currCount = AFGameStates.getSharedGameDataInstance().getItemData(gItem.itemID, 1);
+            int currCount = AFGameStates.getSharedGameDataInstance().getItemData(gItem.itemID, AFGameStates.IT_GOT);
             AFGameStates
                     .getSharedGameDataInstance()
-                    .updateItemData(gItem.itemID, 1, currCount + 1);
+                    .updateItemData(gItem.itemID, AFGameStates.IT_GOT, currCount + 1);
         }
         AFGameStates.getSharedGameDataInstance().setItemInInventoryStatFor(gItem.itemID, true);
     }
@@ -954,10 +954,10 @@ public final class AFItemContainer extends Sprite {
             }
 
             if (slotPos != null) {
-                // Each removal raises the removed-count stat (field 2) and clears the in-inventory
+                // Each removal raises the removed-count stat (IT_SPENT) and clears the in-inventory
                 // flag before the animation starts.
-                int oldVal = AFGameStates.getSharedGameDataInstance().getItemData(tempRemID, 2);
-                AFGameStates.getSharedGameDataInstance().updateItemData(tempRemID, 2, oldVal + 1);
+                int oldVal = AFGameStates.getSharedGameDataInstance().getItemData(tempRemID, AFGameStates.IT_SPENT);
+                AFGameStates.getSharedGameDataInstance().updateItemData(tempRemID, AFGameStates.IT_SPENT, oldVal + 1);
                 AFGameStates.getSharedGameDataInstance().setItemInInventoryStatFor(tempRemID, false);
 
                 AFInterfaceElementTransAnim tempAnim = new AFInterfaceElementTransAnim();
