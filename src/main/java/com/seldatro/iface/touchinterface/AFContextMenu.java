@@ -289,7 +289,7 @@ public final class AFContextMenu extends Sprite
 	
 	final EventListener leftOptionTakenListener = new EventListener() {
 		@Override
-		public void listenTo(Event arg0) {
+		public void listenTo(Event event) {
 			leftOptionTaken();			
 		}
 	};
@@ -310,7 +310,7 @@ public final class AFContextMenu extends Sprite
 	
 	final EventListener rightOptionTakenListener = new EventListener() {
 		@Override
-		public void listenTo(Event arg0) {
+		public void listenTo(Event event) {
 			rightOptionTaken();			
 		}
 	};
