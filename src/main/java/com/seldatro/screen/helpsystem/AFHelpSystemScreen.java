@@ -90,12 +90,12 @@ public final class AFHelpSystemScreen extends Sprite {
     private TextureAtlas textureAtlas;
 
     public AFHelpSystemScreen() {
-        String tempLang = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("currentChapter");
+        String chapter = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("currentChapter");
         // "EMPTY" marks an unset entry, so chapter one's data is loaded by default.
-        if (tempLang.equals("EMPTY")) {
-            tempLang = "CH1";
+        if (chapter.equals("EMPTY")) {
+            chapter = "CH1";
         }
-        this.hintContainer = new AFHSContainer("Data/HelpSystemData/HSData_" + tempLang + ".xml");
+        this.hintContainer = new AFHSContainer("Data/HelpSystemData/HSData_" + chapter + ".xml");
         this.textureAtlas = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get("media/Graphics/Screens/HelpSystem/HelpScreen_" + Globals.SDHD + "_out.atlas"));
     }
 
