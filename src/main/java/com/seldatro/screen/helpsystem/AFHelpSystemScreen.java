@@ -233,17 +233,16 @@ public final class AFHelpSystemScreen extends Sprite {
             // first hint that is revealed below. An unset entry counts from 0. The achievement
             // fires on the 31st hint and on every later one.
             String localEntry = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("HSTippTaken");
-            int myint = 0;
+            int tipsTaken = 0;
             if (!localEntry.equals("EMPTY")) {
-                myint = ASUtils.parseInt(localEntry);
+                tipsTaken = ASUtils.parseInt(localEntry);
             }
             if (this.hintTaken || (this.shownObjects.size > 0 && !this.shownObjects.get(0).mVisible)) {
-                myint++;
+                tipsTaken++;
                 this.hintTaken = false;
             }
-            String localEntry2 = String.valueOf(myint);
-            AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("HSTippTaken", localEntry2);
-            if (myint > 30) {
+            AFGameStates.getSharedGameDataInstance().setCustomDataSetEntry("HSTippTaken", String.valueOf(tipsTaken));
+            if (tipsTaken > 30) {
                 Starling.current().mBackend.unlockAchievementGPGS("Achie08");
             }
             this.scrollLayer.addChild(this.backTextField);
