@@ -53,8 +53,7 @@ public final class AFItem extends Sprite
 			data = new AFGameObjectData("", 0);
 			data.setObjectDesc("N/A");
 		}
-		String text = data.propertyDict.getString("desc");
-		return text;
+		return data.propertyDict.getString("desc");
 	}
 	
 	@Override
