@@ -286,8 +286,7 @@ public final class AFDialogInterfaceElement extends AFDialogInterfaceGeneralElem
         Tween fadeout = new Tween(actTag, 0.15f, "easeInOut");
         fadeout.animate("alpha", 0.0f);
         fadeout.mOnComplete = fadeOutCompleteFunction;
-        AFGameContainer gc = AFGameContainer.getGC();
-        gc.actLS.lsJuggler.add(fadeout);
+        AFGameContainer.getGC().actLS.lsJuggler.add(fadeout);
     }
     
     /**

@@ -76,8 +76,7 @@ public final class AFHotspot extends Sprite {
         Tween glowTween = new Tween(glow, 0.4f, "easeOut");
         glow.mVisible = true;
         glowTween.animate("alpha", hsAlpha);
-        AFGameContainer gc = AFGameContainer.getGC();
-        gc.actLS.lsJuggler.add(glowTween);
+        AFGameContainer.getGC().actLS.lsJuggler.add(glowTween);
         // The clip itself joins the juggler so its frames advance. resetGlow removes it again.
         AFGameContainer.getGC().actLS.lsJuggler.add(glow);
     }
