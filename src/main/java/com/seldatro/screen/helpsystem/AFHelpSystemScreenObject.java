@@ -94,9 +94,9 @@ public final class AFHelpSystemScreenObject extends Sprite {
             // anything else means item icons. iconID must contain at least one "_". A region not
             // found in the atlas leaves the row without a quest icon.
             TextureAtlas tempAtlas = ASUtils.split(this.actHSObject.iconID, "_")[1].equals("D") ? AFInterfaceGlobalData.getSharedGameDataInstance().dialogIconTextureAtlas : AFInterfaceGlobalData.getSharedGameDataInstance().itemTextureAtlas;
-            TextureAtlas.AtlasRegion tempText = tempAtlas.findRegion(this.actHSObject.iconID);
-            if (tempText != null) {
-                this.questIcon = new Image(tempText);
+            TextureAtlas.AtlasRegion iconRegion = tempAtlas.findRegion(this.actHSObject.iconID);
+            if (iconRegion != null) {
+                this.questIcon = new Image(iconRegion);
                 this.questIcon.x((-20.0f) - this.questIcon.width());
                 addChild(this.questIcon);
             }
