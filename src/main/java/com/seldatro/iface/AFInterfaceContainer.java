@@ -956,13 +956,13 @@ public final class AFInterfaceContainer extends Sprite
 	}
 	
 			
-	public final boolean handleItemCombA(String gItemA, String gB, String gR)
+	public final boolean handleItemCombA(String gItemA, String gItemB, String gNewItem)
 	{
 		AFItemContainer tItemCont = this.actItemCont;
 		
 		// Move item A onto item B
 		tItemCont.itemA = tItemCont.getSlotByID(gItemA);
-		tItemCont.itemB = tItemCont.getSlotByID(gB);
+		tItemCont.itemB = tItemCont.getSlotByID(gItemB);
 		tItemCont.itemA.actItem.x(tItemCont.itemB.actMiddlePoint.x - tItemCont.itemA.x() + tItemCont.itemB.x());
 		tItemCont.itemA.actItem.y(tItemCont.itemB.actMiddlePoint.y - tItemCont.itemA.y() + tItemCont.itemB.y());
 		
@@ -973,7 +973,7 @@ public final class AFInterfaceContainer extends Sprite
 		tFeedback.addEventListener("iconCanBeKilled", tItemCont.feedbackReachedEndListener);
 		
 		// Now add the new item to the inventory
-		tItemCont.newItem = new AFItem(gR);
+		tItemCont.newItem = new AFItem(gNewItem);
 		AFItem tNewItem = tItemCont.newItem;
 		AFItemSlot tSlot = new AFItemSlot(tNewItem);
 		tSlot.x(tItemCont.slotXStart + tItemCont.inventoryItems.size * tItemCont.slotXInc);
