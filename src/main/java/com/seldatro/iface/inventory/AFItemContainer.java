@@ -134,11 +134,11 @@ public final class AFItemContainer extends Sprite {
     }
 
     public final boolean checkForActCM() {
-        boolean testVar = false;
+        boolean hasActCM = false;
         if (actCM != null) {
-            testVar = true;
+            hasActCM = true;
         }
-        return testVar;
+        return hasActCM;
     }
 
     public final void removeActCM() {
