@@ -1,5 +1,6 @@
 package com.seldatro.iface;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.prirorio.core.Starling;
 import com.prirorio.display.Quad;
@@ -136,7 +137,7 @@ public final class AFCloseUpInterface extends Sprite{
     public final void keyDownHandler ( KeyboardEvent _event ){
         
         // Key code 4 is the back key
-        if ( _event.keyCode == 4){
+        if ( _event.keyCode == Input.Keys.BACK){
             this.exitScreen();
         }
         

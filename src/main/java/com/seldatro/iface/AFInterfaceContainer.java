@@ -1,5 +1,6 @@
 package com.seldatro.iface;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -259,7 +260,7 @@ public final class AFInterfaceContainer extends Sprite
 		@Override
 		public final void listenTo(Event event)
 		{
-			if ((((KeyboardEvent)event).keyCode == 4))
+			if ((((KeyboardEvent)event).keyCode == Input.Keys.BACK))
 			{
 				hideHelpScreen$30859034();
 				

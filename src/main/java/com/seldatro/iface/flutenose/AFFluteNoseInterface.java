@@ -1,5 +1,6 @@
 package com.seldatro.iface.flutenose;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
@@ -79,32 +80,32 @@ implements TouchProcessor.TouchInputAdapter {
             Gdx.app.log(getClass().getName(), "key handler");
             switch (kboardEvent.keyCode) {
 
-                case 19: { // D-pad up: close the selected hole
+                case Input.Keys.DPAD_UP: { // D-pad up: close the selected hole
                     // curNavItem runs 0 to 3 while usefinger takes 1 to 4.
                     usefinger(curNavItem+1, true);
                     whichSound(noteHoles[0], noteHoles[1], noteHoles[2], noteHoles[3]);
                     updateUI();
                     break;
                 }
-                case 20: { // D-pad down: open the selected hole
+                case Input.Keys.DPAD_DOWN: { // D-pad down: open the selected hole
                     usefinger(curNavItem + 1, false);
                     whichSound(noteHoles[0], noteHoles[1], noteHoles[2], noteHoles[3]);
                     updateUI();
                     break;
                 }
-                case 21: { // D-pad left
+                case Input.Keys.DPAD_LEFT: { // D-pad left
                     if (curNavItem > 0) curNavItem -= 1;
                     else curNavItem = 3;
                     updateUI();
                     break;
                 }
-                case 22: { // D-pad right
+                case Input.Keys.DPAD_RIGHT: { // D-pad right
                     if (curNavItem < 3) curNavItem += 1;
                     else curNavItem = 0;
                     updateUI();
                     break;
                 }
-                case 23: { // D-pad center: open all holes
+                case Input.Keys.DPAD_CENTER: { // D-pad center: open all holes
                     for (int i=1; i<=4; i++) {
                         usefinger(i, false);
                     }
@@ -261,26 +262,26 @@ implements TouchProcessor.TouchInputAdapter {
     public final void keyDownHandler (final KeyboardEvent kboardEvent) {
         // Key codes 8 to 11 are the number keys 1 to 4. Other keys leave the holes unchanged, so
         // the call below starts no timer.
-        if (kboardEvent.keyCode == 8) {
+        if (kboardEvent.keyCode == Input.Keys.NUM_1) {
             usefinger(1, true);
-        } else if (kboardEvent.keyCode == 9) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_2) {
             usefinger(2, true);
-        } else if (kboardEvent.keyCode == 10) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_3) {
             usefinger(3, true);
-        } else if (kboardEvent.keyCode == 11) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_4) {
             usefinger(4, true);
         }
         whichSound(noteHoles[0],noteHoles[1],noteHoles[2],noteHoles[3]);
     }
 
     public final void keyUpHandler(final KeyboardEvent kboardEvent) {
-        if (kboardEvent.keyCode == 8) {
+        if (kboardEvent.keyCode == Input.Keys.NUM_1) {
             usefinger(1, false);
-        } else if (kboardEvent.keyCode == 9) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_2) {
             usefinger(2, false);
-        } else if (kboardEvent.keyCode == 10) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_3) {
             usefinger(3, false);
-        } else if (kboardEvent.keyCode == 11) {
+        } else if (kboardEvent.keyCode == Input.Keys.NUM_4) {
             usefinger(4, false);
         }
         whichSound(noteHoles[0],noteHoles[1],noteHoles[2],noteHoles[3]);

@@ -1,5 +1,6 @@
 package com.seldatro.screen.helpsystem;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -565,16 +566,16 @@ public final class AFHelpSystemScreen extends Sprite {
         @Override
         public final void keyDownHandler(KeyboardEvent _event) {
             switch (_event.keyCode) {
-                case 4: // back
+                case Input.Keys.BACK: // back
                     Gdx.app.log(getClass().getName(), "BACK triggered");
                     break;
-                case 19: // d-pad up
+                case Input.Keys.DPAD_UP: // d-pad up
                     setCurrentQuest(this.currentQuestIndex - 1);
                     break;
-                case 20: // d-pad down
+                case Input.Keys.DPAD_DOWN: // d-pad down
                     setCurrentQuest(this.currentQuestIndex + 1);
                     break;
-                case 23: // d-pad center: open the quest or unlock the next hint
+                case Input.Keys.DPAD_CENTER: // d-pad center: open the quest or unlock the next hint
                     if (!AFHelpSystemScreen.this.lookingAtQuest()) {
                         if (this.currentQuest != null && this.currentQuest.currentState != 993) {
                             AFHelpSystemScreen.this.onForwardTriggered(this.currentQuest);

@@ -1,5 +1,6 @@
 package com.seldatro.screen.save;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
@@ -355,7 +356,7 @@ public final class AFSaveMenuContainer extends Sprite
 	public final void keyDownHandler(final KeyboardEvent _event)
 	{
 		// back key closes the save screen
-		if(_event.keyCode == 4)
+		if(_event.keyCode == Input.Keys.BACK)
 		{
 			this.rcvButtonEvent();
 		}
@@ -478,23 +479,23 @@ public final class AFSaveMenuContainer extends Sprite
 			
             switch (_event.keyCode)
             {
-                case 21: // left
+                case Input.Keys.DPAD_LEFT: // left
                     // Left and right wrap around, 0 to 2 and 2 to 0.
                     if (curNavItem > 0) { curNavItem--; }
                     else { curNavItem = 2; }
                     this.updateUI();
                     break;
-                case 22: // right
+                case Input.Keys.DPAD_RIGHT: // right
                     if (curNavItem < 2) { curNavItem++; }
                     else { curNavItem = 0; }
                     this.updateUI();
                     break;
-                case 23: // center
+                case Input.Keys.DPAD_CENTER: // center
                     saveObjectArray.get(curNavItem).startGame();
                     break;
                 // Builds an event with the slot as target so rcvDeleteEvent reads its ID as for a
                 // real delete request; the type "select" is not checked.
-                case 82: // menu: ask to delete the selected slot
+                case Input.Keys.MENU: // menu: ask to delete the selected slot
                     final Event event = new Event("select");
                     event.setTarget(navObjects[curNavItem]);
                     rcvDeleteEvent(event);
@@ -554,20 +555,20 @@ public final class AFSaveMenuContainer extends Sprite
 			switch(_event.keyCode)
 			{
 			
-				case 21: // left
+				case Input.Keys.DPAD_LEFT: // left
 					if (curNavItem > 0) { curNavItem--; }
 					else { curNavItem = 1;}
 					updateUI();
 				break;
 				
-				case 22: // right
+				case Input.Keys.DPAD_RIGHT: // right
 					// With two items, left and right both toggle between 0 and 1.
 					if (curNavItem > 0) { curNavItem = 0; }
 					else { curNavItem++;}
 					updateUI();
 				break;
 				
-				case 23: // center
+				case Input.Keys.DPAD_CENTER: // center
 					if(curNavItem == 0) { rcvDeleteCancelEvent(); }
 					else { rcvDeleteConfirmationEvent(); }
 				break;

@@ -1,5 +1,6 @@
 package com.seldatro.screen.startscreen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.prirorio.animation.IFunction;
@@ -92,7 +93,7 @@ public final class AFStartScreenContainer extends Sprite
     public static void keyDownHandler(KeyboardEvent event)
     {
     	// 4 is the Android back key
-    	if(event.keyCode == 4)
+    	if(event.keyCode == Input.Keys.BACK)
     	{
     		TIWAndroidMain.backend.exit();
     	}

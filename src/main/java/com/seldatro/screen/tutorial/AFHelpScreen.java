@@ -1,5 +1,6 @@
 package com.seldatro.screen.tutorial;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.prirorio.core.Starling;
@@ -126,7 +127,7 @@ public final class AFHelpScreen extends Sprite {
 
     public final void keyDownHandler(final KeyboardEvent ev)
     {
-        if (ev.keyCode == 4) // 4 == BACK
+        if (ev.keyCode == Input.Keys.BACK)
             exitButtonPressed();
     }
 
@@ -421,13 +422,13 @@ public final class AFHelpScreen extends Sprite {
         public final void keyDownHandler(final KeyboardEvent ev) {
             // react on back (4) and left/right (21/22)
             switch(ev.keyCode) {
-                case 21: // left
+                case Input.Keys.DPAD_LEFT: // left
                     prevButtonPressed();
                     break;
-                case 22: // right
+                case Input.Keys.DPAD_RIGHT: // right
                     nextButtonPressed();
                     break;
-                case 4: // back
+                case Input.Keys.BACK: // back
                     exitButtonPressed();
                     break;
             }
