@@ -221,7 +221,7 @@ public final class AFMechControl extends Sprite {
 			}
 			else if (touchEndedLoc.y > 660) {
 				if ((this.wheelStat * 100 + this.leverStat) != this.oldPos) {
-					String animName = new StringBuilder(String.valueOf(this.wheelStat)).append("_").append(this.leverStat).toString();
+					String animName = this.wheelStat + "_" + this.leverStat;
 					AFGameContainer.getGC().actLS.handleMechAnim(animName);
 					this.oldPos = (this.wheelStat * 100 + this.leverStat);
 				}
