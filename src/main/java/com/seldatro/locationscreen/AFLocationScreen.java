@@ -845,7 +845,7 @@ private boolean using() {
 
 
 private AFItemSlot getCurrentInventoryObject() {
-	return inventoryItemIndex < 0 ? null : (AFItemSlot)AFGameContainer.getGC().actInterface.actItemCont.getItemAt(inventoryItemIndex);
+	return inventoryItemIndex < 0 ? null : AFGameContainer.getGC().actInterface.actItemCont.getItemAt(inventoryItemIndex);
 }
 
 
@@ -854,7 +854,7 @@ private void updateInventoryUI() {
 	// A negative index means no selection, so nothing is dimmed or highlighted.
 	if(inventoryItemIndex >= 0) {
 		for(int i = 0; i < AFGameContainer.getGC().actInterface.actItemCont.numInventoryItems(); ++i) {
-			((AFItemSlot)AFGameContainer.getGC().actInterface.actItemCont.getItemAt(i)).alpha(0.25f);
+			AFGameContainer.getGC().actInterface.actItemCont.getItemAt(i).alpha(0.25f);
 		}
 		AFGameContainer.getGC().actInterface.helpButton.alpha(0.25f);
 		AFGameContainer.getGC().actInterface.settingsButton.alpha(0.25f);
@@ -867,7 +867,7 @@ private void updateInventoryUI() {
 			}
 		}
 		else {
-			AFItemSlot item = (AFItemSlot)AFGameContainer.getGC().actInterface.actItemCont.getItemAt(inventoryItemIndex);
+			AFItemSlot item = AFGameContainer.getGC().actInterface.actItemCont.getItemAt(inventoryItemIndex);
 			item.alpha(1.0f);
 			// lastInventoryItem starts at -1, so the first selection counts as a change. An open
 			// item menu is rebuilt for the newly selected item so it follows the selection.
@@ -1354,7 +1354,7 @@ for (i = 0; i < this.interactiveZoneArray.size; i++) {
 // This local lsID shadows the field and comes from the UID, so the state is saved under the screen
 // named in the UID. UID "A_12.3" gives "A_12", then "12", then "LS12". A UID without "_" before
 // its first "." throws here.
-String lsID = ((String)ASUtils.split(ASUtils.split(tempZone.UID, ".")[0], "_")[1]);
+String lsID = ASUtils.split(ASUtils.split(tempZone.UID, ".")[0], "_")[1];
 boolean hotspotActivated = tempZone.isActive;
 AFGameStates.getSharedGameDataInstance().getLSSetForID("LS" + lsID).setIAWithID(tempZone.UID, tempZone.isActive);
 		// Only the first matching area is updated, while every hotspot with that ID was updated
@@ -1500,7 +1500,7 @@ public final void hideUpperInterface()
 {
 this.upperInterfaceShows = false;
 // Parks the upper bar just above the screen.
-AFGameContainer.getGC().actInterface.actUpperInterface.y((float)(-Globals.upperInterfaceHeight));
+AFGameContainer.getGC().actInterface.actUpperInterface.y(-Globals.upperInterfaceHeight);
 }
 
 public final void showUpperInterface()
@@ -1631,7 +1631,7 @@ if (AFGameContainer.getGC().actInterface.actItemCont.checkForActCM() == true)
 				} else if (this.upperInterfaceShows == true) 
 					{
 					this.upperInterfaceShows = false;
-					AFGameContainer.getGC().actInterface.actUpperInterface.y((float)(-Globals.upperInterfaceHeight));
+					AFGameContainer.getGC().actInterface.actUpperInterface.y(-Globals.upperInterfaceHeight);
 					}
 
 

@@ -481,7 +481,7 @@ public final class AFWalkContainerNEW extends Sprite {
 				
 				for(int n = 0; n < node.neighbours.size; n++)
 				{
-					AFAStarNode neighbour = (AFAStarNode) node.neighbours.get(n);
+					AFAStarNode neighbour = node.neighbours.get(n);
 					
 					if(!neighbour.closed)
 					{
@@ -797,7 +797,7 @@ public final class AFWalkContainerNEW extends Sprite {
 					}
 					
 					//get delta time to regulate movement independently of framerate
-					float dFr = (float) (1f/Gdx.graphics.getRawDeltaTime());
+					float dFr = 1f/Gdx.graphics.getRawDeltaTime();
 					
 					if(dFr < 15)
 					{
