@@ -17,8 +17,8 @@ public final class AFScriptExitScreen extends AFScriptStep {
 			// "EN_012.A", while longer IDs keep gEntryPoint as given. toLoadScreen must not be
 			// null, and if it is 5 chars or fewer it needs at least 2.
 			if (toLoadScreen.length()<=5) {
-				String _loc3_ = this.toLoadScreen.substring(2);
-				entryPoint = "EN_" + _loc3_ + "." + gEntryPoint;
+				String screenNumber = this.toLoadScreen.substring(2);
+				entryPoint = "EN_" + screenNumber + "." + gEntryPoint;
 			}else {
 				entryPoint = gEntryPoint;
 			}
