@@ -34,10 +34,8 @@ public final class AFScriptExitScreen extends AFScriptStep {
 				AFGameContainer.getGC().actLS.actScriptHandler.requestChangeScreenToID(this.toLoadScreen, this.entryPoint);
 			}else {
 				AFItemScriptHandler itemScriptHandler = AFGameObjectDataContainer.getSharedDataInstance().itemScriptHandler;
-				String toLoadScreen = this.toLoadScreen;
-				String entryPoint = this.entryPoint;
-				itemScriptHandler.savedLSID = toLoadScreen;
-				itemScriptHandler.savedEP = entryPoint;
+				itemScriptHandler.savedLSID = this.toLoadScreen;
+				itemScriptHandler.savedEP = this.entryPoint;
 				itemScriptHandler.exitSwitch = true;
 			}
 			
