@@ -64,9 +64,11 @@ import com.seldatro.sound.AFSoundManager;
 import com.seldatro.speechbubbles.AFSoundBubble;
 import com.seldatro.speechbubbles.AFSpeechBubble;
 import com.seldatro.speechbubbles.AFSpeechBubbleEvent;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 import com.seldatro.statemachine.gamestateobjects.AFGSCharObject;
 import com.seldatro.statemachine.gamestateobjects.AFGSLocScreenObjectObject;
+import com.seldatro.statemachine.gamestateobjects.AFGameStateGeneralObject;
 
 import java.util.Comparator;
 
@@ -1366,8 +1368,8 @@ AFGameStates.getSharedGameDataInstance().getLSSetForID("LS" + lsID).setIAWithID(
 
 public final void setActiveStateForHotspotWithIDAndCheck(String _id, boolean _activated)
 {
-int objectState = AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(2001, _id);
-if (objectState == 4242) {
+int objectState = AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_IA, _id);
+if (objectState == AFGameStateGeneralObject.LS_GS_FRESH) {
 	this.setActiveStateForHotspotWithID(_id, _activated);
 }
 }
@@ -2731,7 +2733,7 @@ AFLocationScreenObject tempGO = new AFLocationScreenObject(descFile, this.actAtl
 this.objectArray.add(tempGO);
 // Status 999 takes the given state and visibility; any other status restores them from saved game
 // data.
-if (AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(2002, goID) == 999) {
+if (AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_GO, goID) == AFGameStateLSSet.LS_GS_UNDEFINED) {
 	tempGO.setStateWithKey(gState);
 	if (gVisible) {
 		this.addObject(tempGO, gLayer, 1.0F, 0.0F, 0.0F);
@@ -2763,7 +2765,7 @@ public final void addCharObjectToScreen(AFCharacterObject gCharObj, String charI
 this.characterArray.add(gCharObj);
 // Hidden characters are also muted, and every character is made untouchable, so it never takes
 // touches itself.
-if (AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(2003, charID) == 999) {
+if (AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_CHAR, charID) == AFGameStateLSSet.LS_GS_UNDEFINED) {
 	gCharObj.playAnimationWithGivenKey(gAnim);
 	if (gVisible) {
 		this.addObject(gCharObj, gLayer, 1.0F, 0.0F, 0.0F);

@@ -19,6 +19,7 @@ import com.seldatro.animation.AFCharacterAnimation;
 import com.seldatro.animation.AFGeneralAnimation;
 import com.seldatro.gameobject.AFGeneralGameObject;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 
 import com.badlogic.gdx.utils.SerializationException;
@@ -167,7 +168,7 @@ public final class AFLocationScreenObject extends AFGeneralGameObject
             actStateID = _stateKey; // update our local reference
             // The new state is written into the shared data for the current scene. In the branch
             // taken on this status, the position is stored as 0,0 and the layer as empty.
-            if(AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(2002,objectID) == 999)
+            if(AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_GO,objectID) == AFGameStateLSSet.LS_GS_UNDEFINED)
             {
                 AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).setLSObjectWithID(objectID, new Vector2(0,0), "", actStateID, false);
             } else
