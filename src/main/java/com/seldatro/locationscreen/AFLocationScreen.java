@@ -1789,17 +1789,17 @@ if (AFGameContainer.getGC().actInterface.actItemCont.checkForActCM() == true)
 public void keyDownHandler(KeyboardEvent _event)
 {
 	// Back key
-	if(_event.keyCode == 4)
+	if(_event.keyCode == Keys.BACK)
 		{
 		toggleInterface();
 		}
 	// Menu key
-	if(_event.keyCode == 82)
+	if(_event.keyCode == Keys.MENU)
 		{
 		toggleInterface();
 		}
 	// Space key: show the hotspot highlights after a delay
-	if(_event.keyCode == 62)
+	if(_event.keyCode == Keys.SPACE)
 		{
 			touching = true;
 			// Space arms the glow timer only when no glows show and no hotspot menu is open.
@@ -1813,7 +1813,7 @@ public void keyDownHandler(KeyboardEvent _event)
 public final void keyUpHandler(KeyboardEvent _event)
 {
 	// Space key released
-	if(_event.keyCode == 62)
+	if(_event.keyCode == Keys.SPACE)
 		{
 			// Releasing space stops a pending glow and clears any glows and tag bubble already
 			// shown.
