@@ -1651,7 +1651,7 @@ if (AFGameContainer.getGC().actInterface.actItemCont.checkForActCM() == true)
 					{
 					this.lowerInterfaceShows = false;
 					this.mouseOverLowerInterface = false;
-					AFGameContainer.getGC().actInterface.actItemCont.y(1080.0F);
+					AFGameContainer.getGC().actInterface.actItemCont.y(Globals.GAME_HEIGHT);
 					AFGameContainer.getGC().actInterface.actItemCont.turnOffAllHighlightItems();
 					}
 				}
