@@ -142,16 +142,16 @@ public final class  AFScriptConditionBlock {
 				resultInt = AFGameContainer.getGC().actInterface.recieveItemCountForID(ASUtils.parseInt(localIT));
 			}
 			else if(localSAve.equals("got")) {
-				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 1);
+				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_GOT);
 			}
 			else if(localSAve.equals("spent")) {
-				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 2);
+				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_SPENT);
 			}
 			else if(localSAve.equals("looked")) {
-				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 4);
+				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_LOOKED);
 			}
 			else if(localSAve.equals("used")) {
-				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 3);
+				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_USED);
 			}
 			
 		}
@@ -373,7 +373,7 @@ public final class  AFScriptConditionBlock {
 					}
 				}
 				else if(localSAve.equals("got")) {
-					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 1) != 0) {
+					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_GOT) != 0) {
 						result = true;
 					}
 					else {
@@ -381,7 +381,7 @@ public final class  AFScriptConditionBlock {
 					}
 				}
 				else if(localSAve.equals("spent")) {
-					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 2) != 0) {
+					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_SPENT) != 0) {
 						result = true;
 					}
 					else {
@@ -389,7 +389,7 @@ public final class  AFScriptConditionBlock {
 					}
 				}
 				else if(localSAve.equals("looked")) {
-					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 4) != 0) {
+					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_LOOKED) != 0) {
 						result = true;
 					}
 					else {
@@ -397,7 +397,7 @@ public final class  AFScriptConditionBlock {
 					}
 				}
 				else if(localSAve.equals("used")) {
-					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, 3) != 0) {
+					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_USED) != 0) {
 						result = true;
 					}
 					else {
