@@ -126,31 +126,31 @@ public final class  AFScriptConditionBlock {
 			resultInt = AFGameStates.getSharedGameDataInstance().getRealTalkedCountForTopic(dialogueTopicID, localDialogueID);
 		}
 		else if(firstElement.equals("I")) {
-			String[] resultArray2;
+			String[] itemKeyParts;
 			
 			//If item, extract correct ID, get correct interface, check status 
-			resultArray2 = ASUtils.split(ASUtils.split(gName,  "_")[1], "-");
+			itemKeyParts = ASUtils.split(ASUtils.split(gName,  "_")[1], "-");
 			
 			// Keys look like "IT_7-got": the ID sits between the first underscore and the next
 			// "-", and the field follows it.
-			String localIT = resultArray2[0];
-			String localSAve = resultArray2[1];
+			String localIT = itemKeyParts[0];
+			String itemField = itemKeyParts[1];
 			
 			// The fields map to getItemData codes got 1, spent 2, used 3, looked 4. "count" reads
 			// the active interface instead, and unknown fields give 0.
-			if(localSAve.equals("count")) {
+			if(itemField.equals("count")) {
 				resultInt = AFGameContainer.getGC().actInterface.recieveItemCountForID(ASUtils.parseInt(localIT));
 			}
-			else if(localSAve.equals("got")) {
+			else if(itemField.equals("got")) {
 				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_GOT);
 			}
-			else if(localSAve.equals("spent")) {
+			else if(itemField.equals("spent")) {
 				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_SPENT);
 			}
-			else if(localSAve.equals("looked")) {
+			else if(itemField.equals("looked")) {
 				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_LOOKED);
 			}
-			else if(localSAve.equals("used")) {
+			else if(itemField.equals("used")) {
 				resultInt = AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_USED);
 			}
 			
@@ -356,15 +356,15 @@ public final class  AFScriptConditionBlock {
 				
 			}
 			else if(firstElement.equals("I")) {
-				String[] resultArray2;
+				String[] itemKeyParts;
 				
 				//If item, extract correct ID, get correct interface, check status 
-				resultArray2 = ASUtils.split(ASUtils.split(gName,  "_")[1], "-");
+				itemKeyParts = ASUtils.split(ASUtils.split(gName,  "_")[1], "-");
 				
-				String localIT = resultArray2[0];
-				String localSAve = resultArray2[1];
+				String localIT = itemKeyParts[0];
+				String itemField = itemKeyParts[1];
 				
-				if(localSAve.equals("count")) {
+				if(itemField.equals("count")) {
 					if(AFGameContainer.getGC().actInterface.recieveItemCountForID(ASUtils.parseInt(localIT)) != 0) {
 						result = true;
 					}
@@ -372,7 +372,7 @@ public final class  AFScriptConditionBlock {
 						result = false;
 					}
 				}
-				else if(localSAve.equals("got")) {
+				else if(itemField.equals("got")) {
 					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_GOT) != 0) {
 						result = true;
 					}
@@ -380,7 +380,7 @@ public final class  AFScriptConditionBlock {
 						result = false;
 					}
 				}
-				else if(localSAve.equals("spent")) {
+				else if(itemField.equals("spent")) {
 					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_SPENT) != 0) {
 						result = true;
 					}
@@ -388,7 +388,7 @@ public final class  AFScriptConditionBlock {
 						result = false;
 					}
 				}
-				else if(localSAve.equals("looked")) {
+				else if(itemField.equals("looked")) {
 					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_LOOKED) != 0) {
 						result = true;
 					}
@@ -396,7 +396,7 @@ public final class  AFScriptConditionBlock {
 						result = false;
 					}
 				}
-				else if(localSAve.equals("used")) {
+				else if(itemField.equals("used")) {
 					if(AFGameStates.getSharedGameDataInstance().getItemData("IT_" + localIT, AFGameStates.IT_USED) != 0) {
 						result = true;
 					}
