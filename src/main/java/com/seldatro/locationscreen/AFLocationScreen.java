@@ -532,11 +532,11 @@ private void moveCharacter(float _x, float _y) {
 	AFFonkContainer.updateClickPos();
 	// Any running script is cancelled once the player is sent walking.
 	actScriptHandler.cancelScript();
-	float dx = actActFeed.y() - actPlayer.y();
-	// atan2 takes the y difference first; here dx holds the y difference and dy the x difference.
+	float dy = actActFeed.y() - actPlayer.y();
+	// atan2 takes the y difference first.
 	// An icon straight right of the player gives atan2(0, d) = 0, so the rotation is 90 degrees.
-	float dy = actActFeed.x() - actPlayer.x();
-	float rot = (float)(Math.atan2(dx, dy) + StarlingUtils.deg2rad(90.0F));
+	float dx = actActFeed.x() - actPlayer.x();
+	float rot = (float)(Math.atan2(dy, dx) + StarlingUtils.deg2rad(90.0F));
 	actActFeed.rotation(rot);
 }
 
@@ -1753,11 +1753,11 @@ if (AFGameContainer.getGC().actInterface.actItemCont.checkForActCM() == true)
 							Vector2 actFeedbackPos = new Vector2(this.actActFeed.x(), this.actActFeed.y());
 							AFFonkContainer.updateClickPos();
 							this.actScriptHandler.cancelScript();
-							// Same angle rule as in the key navigator: dx holds the y difference,
+							// Same angle rule as in the key navigator: atan2 takes the y difference first,
 							// and 90 degrees is added to the atan2 result.
-							float dx = this.actActFeed.y() - this.actPlayer.y();
-							float dy = this.actActFeed.x() - this.actPlayer.x();
-							float rot = (float)(Math.atan2(dx, dy) + StarlingUtils.deg2rad(90.0F));
+							float dy = this.actActFeed.y() - this.actPlayer.y();
+							float dx = this.actActFeed.x() - this.actPlayer.x();
+							float rot = (float)(Math.atan2(dy, dx) + StarlingUtils.deg2rad(90.0F));
 							this.actActFeed.rotation(rot);
 							}
 						}
