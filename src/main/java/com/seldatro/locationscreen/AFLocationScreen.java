@@ -527,8 +527,6 @@ private void moveCharacter(float _x, float _y) {
 	
 	Vector2 pos = new Vector2(_x-gfxContainer.x(), _y-gfxContainer.y());
 	showFeedbackWithTypeAtPos(1, pos);
-	AFFonkContainer.getTheFonk();
-	Vector2 actFeedbackPos = new Vector2(actActFeed.x(), actActFeed.y());
 	AFFonkContainer.updateClickPos();
 	// Any running script is cancelled once the player is sent walking.
 	actScriptHandler.cancelScript();
@@ -1103,8 +1101,6 @@ if (lIDTemp[0].equals("Pos")) {
 	// An unknown entry point name leaves the player in place, but its position is still saved
 	// below.
 	if (walkContainerEntryPoint != null) {
-		boolean hasVector = walkContainerEntryPoint.hasVector;
-
 		// Named entry points are scaled by deviceMultiplier and rounded; pointA (100.4, 50) with
 		// multiplier 2 gives (201, 100).
 		correctPlayerPoint = new Vector2(Math.round(walkContainerEntryPoint.pointA.x * AFFonkContainer.getTheFonk().deviceMultiplier), Math.round(walkContainerEntryPoint.pointA.y * AFFonkContainer.getTheFonk().deviceMultiplier));
@@ -1357,7 +1353,6 @@ for (i = 0; i < this.interactiveZoneArray.size; i++) {
 // named in the UID. UID "A_12.3" gives "A_12", then "12", then "LS12". A UID without "_" before
 // its first "." throws here.
 String lsID = ASUtils.split(ASUtils.split(tempZone.UID, ".")[0], "_")[1];
-boolean hotspotActivated = tempZone.isActive;
 AFGameStates.getSharedGameDataInstance().getLSSetForID("LS" + lsID).setIAWithID(tempZone.UID, tempZone.isActive);
 		// Only the first matching area is updated, while every hotspot with that ID was updated
 		// above.
@@ -1749,8 +1744,6 @@ if (AFGameContainer.getGC().actInterface.actItemCont.checkForActCM() == true)
 
 							this.actWalkContainer.addEventListener("walkArrived", recieveArrivedEventListener);
 							this.showFeedbackWithTypeAtPos(1, new Vector2(posEnded.x - this.gfxContainer.x(), posEnded.y - this.gfxContainer.y()));
-							AFFonkContainer.getTheFonk();
-							Vector2 actFeedbackPos = new Vector2(this.actActFeed.x(), this.actActFeed.y());
 							AFFonkContainer.updateClickPos();
 							this.actScriptHandler.cancelScript();
 							// Same angle rule as in the key navigator: atan2 takes the y difference first,
@@ -2121,7 +2114,6 @@ public final boolean showSoundBubbleWithGivenTextAndLastOne(String _text, String
 // Always overwrites bubbleWasLastOneSwitch, whether true or false.
 this.bubbleWasLastOneSwitch = _lastOne;
 if (this.actBubble != null) {
-	AFSpeechBubble tempBubble = this.actBubble;
 	this.bubbleContainer.removeChildren(0, -1, false);
 	this.actBubble.dispose();
 	this.actBubble = null;
@@ -2153,7 +2145,6 @@ if (_lastOne == true) {
 }
 
 if (this.actBubble != null) {
-	AFSpeechBubble tempBubble = this.actBubble;
 	this.bubbleContainer.removeChildren(0, -1, false);
 	this.actBubble.dispose();
 	this.actBubble = null;
