@@ -1077,8 +1077,7 @@ if (Starling.current().viewPort().height + Starling.current().viewPort().y < _ev
 public final void setPlayerToSavedEntryPoint()
 {
 Vector2 correctPlayerPoint = null;
-String entryPoint1 = savedEntryPoint;
-String[] lIDTemp = ASUtils.split(entryPoint1, "_");
+String[] lIDTemp = ASUtils.split(savedEntryPoint, "_");
 
 // "Pos_x:y" places the player at raw coordinates, not scaled by deviceMultiplier; "Pos_120:340"
 // gives (120, 340). "Pos" without "_x:y" throws.
@@ -1097,7 +1096,7 @@ if (lIDTemp[0].equals("Pos")) {
 		AFGameStates.getSharedGameDataInstance().updateCurrentPlayerPosX(actPlayer.x(), actPlayer.y());
 	}
 } else if (actWalkContainer != null) {
-	AFLSEntryPoint walkContainerEntryPoint = (AFLSEntryPoint)actWalkContainer.entryPointsDic.get(entryPoint1);
+	AFLSEntryPoint walkContainerEntryPoint = (AFLSEntryPoint)actWalkContainer.entryPointsDic.get(savedEntryPoint);
 	// An unknown entry point name leaves the player in place, but its position is still saved
 	// below.
 	if (walkContainerEntryPoint != null) {
