@@ -2433,8 +2433,8 @@ if (_object instanceof AFCharacterObject) {
 	// Characters are saved with the unscaled input coordinates, screen objects with their scaled x
 	// and y.
 	AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).setCharObjectWithID(char_obj.objectID, new Vector2(_x, _y), _id, char_obj.actAnimationHandler.currentPlayingAnimation, char_obj.mVisible);
-	AFGSCharObject cool = AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).getCharObjectWithID(char_obj.objectID);
-	cool.scrollFactor = _scrollFactor;
+	AFGSCharObject charState = AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).getCharObjectWithID(char_obj.objectID);
+	charState.scrollFactor = _scrollFactor;
 } else if (_object instanceof AFLocationScreenObject) {
 	AFLocationScreenObject screen_obj = (AFLocationScreenObject)_object;
 	AFGameStates.getSharedGameDataInstance().getLSSetForID(this.lsID).setLSObjectWithID(screen_obj.objectID, new Vector2(_object.x(), _object.y()), _id, screen_obj.actStateID, screen_obj.mVisible);
