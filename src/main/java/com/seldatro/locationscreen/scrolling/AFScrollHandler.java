@@ -652,8 +652,6 @@ final public class AFScrollHandler extends Sprite
 							reachedRightBorder
 						)
 					{
-						boolean l = reachedLeftBorder;
-						
 						if(!reachedLeftBorder && !reachedRightBorder)
 							locScreenRef.gfxContainer.x(startScrollRightBorder - 2 - locScreenRef.actPlayer.x());
 						
