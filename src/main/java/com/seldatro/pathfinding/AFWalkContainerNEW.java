@@ -1019,9 +1019,9 @@ public final class AFWalkContainerNEW extends Sprite {
 		
 		if(!complexPolygon.pointInComplexPolygon(c))
 		{
-			boolean ignoreHoles = complexPolygon.pointInHole(c);
+			boolean inHole = complexPolygon.pointInHole(c);
 			
-			Vector2 castPoint = complexPolygon.getClosestPointInPoly(c,ignoreHoles);
+			Vector2 castPoint = complexPolygon.getClosestPointInPoly(c,inHole);
 			
 			c = castPoint;
 		}
@@ -1045,9 +1045,9 @@ public final class AFWalkContainerNEW extends Sprite {
 			endVertex.vID = -2;
 		} else {
 			
-			boolean ignoreHoles = complexPolygon.pointInHole(point);
+			boolean inHole = complexPolygon.pointInHole(point);
 			
-			Vector2 castPoint = complexPolygon.getClosestPointInPoly(point,ignoreHoles);
+			Vector2 castPoint = complexPolygon.getClosestPointInPoly(point,inHole);
 			
 			if(debug)
 			{
