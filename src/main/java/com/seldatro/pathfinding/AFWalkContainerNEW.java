@@ -1021,9 +1021,7 @@ public final class AFWalkContainerNEW extends Sprite {
 		{
 			boolean inHole = complexPolygon.pointInHole(c);
 			
-			Vector2 castPoint = complexPolygon.getClosestPointInPoly(c,inHole);
-			
-			c = castPoint;
+			c = complexPolygon.getClosestPointInPoly(c,inHole);
 		}
 		
 		startVertex.x = c.x;
