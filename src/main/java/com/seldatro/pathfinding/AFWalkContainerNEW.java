@@ -1122,11 +1122,11 @@ public final class AFWalkContainerNEW extends Sprite {
 	}
 	
 	
-	private void drawLineFromTo(Vector2 v1, Vector2 v2,int color,boolean toFPC)
+	private void drawLineFromTo(Vector2 v1, Vector2 v2,int color,boolean toTempCanvas)
 	{
 		Line line = new Line(v1,v2,color);
 		
-		if(toFPC)
+		if(toTempCanvas)
 		{
 			debugTempCanvas.addChild(line);
 		} else {
