@@ -53,8 +53,7 @@ public final class AFComplexPoly{
 			dot = 1;
 		}
 
-		Vector2 point = new Vector2(gA.x + v.x * dot, gA.y + v.y * dot);
-		return point;
+		return new Vector2(gA.x + v.x * dot, gA.y + v.y * dot);
 	} 
 
 	/* Even-odd ray casting test of the point (_x, _y) against the polygon's vertices */
