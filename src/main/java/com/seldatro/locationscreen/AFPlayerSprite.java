@@ -366,7 +366,6 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 	}
 
 	public final boolean addAnimationWithFrames(Array<String> _id, String animId, boolean _mirror, boolean _loop) {
-		TextureAtlas textureAtlas = this.textureAtlas;
 		// Needs at least one entry; entry 0 supplies the base clip.
 		Array<TextureAtlas.AtlasRegion> regions = AtlasUtils.getRegions(textureAtlas, _id.get(0));
 		if (regions.size > 0) {
