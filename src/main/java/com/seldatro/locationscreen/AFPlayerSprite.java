@@ -153,11 +153,8 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 	}
 
 	public final void playTakeAnimWithState(int _state) {
-		String animKey;
 		// No zero padding: state 3 gives "take03", state 12 gives "take012".
-		animKey = "take0" + _state;
-
-		actAnimationHandler.playAnimationWithKey(animKey, true);
+		actAnimationHandler.playAnimationWithKey("take0" + _state, true);
 
 		// Removed again in animCompleted, so the listener fires once per take/use animation.
 		actAnimationHandler.addEventListener("animHandlerAnimREnd", animCompletedListener);
@@ -181,10 +178,7 @@ public class AFPlayerSprite extends AFGeneralGameObject {
 	};
 
 	public final void playUseAnimWithState(int _state) {
-		String animKey;
-		animKey = "use0" + _state;
-
-		actAnimationHandler.playAnimationWithKey(animKey, true);
+		actAnimationHandler.playAnimationWithKey("use0" + _state, true);
 
 		actAnimationHandler.addEventListener("animHandlerAnimREnd", animCompletedListener);
 	}
