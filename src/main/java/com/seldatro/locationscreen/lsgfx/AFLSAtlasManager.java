@@ -45,13 +45,13 @@ public final class AFLSAtlasManager extends EventDispatcher
 		String[] nameSplit = ASUtils.split(atlasName, "_");
 		String upperNameSplit = nameSplit[0];
 		
-		TextureAtlas re;		
+		TextureAtlas atlas;		
 		if(upperNameSplit.equals("PFX")) {
 			// The file read is the request path plus "_" + Globals.SDHD + "_out.atlas". The key
 			// stored below leaves that suffix out, so lookups never include it.
-			re = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get(requestString + "_" + Globals.SDHD + "_out.atlas"));
+			atlas = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get(requestString + "_" + Globals.SDHD + "_out.atlas"));
 		} else {
-			re = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get(requestString + "_" + Globals.SDHD + "_out.atlas"));
+			atlas = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get(requestString + "_" + Globals.SDHD + "_out.atlas"));
 		}
 		
 		// A request whose last segment matches an earlier one replaces that entry. The CH00 and
@@ -59,7 +59,7 @@ public final class AFLSAtlasManager extends EventDispatcher
 		// earlier atlas is disposed when it is replaced.
 		TextureAtlas previous = (TextureAtlas)atlasDictionary.get(atlasName);
 		if(previous != null) previous.dispose();
-		atlasDictionary.set(atlasName, re);
+		atlasDictionary.set(atlasName, atlas);
 		// Counts calls, not distinct keys. Repeated requests, such as CH_00_Atlas_06 on LS01 or
 		// CH_98_Atlas twice on LS14, make it larger than the dictionary size.
 		atlasCount++;
