@@ -3,7 +3,6 @@ package com.seldatro.script.scripttype;
 import com.prirorio.events.Event;
 import com.prirorio.events.EventListener;
 import com.seldatro.AFFonkContainer;
-import com.seldatro.AFGameContainer;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.script.AFScriptStep;
 
@@ -21,8 +20,6 @@ public final class AFScriptTutorial extends AFScriptStep
     @Override
     public final boolean executeStep()
     {
-        AFLocationScreen actLS =
-            AFGameContainer.getGC().actLS;
         AFLocationScreen.startTutorialScreen(tutorialScreenID);
 
         // Completion comes from the tutorial handler's event through stepFinished, not from this
