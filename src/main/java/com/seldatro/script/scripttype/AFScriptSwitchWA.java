@@ -15,8 +15,7 @@ public final class AFScriptSwitchWA extends AFScriptStep
         // The folder is the part of the name before the first underscore, so "L01_a" becomes
         // "Data/WalkAreas/L01/L01_a".
         String[] tempArray = ASUtils.split(gFileName, "_");
-        String gDescFilePath = "Data/WalkAreas/" + tempArray[0] + "/" + gFileName;
-        this.waFileName = gDescFilePath;
+        this.waFileName = "Data/WalkAreas/" + tempArray[0] + "/" + gFileName;
     }
 
     @Override
