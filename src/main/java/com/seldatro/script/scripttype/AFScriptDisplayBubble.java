@@ -31,21 +31,21 @@ public final class AFScriptDisplayBubble extends AFScriptStep
 			// gMood is split on "." as "a" to mood "a", "b.a" to mouth "b" and mood "a", and
 			// "c.b.a" to talkPos "c", mouth "b" and mood "a". Missing parts are "default", and
 			// parts past the third are ignored.
-			String[] test = ASUtils.split(gMood,".");
-			if (test.length == 1) {
+			String[] moodParts = ASUtils.split(gMood,".");
+			if (moodParts.length == 1) {
 				//Simple mood setting
 				mood = gMood;
 				mouth = "default";
 				talkPos = "default";
-			}else if (test.length == 2) {
+			}else if (moodParts.length == 2) {
 				//Full specification, but no singular talkPos
-				mouth = test[0];
-				mood = test[1];
+				mouth = moodParts[0];
+				mood = moodParts[1];
 				talkPos = "default";
 			}else {
-				talkPos = test[0];
-				mouth = test[1];
-				mood = test[2];
+				talkPos = moodParts[0];
+				mouth = moodParts[1];
+				mood = moodParts[2];
 			}
 		}
 		
