@@ -43,8 +43,6 @@ public final class AFScriptPlayAnim extends AFScriptStep
 	@Override
 	public final boolean executeStep()
 	{
-		givenData.get("animationHandler");
-		
 		if (animName.equals("PLAYER"))
 		{
 			final AFPlayerSprite tempCharacter = AFGameContainer.getGC().actLS.actPlayer;
