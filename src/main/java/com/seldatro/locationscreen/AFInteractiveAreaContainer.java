@@ -95,7 +95,7 @@ public final class AFInteractiveAreaContainer
                 {
                     float x = poly_point.x;
                     float y = poly_point.y;
-                    (interactiveAreaByID).hotspotPoint = new Vector2(Math.round(x * Globals.devMultiplier), Math.round(y * Globals.devMultiplier));
+                    interactiveAreaByID.hotspotPoint = new Vector2(Math.round(x * Globals.devMultiplier), Math.round(y * Globals.devMultiplier));
                 }
                 ++num_pts;
             }

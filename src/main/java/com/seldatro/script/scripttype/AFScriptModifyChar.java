@@ -76,7 +76,7 @@ public final class AFScriptModifyChar extends AFScriptStep
 						if (charID.equals("CH_01")||charID.equals("CH_00")) {
 							tempLS.getPlayerObjectByID(charID).visible(true);
 						} else {
-							(tempLS.getCharacterByID(charID)).visible(true);
+							tempLS.getCharacterByID(charID).visible(true);
 							// The shown character is written back into the saved set of the
 							// current screen so its position, animation, visibility and scroll
 							// factor persist. The layer comes from the saved entry, which must
