@@ -2499,8 +2499,7 @@ return object;
 
 public final void setIADesc(String _desc, String _id)
 {
-AFInteractiveAreaContainer tempIAC = actInteractiveAreaContainer;
-AFInteractiveArea tempIA = tempIAC.getInteractiveAreaByID(_id);
+AFInteractiveArea tempIA = actInteractiveAreaContainer.getInteractiveAreaByID(_id);
 if (tempIA != null) {
 	tempIA.description = _desc;
 }
@@ -2804,9 +2803,7 @@ public final void setIAInteractionModes()
 for(int i = 0; i < this.interactiveZoneArray.size; ++i)
 	{
 	AFInteractiveArea temp = this.interactiveZoneArray.get(i);
-	AFScriptHandler updatedSH = actScriptHandler;
-	String lookUpName = temp.UID;
-	AFScriptGameObjectContainer tempScriptGO = (AFScriptGameObjectContainer)updatedSH.goContainer.get(lookUpName);
+	AFScriptGameObjectContainer tempScriptGO = (AFScriptGameObjectContainer)actScriptHandler.goContainer.get(temp.UID);
 		if(tempScriptGO != null)
 		{
 		temp.iaInteractionType = tempScriptGO.interactionType;
@@ -2844,8 +2841,7 @@ public void handleInteractiveArea(AFInteractiveArea gArea, AFItem gItem)
 String addString = "-" + gItem.itemID;
 if (gArea.isActive == true) {
 	this.touchedIA = gArea;
-	AFScriptHandler updatedSH = this.actScriptHandler;
-	updatedSH.startScriptBlockWithIDAndWaitForFeedback(gArea.UID + addString);
+	this.actScriptHandler.startScriptBlockWithIDAndWaitForFeedback(gArea.UID + addString);
 	this.showFeedbackWithType(2, gArea);
 	// feedbackshowing keeps hover tags off until destroyIcon runs.
 	this.feedbackshowing = true;
