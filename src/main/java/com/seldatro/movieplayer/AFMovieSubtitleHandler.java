@@ -136,41 +136,41 @@ public final  class AFMovieSubtitleHandler extends  EventDispatcher {
 	/**
 	 * Strips space, tab, CR, LF and form feed from both ends. Null gives "".
 	 */
-	private static String trim(String param1)
+	private static String trim(String text)
 	{
-		if (param1 != null)
+		if (text != null)
 		{
-			int _loc2_ = 0;
-			while (_loc2_ < param1.length() && isWhitespace(param1.charAt(_loc2_)))
+			int start = 0;
+			while (start < text.length() && isWhitespace(text.charAt(start)))
 			{
-				_loc2_++;
+				start++;
 			}
-			int _loc3_ = param1.length() - 1;
-			while (_loc3_ >= 0 && isWhitespace(param1.charAt(_loc3_)))
+			int end = text.length() - 1;
+			while (end >= 0 && isWhitespace(text.charAt(end)))
 			{
-				_loc3_--;
+				end--;
 			}
-			return _loc3_ >= _loc2_ ? param1.substring(_loc2_, _loc3_+1) : "";
+			return end >= start ? text.substring(start, end+1) : "";
 		}
 		return "";
 	}
 	
-	private static boolean isWhitespace(char param1)
+	private static boolean isWhitespace(char c)
 	{
-		boolean z = false;
-		switch(param1)
+		boolean result = false;
+		switch(c)
 		{
 		case 32:
 		case 13:
 		case 10:
 		case 12:
 		case 9:
-			z=true;
+			result=true;
 			break;
 		default:
-			z=false;
+			result=false;
 		}
-		return z;
+		return result;
 	}
 	
 	/**
