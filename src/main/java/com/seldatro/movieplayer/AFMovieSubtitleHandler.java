@@ -74,8 +74,7 @@ public final  class AFMovieSubtitleHandler extends  EventDispatcher {
 							
 				// no number --> textzeile
 				{
-					String seperateString = timeSeperator;
-					String[] arr = ASUtils.split(es,seperateString);
+					String[] arr = ASUtils.split(es,timeSeperator);
 					
 					// "00:01:02,500 --> 00:01:05,000" gives start 62.5 s and end 65.0 s. The comma
 					// becomes a decimal point.
