@@ -10,7 +10,6 @@ import com.prirorio.events.EventDispatcher;
 import com.prirorio.events.EventListener;
 import com.seldatro.AFFonkContainer;
 import com.seldatro.AFGameContainer;
-import com.seldatro.AFStandardQuoteContainer;
 import com.seldatro.TIWAndroidMain;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.scriptelements.AFScriptBlock;
@@ -135,7 +134,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
       int i = 0;
 
       while(i < givenXML.getChildrenByName("ItemObject").size) {
-         XmlReader.Element g_elem = (XmlReader.Element)givenXML.getChildrenByName("ItemObject").get(i);
+         XmlReader.Element g_elem = givenXML.getChildrenByName("ItemObject").get(i);
          String itemID = g_elem.getAttribute("itemID");
          String description = g_elem.getAttribute("description");
          this.pSGOC = new AFScriptGameObjectContainer(itemID, false, description);
@@ -143,7 +142,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
 
          // An ItemObject without a Scripts child throws here.
          while(j < g_elem.getChildByName("Scripts").getChildrenByName("ScriptBlock").size) {
-            XmlReader.Element scr_elem = (XmlReader.Element)g_elem.getChildByName("Scripts").getChildrenByName("ScriptBlock").get(j);
+            XmlReader.Element scr_elem = g_elem.getChildByName("Scripts").getChildrenByName("ScriptBlock").get(j);
             this.pScriptBlockID = scr_elem.getAttribute("scriptID");
             this.actPScriptBlock = new AFScriptBlock(this.pScriptBlockID);
             // Only these four block IDs set interactionType, and a later matching block overwrites
@@ -162,7 +161,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                int k = 0;
 
                while(k < scr_elem.getChildrenByName("ConditionBlock").size) {
-                  XmlReader.Element cb_elem = (XmlReader.Element)scr_elem.getChildrenByName("ConditionBlock").get(k);
+                  XmlReader.Element cb_elem = scr_elem.getChildrenByName("ConditionBlock").get(k);
                   String cTypeTxt = cb_elem.getAttribute("conditionType");
                   // Unknown condition types map to -1.
                   int cType = cTypeTxt.equals("ALWAYS")?3:(cTypeTxt.equals("COMPARE")?1:(cTypeTxt.equals("ELSE")?2:-1));
@@ -618,17 +617,17 @@ public final class AFItemScriptHandler extends EventDispatcher {
                      // >= 2. For example, scriptCount 5 gives 1 to 4, and scriptCount 1 always
                      // gives 1.
                      takeScriptID = (int)Math.floor(1.0D + Math.random() * (double)(takeScriptID - 1));
-                     block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1)).getScriptBlockForKey("" + takeScriptID);
+                     block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1).getScriptBlockForKey("" + takeScriptID);
                   } else if(ScriptBlockID2.equals("look")) {
                      int lookScriptID = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).scriptCount;
                      // This cast drops the fraction the same way floor would for these positive
                      // values, so the range is again 1 to n-1.
                      lookScriptID = (int)(1.0D + Math.random() * (double)(lookScriptID - 1));
-                     block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0)).getScriptBlockForKey(lookScriptID + "");
+                     block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).getScriptBlockForKey(lookScriptID + "");
                   } else {
                      int quoteID = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4).scriptCount;
                      quoteID = (int)Math.floor(1.0D + Math.random() * (double)(quoteID - 1));
-                     block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4)).getScriptBlockForKey(quoteID + "");
+                     block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4).getScriptBlockForKey(quoteID + "");
                   }
                }
             } else {
@@ -646,15 +645,15 @@ public final class AFItemScriptHandler extends EventDispatcher {
                         // This form gives 0 to n-1, e.g. 0 to 4 for scriptCount 5, unlike the
                         // 1-based picks in the other branches.
                         takeScriptID1 = (int)Math.floor(0.0D + Math.random() * (double)(takeScriptID1 + 0));
-                        block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1)).getScriptBlockForKey("" + takeScriptID1);
+                        block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1).getScriptBlockForKey("" + takeScriptID1);
                      } else if(ScriptBlockID2.equals("look")) {
                         int lookScriptID1 = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).scriptCount;
                         lookScriptID1 = (int)Math.floor(0.0D + Math.random() * (double)(lookScriptID1 + 0));
-                        block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0)).getScriptBlockForKey(lookScriptID1 + "");
+                        block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).getScriptBlockForKey(lookScriptID1 + "");
                      } else {
                         int quoteID1 = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4).scriptCount;
                         quoteID1 = (int)Math.floor(1.0D + Math.random() * (double)(quoteID1 - 1));
-                        block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4)).getScriptBlockForKey(quoteID1 + "");
+                        block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(4).getScriptBlockForKey(quoteID1 + "");
                      }
                   }
                }
@@ -683,7 +682,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                if(ScriptBlockID2.equals("use") || ScriptBlockID2.equals("take")) {
                   int randomIndex = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1).scriptCount;
                   randomIndex = (int)Math.floor(1.0D + Math.random() * (double)(randomIndex - 1));
-                  block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1)).getScriptBlockForKey("" + randomIndex);
+                  block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(1).getScriptBlockForKey("" + randomIndex);
                } else {
                   // For IDs other than use, take and look, there is no random fallback on a plain
                   // object.
@@ -693,7 +692,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
 
                   int randomIndex1 = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).scriptCount;
                   randomIndex1 = (int)Math.floor(1.0D + Math.random() * (double)(randomIndex1 - 1));
-                  block = ((AFStandardQuoteContainer)AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0)).getScriptBlockForKey("" + randomIndex1);
+                  block = AFFonkContainer.getTheFonk().getRandomQuoteContainer().get(0).getScriptBlockForKey("" + randomIndex1);
                }
             }
 
