@@ -87,10 +87,10 @@ public final class AFSoundBubble extends AFSpeechBubble {
 		// differ with the type of the bubble (Text, Question, Speech, ...)
 		
 		// Calculate complete rows and columns
-		int neededHorizontalTiles = (int) ((double) Math.floor(actWidth / tileWidth) - 2.0);
+		int neededHorizontalTiles = (int) (Math.floor(actWidth / tileWidth) - 2.0);
 		// No corners are subtracted here, because actHeight is only the text height and the
 		// corners sit outside it.
-		int neededVerticalTiles = (int) ((double) Math.floor(actHeight / tileHeight));
+		int neededVerticalTiles = (int) Math.floor(actHeight / tileHeight);
 		
 		// Calculate the rest
 		int neededHorizontalFiller = actWidth % tileWidth;

@@ -131,7 +131,7 @@ public class AFSpeechBubble extends Sprite {
 			
 			// 0.075 s per character: 40 characters give 3 s, and anything under 14 characters
 			// falls below 1 s and is raised to 1.
-			killSelfInSeconds = (float) (characterCount * 0.075f);
+			killSelfInSeconds = characterCount * 0.075f;
 			
 			if (killSelfInSeconds < 1){
 			killSelfInSeconds = 1;}
