@@ -347,7 +347,7 @@ public class AFGameStateLSSet
 			
 			object = new AFGSLocScreenObjectObject(gID, "MG", true, "startState");
 			
-			object.setCurrPos((int)xPos, (int)yPos);
+			object.setCurrPos(xPos, yPos);
 			goSets.set(gID, object);
 			
 		}

@@ -147,7 +147,7 @@ public class AFGameStates
 		for ( i = 0; i < keyCount; i++)
 		{
 			String key = input.readUTF();
-			Object object = (Object) input.readObject();
+			Object object = input.readObject();
 			lsSpecDataSets.set(key, object);
 		}
 		
@@ -155,7 +155,7 @@ public class AFGameStates
 		for ( i = 0; i < keyCount; i++)
 		{
 			String key = input.readUTF();
-			Object object = (Object) input.readObject();
+			Object object = input.readObject();
 			dialogueSpecDataSets.set(key, object);
 		}
 		
@@ -163,7 +163,7 @@ public class AFGameStates
 		for ( i = 0; i < keyCount; i++)
 		{
 			String key = input.readUTF();
-			Object object = (Object) input.readObject();
+			Object object = input.readObject();
 			inventorySpecDataSets.set(key, object);
 		}
 
@@ -171,7 +171,7 @@ public class AFGameStates
 		for ( i = 0; i < keyCount; i++)
 		{
 			String key = input.readUTF();
-			Object object = (Object) input.readObject();
+			Object object = input.readObject();
 			customDataSet.set(key, object);
 		}
 	}
@@ -219,7 +219,7 @@ public class AFGameStates
 		
 		if ( customDataSet.get(key) != null )
 		{
-			entry = (String) customDataSet.getString(key);
+			entry = customDataSet.getString(key);
 		} else
 		{
 			entry = "EMPTY";
