@@ -184,7 +184,7 @@ public class AFGameStateLSSet
 		if (temp != null)
 		{
 			temp.isActive = isActive;
-			temp.gsState = 4343;
+			temp.gsState = AFGameStateGeneralObject.LS_GS_WRITTEN;
 		}
 		else
 		{
@@ -317,7 +317,7 @@ public class AFGameStateLSSet
 			temp.setCurrLayer(targetLayer);
 			temp.setCurrPos((int)p.x, (int)p.y);
 			temp.onScreen = onScreen;
-			temp.gsState = 4343;
+			temp.gsState = AFGameStateGeneralObject.LS_GS_WRITTEN;
 		}
 		else
 		{
@@ -366,7 +366,7 @@ public class AFGameStateLSSet
 			temp.setCurrPos((int)p.x, (int)p.y);
 			
 			temp.onScreen = onScreen;
-			temp.gsState = 4343;
+			temp.gsState = AFGameStateGeneralObject.LS_GS_WRITTEN;
 		}
 		else
 		{

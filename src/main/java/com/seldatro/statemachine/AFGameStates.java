@@ -381,7 +381,7 @@ public class AFGameStates
 	 */
 	public int checkForDialogueDataAvailible( String dialogueID )
 	{
-		int returnState = 999;
+		int returnState = NOT_FOUND;
 		
 		AFGameStateDialogueSet tempSet = (AFGameStateDialogueSet) dialogueSpecDataSets.get(dialogueID);
 		
@@ -435,10 +435,10 @@ public class AFGameStates
 		//5 = enabled, 6 = disabled
 		if (gEnabled)
 		{
-			toSetVal = 5;
+			toSetVal = AFGameStateTopicData.TOPIC_ENABLED;
 		} else
 		{
-			toSetVal = 6;
+			toSetVal = AFGameStateTopicData.TOPIC_DISABLED;
 		}
 		
 		//If found that one 
