@@ -1,6 +1,7 @@
 package com.seldatro.dialog;
 
 import com.badlogic.gdx.utils.Array;
+import com.seldatro.statemachine.AFGameStateTopicData;
 import com.seldatro.statemachine.AFGameStates;
 
 /**
@@ -33,11 +34,11 @@ public final class AFDialog {
 			String greetID = "G"+tempGreet.uID;
 			String dID = "D"+this.dialogID;
 			
-			if (AFGameStates.getSharedGameDataInstance().getTopicState(greetID,dID)==5){
+			if (AFGameStates.getSharedGameDataInstance().getTopicState(greetID,dID)==AFGameStateTopicData.TOPIC_ENABLED){
 									
 				tempGreet.activated=true;
 				
-			}else if (AFGameStates.getSharedGameDataInstance().getTopicState(greetID,dID)==6){
+			}else if (AFGameStates.getSharedGameDataInstance().getTopicState(greetID,dID)==AFGameStateTopicData.TOPIC_DISABLED){
 			
 				tempGreet.activated=false;
 			}
@@ -56,13 +57,13 @@ public final class AFDialog {
 				// Key of one option, e.g. dialogID 3, blockID 2 and uID 0 give "D3_20_10".
 				String ggfID = dID+"_"+(tempBlock.blockID*10)+"_"+(10*(tempOption.uID+1));
 				
-				if (AFGameStates.getSharedGameDataInstance().getTopicState(ggfID,dID)==5){
+				if (AFGameStates.getSharedGameDataInstance().getTopicState(ggfID,dID)==AFGameStateTopicData.TOPIC_ENABLED){
 											
 					// Applies to every option in the block with this uID, so all counts of a chain
 					// share the state.
 					tempBlock.setActiveStateOfOptionsWithID(tempOption.uID,true);
 					
-				}else if (AFGameStates.getSharedGameDataInstance().getTopicState(ggfID,dID)==6){
+				}else if (AFGameStates.getSharedGameDataInstance().getTopicState(ggfID,dID)==AFGameStateTopicData.TOPIC_DISABLED){
 											
 					tempBlock.setActiveStateOfOptionsWithID(tempOption.uID,false);
 

@@ -124,7 +124,7 @@ public final class AFDialogHandler extends EventDispatcher {
         this.interactionEnabled = false;
         String dID = "D" + this.actDialogID;
         // 999 means no saved data exists for "D<id>". Only then is the parsed default state kept.
-        if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible(dID) != 999) {
+        if (AFGameStates.getSharedGameDataInstance().checkForDialogueDataAvailible(dID) != AFGameStates.NOT_FOUND) {
             this.actDialog.readDataFromGameStates(this.actDialogStateHandler);
         }
         this.setActDialogElement(this.actDialog.getDialogGreetingWithID());

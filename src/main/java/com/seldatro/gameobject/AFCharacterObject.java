@@ -10,6 +10,7 @@ import com.seldatro.animation.AFAnimationHandler;
 import com.seldatro.animation.AFAnimationHandlerEvent;
 import com.seldatro.animation.AFCharacterAnimation;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
+import com.seldatro.statemachine.AFGameStateLSSet;
 import com.seldatro.statemachine.AFGameStates;
 import com.seldatro.statemachine.gamestateobjects.AFGSCharObject;
 
@@ -55,7 +56,7 @@ public class AFCharacterObject extends AFGeneralGameObject
      */
     
     
-    if(AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(2003, this.objectID) == 999)
+    if(AFGameStates.getSharedGameDataInstance().getLSSetForID(AFGameContainer.getGC().actLS.lsID).checkStatusOfObject(AFGameStateLSSet.LS_OBJ_CHAR, this.objectID) == AFGameStateLSSet.LS_GS_UNDEFINED)
     {
       // No entry for this object in the current LS set yet: create one from the live position, an
       // empty layer and onScreen false, storing the key.
