@@ -65,14 +65,14 @@ public final class AFDialogBlock{
 	
 	public final AFDialogExitOption getExitOptionWithID(int gID){
 		
-		AFDialogExitOption temp2;
+		AFDialogExitOption exitOption;
 		
 		if (this.dialogExits.size>0){
 			
 			for (int i=0;i<this.dialogExits.size;i++){
-				temp2=this.dialogExits.get(i);
-				if (temp2.uID==gID){
-					return temp2;
+				exitOption=this.dialogExits.get(i);
+				if (exitOption.uID==gID){
+					return exitOption;
 				}
 			}
 		}

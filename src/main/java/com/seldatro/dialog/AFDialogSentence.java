@@ -14,27 +14,27 @@ public final class AFDialogSentence extends AFDialogTopicObject{
 		this.text=gText;
 
 		// mood can be "mood", "mouth.mood" or "pos.mouth.mood"
-		String[] test = ASUtils.split(givenMood,".");
+		String[] moodParts = ASUtils.split(givenMood,".");
 		
 		// E.g. "left.open.happy" gives pos "left", mouth "open" and mood "happy". Any parts after
 		// the third are ignored.
-		if (test.length==1){
+		if (moodParts.length==1){
 		
 			this.mood=givenMood;
 			this.mouth="default";
 			this.talkingPos="default";
 			
-		}else if (test.length==2){
+		}else if (moodParts.length==2){
 
-			this.mouth=test[0];
-			this.mood=test[1];
+			this.mouth=moodParts[0];
+			this.mood=moodParts[1];
 			this.talkingPos="default";
 			
 		}else{
 
-			this.talkingPos=test[0];
-			this.mouth=test[1];
-			this.mood=test[2];
+			this.talkingPos=moodParts[0];
+			this.mouth=moodParts[1];
+			this.mood=moodParts[2];
 			
 		}
 	}
