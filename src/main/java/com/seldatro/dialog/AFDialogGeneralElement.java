@@ -27,7 +27,7 @@ public class AFDialogGeneralElement extends EventDispatcher {
 	public final int showNextSentence(){
 		
 	
-		int errorCode=0;
+		int result=0;
 		
 		
 		if (this.actCount<this.sentencesArray.size){
@@ -40,20 +40,20 @@ public class AFDialogGeneralElement extends EventDispatcher {
 				
 				AFDialogControlEvent event2send=new AFDialogControlEvent("dialogElementScriptFound",this.actSentence.scriptID);
 				this.dispatchEvent(event2send);
-				errorCode=2;
+				result=2;
 			}else{
 				
-				errorCode=1;
+				result=1;
 			}
 			
 		}else{
-			errorCode=0;
+			result=0;
 		}
 		
 		
 		
 		
-		return errorCode;
+		return result;
 		
 		
 	}
