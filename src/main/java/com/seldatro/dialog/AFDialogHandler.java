@@ -458,9 +458,7 @@ public final class AFDialogHandler extends EventDispatcher {
         int dialogID = ASUtils.getIntAttribute(givenXML, "dialogID");
         this.actDialogID = dialogID;
         this.actDialog = new AFDialog(dialogID);
-        String tempDialogName = givenXML.getAttribute("dialogName");
-        AFDialog tempDialog = this.actDialog;
-        tempDialog.dialogName = tempDialogName;
+        this.actDialog.dialogName = givenXML.getAttribute("dialogName");
         XmlReader.Element ga_elem = givenXML.getChildByName("GreetingsArray");
         if (ga_elem != null) {
             Array<XmlReader.Element> gListArray = ga_elem.getChildrenByName("Greeting");
@@ -473,13 +471,11 @@ public final class AFDialogHandler extends EventDispatcher {
                     // scriptID. Options and exits below pass null as default, so the attribute may
                     // be absent there.
                     if (sListArray.get(j).getAttribute("scriptID").length() != 0) {
-                        AFDialogScript tempScript = new AFDialogScript(sListArray.get(j).getAttribute("scriptID"));
-                        this.tempDTO = tempScript;
+                        this.tempDTO = new AFDialogScript(sListArray.get(j).getAttribute("scriptID"));
                     } else {
                         // The " " text is a placeholder, replaced right after by the Text child's
                         // content.
-                        AFDialogSentence tempSentence = new AFDialogSentence(ASUtils.getIntAttribute(sListArray.get(j), "ID"), sListArray.get(j).getAttribute("talkingCharacterID"), sListArray.get(j).getAttribute("mood"), " ");
-                        this.tempDTO = tempSentence;
+                        this.tempDTO = new AFDialogSentence(ASUtils.getIntAttribute(sListArray.get(j), "ID"), sListArray.get(j).getAttribute("talkingCharacterID"), sListArray.get(j).getAttribute("mood"), " ");
                         this.tempDTO.text = sListArray.get(j).getChildByName("Text").getText();
                     }
                     this.tempGreeting.sentencesArray.add(this.tempDTO);
@@ -502,11 +498,9 @@ public final class AFDialogHandler extends EventDispatcher {
                 Array<XmlReader.Element> sList = optAList.get(j).getChildrenByName("Sentence");
                 for (int k=0; k<sList.size; k++) {
                     if (sList.get(k).getAttribute("scriptID", null) != null) {
-                        AFDialogScript scriptTemp = new AFDialogScript(sList.get(k).getAttribute("scriptID"));
-                        this.tempDTO = scriptTemp;
+                        this.tempDTO = new AFDialogScript(sList.get(k).getAttribute("scriptID"));
                     } else {
-                        AFDialogSentence tempSentence = new AFDialogSentence(ASUtils.getIntAttribute(sList.get(k), "ID"), sList.get(k).getAttribute("talkingCharacterID"), sList.get(k).getAttribute("mood"), " ");
-                        this.tempDTO = tempSentence;
+                        this.tempDTO = new AFDialogSentence(ASUtils.getIntAttribute(sList.get(k), "ID"), sList.get(k).getAttribute("talkingCharacterID"), sList.get(k).getAttribute("mood"), " ");
                         this.tempDTO.text = sList.get(k).getChildByName("Text").getText();
 
                     }
@@ -523,11 +517,9 @@ public final class AFDialogHandler extends EventDispatcher {
                     Array<XmlReader.Element> es = eAList.get(l).getChildrenByName("Sentence");
                     for (int k=0; k<es.size; k++) {
                         if (es.get(k).getAttribute("scriptID", null) != null) {
-                            AFDialogScript scriptTemp = new AFDialogScript(es.get(k).getAttribute("scriptID"));
-                            this.tempDTO = scriptTemp;
+                            this.tempDTO = new AFDialogScript(es.get(k).getAttribute("scriptID"));
                         } else {
-                            AFDialogSentence tempSentence = new AFDialogSentence(ASUtils.getIntAttribute(es.get(k), "ID"), es.get(k).getAttribute("talkingCharacterID"), es.get(k).getAttribute("mood"), " ");
-                            this.tempDTO = tempSentence;
+                            this.tempDTO = new AFDialogSentence(ASUtils.getIntAttribute(es.get(k), "ID"), es.get(k).getAttribute("talkingCharacterID"), es.get(k).getAttribute("mood"), " ");
                             this.tempDTO.text = es.get(k).getChildByName("Text").getText();
                         }
                         this.tempExit.sentencesArray.add(this.tempDTO);
