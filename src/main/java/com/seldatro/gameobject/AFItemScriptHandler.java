@@ -203,7 +203,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                            this.actPScript.addScriptStep(displSB);
                            // speechID is optional. Setting it after addScriptStep still works
                            // because the same object was added.
-                           if(xScriptStep.getAttribute("speechID", (String)null) != null) {
+                           if(xScriptStep.getAttribute("speechID", null) != null) {
                               displSB.setSpeechIDWithString(xScriptStep.getAttribute("speechID"));
                            }
                         } else if(xScriptStep.getName().equals("StartDialogue")) {
@@ -232,7 +232,7 @@ public final class AFItemScriptHandler extends EventDispatcher {
                            this.actPScript.addScriptStep(s_playAni);
                         } else if(xScriptStep.getName().equals("PlayMovie")) {
                            AFScriptPlayMovie scriptPM;
-                           if(xScriptStep.getAttribute("hideAfter", (String)null) != null) {
+                           if(xScriptStep.getAttribute("hideAfter", null) != null) {
                               String movieFile = xScriptStep.getAttribute("fileName");
                               boolean hideAfter = getBoolValFromText(xScriptStep.getAttribute("hideAfter"));
                               scriptPM = new AFScriptPlayMovie(movieFile, hideAfter);
@@ -280,13 +280,13 @@ public final class AFItemScriptHandler extends EventDispatcher {
                            AFScriptModifyLsGfx scriptMGFXlsgfx;
                            // The two-argument getAttribute returns null when layer is absent, so
                            // layer is optional.
-                           if(xScriptStep.getAttribute("layer", (String)null) != null) {
+                           if(xScriptStep.getAttribute("layer", null) != null) {
                               String objectID = xScriptStep.getAttribute("objectID");
                               String layer = xScriptStep.getAttribute("layer");
                               scriptMGFXlsgfx = new AFScriptModifyLsGfx(objectID, modType, objType, layer);
                            } else {
                               String objectID = xScriptStep.getAttribute("objectID");
-                              scriptMGFXlsgfx = new AFScriptModifyLsGfx(objectID, modType, objType, (String)null);
+                              scriptMGFXlsgfx = new AFScriptModifyLsGfx(objectID, modType, objType, null);
                            }
 
                            this.actPScript.addScriptStep(scriptMGFXlsgfx);
