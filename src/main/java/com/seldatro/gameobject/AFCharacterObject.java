@@ -109,9 +109,9 @@ public class AFCharacterObject extends AFGeneralGameObject
     }
   }
   
-  public void     startTalkingWithKey(String dit)
+  public void     startTalkingWithKey(String gKey)
   {
-    this.actAnimationHandler.startTalkAnimationWithKey(dit);
+    this.actAnimationHandler.startTalkAnimationWithKey(gKey);
   }
   
   public final void    startMood(String emo)

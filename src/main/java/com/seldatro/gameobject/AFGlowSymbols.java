@@ -40,7 +40,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
     
     playedBefore 			= 0;
     
-    TextureAtlas   		iTemp = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName(gAtlasName);
+    TextureAtlas   		iAtlas = AFLSAtlasManager.sharedAtlasMgr.getAtlasByName(gAtlasName);
 	  
     // Starts at "0" so symbol 1 gets "0" on an "EMPTY" entry. The later blocks set "0" explicitly,
     // since otherwise the previous symbol's value would carry over.
@@ -54,7 +54,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 		  statusTemp = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("glowSymbol1");
 	  }
     
-    AFSymbol		iSymbol1 = new AFSymbol(1, iTemp, statusTemp);
+    AFSymbol		iSymbol1 = new AFSymbol(1, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol1);
     this.SymbolDict.set("1", iSymbol1);
 
@@ -66,7 +66,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 		  statusTemp = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("glowSymbol2");
 	  }
 
-    AFSymbol    iSymbol2 = new AFSymbol(2, iTemp, statusTemp);
+    AFSymbol    iSymbol2 = new AFSymbol(2, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol2);
     this.SymbolDict.set("2", iSymbol2);        
     
@@ -78,7 +78,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 		  statusTemp = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("glowSymbol3");
 	  }
     
-    AFSymbol    iSymbol3 = new AFSymbol(3, iTemp, statusTemp);
+    AFSymbol    iSymbol3 = new AFSymbol(3, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol3);
     this.SymbolDict.set("3", iSymbol3);     
     
@@ -90,7 +90,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 		  statusTemp = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("glowSymbol4");
 	  }
     
-    AFSymbol    iSymbol4 = new AFSymbol(4, iTemp, statusTemp);
+    AFSymbol    iSymbol4 = new AFSymbol(4, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol4);
     this.SymbolDict.set("4", iSymbol4);     
     
@@ -102,7 +102,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 		  statusTemp = AFGameStates.getSharedGameDataInstance().getCustomDataSetEntry("glowSymbol5");
 	  }
     
-    AFSymbol    iSymbol5 = new AFSymbol(5, iTemp, statusTemp);
+    AFSymbol    iSymbol5 = new AFSymbol(5, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol5);
     this.SymbolDict.set("5", iSymbol5);   
 
@@ -115,7 +115,7 @@ public final  class AFGlowSymbols extends AFCharacterObject
 	  }
 
   
-    AFSymbol    iSymbol6 = new AFSymbol(6, iTemp, statusTemp);
+    AFSymbol    iSymbol6 = new AFSymbol(6, iAtlas, statusTemp);
     gfxLayer.addChild(iSymbol6);
     this.SymbolDict.set("6", iSymbol6);   
   }
