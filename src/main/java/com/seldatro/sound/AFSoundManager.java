@@ -375,8 +375,7 @@ public final class AFSoundManager extends EventDispatcher {
     
     // Atmo Playback
     public static boolean playAtmoWithFileName() {
-        boolean tbReturn = false;
-        return tbReturn;
+        return false;
     }
     
     // Cancel delayed Speech Playback
