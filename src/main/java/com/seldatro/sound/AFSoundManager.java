@@ -259,11 +259,11 @@ public final class AFSoundManager extends EventDispatcher {
     	
     	// Sound dictionaries are keyed by full path, while currentPlayingSFX is keyed by the short
     	// name.
-    	String testPath = soundEffectFileName(gFileName);
-    	Sound mySound = (Sound) sStaticSounds.get(testPath);
+    	String sndName = soundEffectFileName(gFileName);
+    	Sound mySound = (Sound) sStaticSounds.get(sndName);
     	 
     	if (mySound == null) {
-         	 mySound = findDynamicSound(testPath);
+         	 mySound = findDynamicSound(sndName);
          	 
          	 if (mySound == null)
          		 return;
