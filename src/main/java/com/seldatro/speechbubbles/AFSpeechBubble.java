@@ -192,9 +192,9 @@ public class AFSpeechBubble extends Sprite {
 		
 		// The top-left corner is a high corner, which is why the left and top runs both start with
 		// prevTileID 1.
-		Image leftImage = new Image(actTextureAtlas.findRegion("cornerHigh_a_01"));
+		Image tileImage = new Image(actTextureAtlas.findRegion("cornerHigh_a_01"));
 		
-		addChild(leftImage);
+		addChild(tileImage);
 		
 		// 1/3: high edge tiles, 2/4: low edge tiles
 		int prevTileID = 1;
@@ -210,12 +210,12 @@ public class AFSpeechBubble extends Sprite {
 				{
 					case 1:
 						String tileStringName = "leftTile_a_0" + (int) (1 + Math.random() * 100 % 2);
-						leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+						tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 						prevTileID = 1;
 					break;
 					case 2:
 						tileStringName = "leftTile_d_0" + (int) (1 + Math.random() * 100 % 2);
-						leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+						tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 						prevTileID = 4;
 					break;
 				}
@@ -227,21 +227,21 @@ public class AFSpeechBubble extends Sprite {
 					case 1:
                     {
                         String tileStringName = "leftTile_c_0" + (int) (1 + Math.random() * 100 % 2);
-                        leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                        tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                         prevTileID = 3;
                         break;
                     }
 					case 2:
-						leftImage = new Image(actTextureAtlas.findRegion("leftTile_b_01"));
+						tileImage = new Image(actTextureAtlas.findRegion("leftTile_b_01"));
 						prevTileID = 4;
 					break;
 				}
 			}
 
 			// Left tiles start one tile unit down, below the corner.
-			leftImage.y( tileUnit + i*(leftImage.height()) );
+			tileImage.y( tileUnit + i*(tileImage.height()) );
 			
-			addChild(leftImage);
+			addChild(tileImage);
 		}
 		
 		if (neededVerticalFiller != 0)
@@ -264,13 +264,13 @@ public class AFSpeechBubble extends Sprite {
 		
 		// The lower-left corner has to match the height the left side ended on.
 		if( (prevTileID == 1) || (prevTileID == 3) ){
-		leftImage = new Image(actTextureAtlas.findRegion("cornerHigh_b_01"));}
-		else{	leftImage = new Image(actTextureAtlas.findRegion("cornerLow_b_01"));}
+		tileImage = new Image(actTextureAtlas.findRegion("cornerHigh_b_01"));}
+		else{	tileImage = new Image(actTextureAtlas.findRegion("cornerLow_b_01"));}
 		
 		
-		leftImage.y(actHeight + tileHeight);
+		tileImage.y(actHeight + tileHeight);
 		
-		addChild(leftImage);
+		addChild(tileImage);
 		
 		
 		//BottomSide
@@ -284,30 +284,30 @@ public class AFSpeechBubble extends Sprite {
 				{
 					if (actSpikeShowingLeft)
 					{
-						leftImage = new Image(actTextureAtlas.findRegion("spikeHigh_bottom_left"));
+						tileImage = new Image(actTextureAtlas.findRegion("spikeHigh_bottom_left"));
 						
 						// A left spike's tip is the tile's left edge; a right spike's tip is its
 						// right edge, hence i versus i+1. The y is the bottom of the spike tile.
-						spikePoint = new Vector2(tileUnit + (i)*leftImage.width(), actHeight + tileHeight + leftImage.height() );
+						spikePoint = new Vector2(tileUnit + (i)*tileImage.width(), actHeight + tileHeight + tileImage.height() );
 					}
 					else
 					{
-						leftImage = new Image(actTextureAtlas.findRegion("spikeHigh_bottom_right"));
+						tileImage = new Image(actTextureAtlas.findRegion("spikeHigh_bottom_right"));
 						
-						spikePoint = new Vector2( tileUnit+ (i+1)*leftImage.width(), actHeight + tileHeight + leftImage.height() );
+						spikePoint = new Vector2( tileUnit+ (i+1)*tileImage.width(), actHeight + tileHeight + tileImage.height() );
 					}
 				}
 				else
 				{
 					if (actSpikeShowingLeft)
 					{
-						leftImage = new Image(actTextureAtlas.findRegion("spikeLow_bottom_left"));
-						spikePoint = new Vector2( tileUnit+ (i)*leftImage.width(), actHeight + tileHeight + leftImage.height() );
+						tileImage = new Image(actTextureAtlas.findRegion("spikeLow_bottom_left"));
+						spikePoint = new Vector2( tileUnit+ (i)*tileImage.width(), actHeight + tileHeight + tileImage.height() );
 					}
 					else
 					{
-						leftImage = new Image(actTextureAtlas.findRegion("spikeLow_bottom_right"));
-						spikePoint = new Vector2( tileUnit+ (i+1)*leftImage.width(), actHeight + tileHeight + leftImage.height() );
+						tileImage = new Image(actTextureAtlas.findRegion("spikeLow_bottom_right"));
+						spikePoint = new Vector2( tileUnit+ (i+1)*tileImage.width(), actHeight + tileHeight + tileImage.height() );
 					}
 				}
 			
@@ -321,12 +321,12 @@ public class AFSpeechBubble extends Sprite {
 					{
 						case 1:
 							String tileStringName = "bottomTile_a_0" + (int) (1 + Math.random() * 100 % 2);
-							leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+							tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 							prevTileID = 1;
 						break;
 						case 2:
 							tileStringName = "bottomTile_d_0" + (int) (1 + Math.random() * 100 % 2);
-							leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+							tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 							prevTileID = 4;
 							break;
 					}
@@ -338,21 +338,21 @@ public class AFSpeechBubble extends Sprite {
 					{
 						case 1:
 							String tileStringName = "bottomTile_c_0" + (int) (1 + Math.random() * 100 % 2);
-							leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+							tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 							prevTileID = 3;
 							break;
 						case 2:
-							leftImage = new Image(actTextureAtlas.findRegion("bottomTile_b_01"));
+							tileImage = new Image(actTextureAtlas.findRegion("bottomTile_b_01"));
 							prevTileID = 2;
 							break;
 					}
 				}
 			}
 			
-			leftImage.x(tileUnit + i*leftImage.width());
-			leftImage.y(actHeight +tileHeight);
+			tileImage.x(tileUnit + i*tileImage.width());
+			tileImage.y(actHeight +tileHeight);
 			
-			addChild(leftImage);
+			addChild(tileImage);
 		}
 		
 		if (neededHorizontalFiller != 0)
@@ -376,20 +376,20 @@ public class AFSpeechBubble extends Sprite {
 		
 		int prevCornerID;
 		if( (prevTileID == 1) || (prevTileID == 3)  ){
-		leftImage = new Image(actTextureAtlas.findRegion("cornerHigh_c_01"));
+		tileImage = new Image(actTextureAtlas.findRegion("cornerHigh_c_01"));
 		// prevCornerID records whether the lower-right corner is high or low, so the last right
 		// tile can be forced to match it.
 		prevCornerID = 1;}
 		else
 		{
-			leftImage = new Image(actTextureAtlas.findRegion("cornerLow_c_01"));
+			tileImage = new Image(actTextureAtlas.findRegion("cornerLow_c_01"));
 			prevCornerID = 2;
 		}
 		
-		leftImage.x(actWidth - tileWidth );
-		leftImage.y(actHeight +tileHeight);
+		tileImage.x(actWidth - tileWidth );
+		tileImage.y(actHeight +tileHeight);
 		
-		addChild(leftImage);
+		addChild(tileImage);
 		
 		
 		// The top run restarts at the high top-left corner, independent of how the bottom ended.
@@ -403,12 +403,12 @@ public class AFSpeechBubble extends Sprite {
 				{
 					case 1:
 						String tileStringName = "upperTile_a_0" + (int) (1 + Math.random() * 100 % 3);
-						leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+						tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 						prevTileID = 1;
 						break;
 					case 2:
 						tileStringName = "upperTile_d_0" + (int) (1 + Math.random() * 100 % 3);
-						leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+						tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 						prevTileID = 4;
 						break;
 				}
@@ -421,20 +421,20 @@ public class AFSpeechBubble extends Sprite {
 					case 1:
                     {
                         String tileStringName = "upperTile_c_0" + (int) (1 + Math.random() * 100 % 3);
-                        leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                        tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                         prevTileID = 3;
                         break;
                     }
 					case 2:
-						leftImage = new Image(actTextureAtlas.findRegion("upperTile_b_01"));
+						tileImage = new Image(actTextureAtlas.findRegion("upperTile_b_01"));
 						prevTileID = 2;
 						break;
 				}
 			}
 			
-			leftImage.x( tileUnit + i*leftImage.width());
+			tileImage.x( tileUnit + i*tileImage.width());
 			
-			addChild(leftImage);
+			addChild(tileImage);
 		}
 		
 		if (neededHorizontalFiller != 0)
@@ -461,12 +461,12 @@ public class AFSpeechBubble extends Sprite {
 		}
 		
 		if( (prevTileID == 1) || (prevTileID == 3) ){
-		leftImage = new Image(actTextureAtlas.findRegion("cornerHigh_d_01"));}
-		else{	leftImage = new Image(actTextureAtlas.findRegion("cornerLow_d_01"));}
+		tileImage = new Image(actTextureAtlas.findRegion("cornerHigh_d_01"));}
+		else{	tileImage = new Image(actTextureAtlas.findRegion("cornerLow_d_01"));}
 		
-		leftImage.x(actWidth -tileWidth);
+		tileImage.x(actWidth -tileWidth);
 		
-		addChild(leftImage);
+		addChild(tileImage);
 		
 		//RightSide
 		for (i = 0; i < neededVerticalTiles; i++)
@@ -479,13 +479,13 @@ public class AFSpeechBubble extends Sprite {
 					if (prevCornerID == 1)
 					{
                         String tileStringName = "rightTile_a_0" + (int) (1 + Math.random() * 100 % 2);
-                        leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                        tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                         prevTileID = 1;
                     }
 					else
 					{
                         String tileStringName = "rightTile_d_0" + (int) (1 + Math.random() * 100 % 2);
-                        leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                        tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                         prevTileID = 4;
                     }
 				}
@@ -494,12 +494,12 @@ public class AFSpeechBubble extends Sprite {
 					if (prevCornerID == 1)
 					{
                         String tileStringName = "rightTile_c_0" + (int) (1 + Math.random() * 100 % 2);
-                        leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                        tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                         prevTileID = 3;
                     }
 					else
 					{
-						leftImage = new Image(actTextureAtlas.findRegion("rightTile_b_01"));
+						tileImage = new Image(actTextureAtlas.findRegion("rightTile_b_01"));
 						prevTileID = 2;
 					}
 				}
@@ -513,12 +513,12 @@ public class AFSpeechBubble extends Sprite {
 					{
 						case 1:
 							String tileStringName = "rightTile_a_0" + (int) (1 + Math.random() * 100 % 2);
-							leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+							tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 							prevTileID = 1;
 						break;
 						case 2:
 							tileStringName = "rightTile_d_0" + (int) (1 + Math.random() * 100 % 2);
-							leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+							tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
 							prevTileID = 4;
 						break;
 					}
@@ -531,24 +531,24 @@ public class AFSpeechBubble extends Sprite {
 						case 1:
                         {
                             String tileStringName = "rightTile_c_0" + (int) (1 + Math.random() * 100 % 2);
-                            leftImage = new Image(actTextureAtlas.findRegion(tileStringName));
+                            tileImage = new Image(actTextureAtlas.findRegion(tileStringName));
                             prevTileID = 3;
                             break;
                         }
 						case 2:
-							leftImage = new Image(actTextureAtlas.findRegion("rightTile_b_01"));
+							tileImage = new Image(actTextureAtlas.findRegion("rightTile_b_01"));
 							prevTileID = 2;
 						break;
 					}
 				}
 			}
 		
-			leftImage.x(actWidth - tileWidth);
+			tileImage.x(actWidth - tileWidth);
 			
 			// The right side starts from the state the top run and top-right corner ended on.
-			leftImage.y( tileWidth + i*leftImage.height());
+			tileImage.y( tileWidth + i*tileImage.height());
 			
-			addChild(leftImage);
+			addChild(tileImage);
 		}
 		
 		if (neededVerticalFiller != 0)
