@@ -297,10 +297,8 @@ public class AFGameStateLSSet
 		
 		AFGSInteractiveAreaObject temp = (AFGSInteractiveAreaObject) iaSets.get(gID);
 		
-		boolean isActive = false;
-		
 		return temp == null
-				? isActive
+				? false
 				: temp.isActive;
 	}
 	
@@ -385,10 +383,7 @@ public class AFGameStateLSSet
 	public AFGSCharObject getCharObjectWithID(String gID)
 	{
 
-		AFGSCharObject temp = (AFGSCharObject) characterSets.get(gID);
-		
-		if(temp==null) return null;
-		return temp;
+		return (AFGSCharObject) characterSets.get(gID);
 	}
 
 }
