@@ -815,7 +815,6 @@ public class AFGameStates
          value = getLSSetForID( tempLSID ).getScriptCountStateForID( scriptName );
       } else if ( firstChar.equals("L") ) //LS
       {
-         String Split[] = ASUtils.split(gName, "-");
          String test = gName.substring(0, 2);
          
          // "LS02-x-obj" checks object "obj" in location "LS02". The third dash part is required.
