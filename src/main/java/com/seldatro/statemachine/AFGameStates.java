@@ -815,10 +815,10 @@ public class AFGameStates
          value = getLSSetForID( tempLSID ).getScriptCountStateForID( scriptName );
       } else if ( firstChar.equals("L") ) //LS
       {
-         String test = gName.substring(0, 2);
+         String prefix = gName.substring(0, 2);
          
          // "LS02-x-obj" checks object "obj" in location "LS02". The third dash part is required.
-         if ( test.equals("LS") )//MultyLS
+         if ( prefix.equals("LS") )//MultyLS
          {
             String[] Components = ASUtils.split(gName, "-");
             if (checkIfLS( Components[0], Components[2] ))
@@ -921,9 +921,9 @@ public class AFGameStates
             value = getActiveStateForIA( iaID, "LS" + lsID );
          } else if ( firstChar.equals("L") ) //LS
          {
-           String test = gName.substring(0, 2);
+           String prefix = gName.substring(0, 2);
 
-            if ( test.equals("LS") )//MultyLS
+            if ( prefix.equals("LS") )//MultyLS
             {
                 String[] Components = ASUtils.split(gName, "-");
                 value = checkIfLS( Components[0], Components[2] );
