@@ -292,11 +292,6 @@ public final  class AFGlowSymbols extends AFCharacterObject
   
   private boolean    checkPriorSymbols(int _id)
   {
-  	for(int i = 1; i < _id; i++)
-  	{
-  	  String			iID = new Integer(i).toString();
-  	}
-  	
     // Returns false on the first lower-numbered symbol not at 2 or 3. For _id 1 the loop is empty.
     for(int i = 1; i < _id; i++)
     {
