@@ -24,8 +24,7 @@ public final  class AFMoviePlayer extends Sprite implements IMoviePlayerImpl{
 			if(hasSoundTrack){
 				AFSoundManager.getSharedSoundManager().resumeCurrentMusic();
 			}
-			Event finishe = new Event("finished");
-			dispatchEvent(finishe);
+			dispatchEvent(new Event("finished"));
 		}
 	};
 	
