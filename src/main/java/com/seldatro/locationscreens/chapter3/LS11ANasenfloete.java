@@ -23,6 +23,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 		actAtlasMgr= new AFLSAtlasManager(111);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
+		return;
 	}
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
@@ -51,6 +52,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 		this.setIAInteractionModes();
 		this.setPlayerToSavedEntryPoint();
 		this.handleFadeInScriptBefore(true);
+		return;
 	}
 
 	
@@ -68,6 +70,7 @@ public final class LS11ANasenfloete extends AFLocationScreen
 			}
 			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}
+		return;
 	}
 	
 	@Override
@@ -75,5 +78,6 @@ public final class LS11ANasenfloete extends AFLocationScreen
 	{
 		// Starts from a script always interact.
 		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
+		return;
 	}
 }

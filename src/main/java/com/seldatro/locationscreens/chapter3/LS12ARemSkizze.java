@@ -23,6 +23,7 @@ public final class LS12ARemSkizze extends AFLocationScreen
 		actAtlasMgr= new AFLSAtlasManager(121);
 		actAtlasMgr.loadAtlas();
 		actAtlasMgr.addEventListener("mgrLoaded", recieveAtlasMgrReadyEventListener);
+		return;
 	}
 	
 	/* Set up the Location and all necessary data, then start the ChapterScript */
@@ -53,6 +54,7 @@ public final class LS12ARemSkizze extends AFLocationScreen
 		this.setupHighlightGlows();
 		this.setPlayerToSavedEntryPoint();
 		this.handleFadeInScriptBefore(true);
+		return;
 	}
 
 
@@ -70,6 +72,7 @@ public final class LS12ARemSkizze extends AFLocationScreen
 			}
 			this.actScriptHandler.startScriptBlockWithIDAndInteract(gArea.UID, interact);
 		}
+		return;
 	}
 	
 	@Override
@@ -77,5 +80,6 @@ public final class LS12ARemSkizze extends AFLocationScreen
 	{
 		// Unlike taps, starts from a script always interact.
 		this.actScriptHandler.startScriptBlockWithIDAndInteract(gID, true);
+		return;
 	}
 }

@@ -398,6 +398,8 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 			AFGameContainer.getGC().actInterface.showInterfaceWithID(60006);
 			AFGameContainer.getGC().actLS.actPlayer.playAnimationWithGivenKey("StartFlute");
 		}
+		
+		return;
 	}
 	
 	
