@@ -33,7 +33,7 @@ public class AFPuppetObject extends AFCharacterObject
 	private int pAnimFrameCount;
 	private String pAnimName;
 	private boolean pDoesLoop;
-	public AFPuppetAnimation firstPA;
+	public AFPuppetAnimation lastPA;
 	private String pLayerFather;
 	private boolean pFirstProp;
 	private AFPuppetClip pPuppetClip;
@@ -253,7 +253,7 @@ public class AFPuppetObject extends AFCharacterObject
 						    actAnimationHandler.addAnimation(pAnim, pAnimName);
 						    // Ends up holding the last animation defined in the file; dispose()
 						    // frees only this one.
-						    firstPA = pAnim;
+						    lastPA = pAnim;
 						    
 							Gdx.app.log("ANIM", "parsed $, loop: "+sDoesLoop);							    
 						// Clip definition		
@@ -513,9 +513,9 @@ public class AFPuppetObject extends AFCharacterObject
 			// Detaches every child before the last parsed animation is disposed.
 			this.removeChildren(0, -1, false);
 			
-			if(firstPA !=null){
-				firstPA.dispose();
-				firstPA = null;
+			if(lastPA !=null){
+				lastPA.dispose();
+				lastPA = null;
 			}
 			
 			file = null;

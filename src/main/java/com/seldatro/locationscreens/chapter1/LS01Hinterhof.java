@@ -170,10 +170,10 @@ public final class LS01Hinterhof extends AFLocationScreen {
 		gfxContainer.addChild(puppet2);
 		// Pivot and position are base values scaled and rounded; with multiplier 2 the sprite sits
 		// at 1434, 132 with its pivot at 112, 122.
-		puppet2.firstPA.animationClip.spriteObject.pivotX(Math.round(56 * AFFonkContainer.getTheFonk().deviceMultiplier));
-		puppet2.firstPA.animationClip.spriteObject.pivotY(Math.round(61 * AFFonkContainer.getTheFonk().deviceMultiplier));
-		puppet2.firstPA.animationClip.spriteObject.x(Math.round(717 * AFFonkContainer.getTheFonk().deviceMultiplier));
-		puppet2.firstPA.animationClip.spriteObject.y(Math.round(66 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		puppet2.lastPA.animationClip.spriteObject.pivotX(Math.round(56 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		puppet2.lastPA.animationClip.spriteObject.pivotY(Math.round(61 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		puppet2.lastPA.animationClip.spriteObject.x(Math.round(717 * AFFonkContainer.getTheFonk().deviceMultiplier));
+		puppet2.lastPA.animationClip.spriteObject.y(Math.round(66 * AFFonkContainer.getTheFonk().deviceMultiplier));
 		
 		/*
 		 * WURM
