@@ -68,17 +68,17 @@ public final class AFCreditScreen extends Sprite
 	
 	public AFCreditScreen()
 	{
-		bgQuad = new Quad(1920,1080,0x000000);
+		bgQuad = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT,0x000000);
 		addChild(bgQuad);
 		
 		scrollingLayer = new Sprite();
 		// 1080 + yStart = 890, so content at y 0 starts 190 px above the bottom edge. animLayer
 		// must use the same start value to stay aligned.
-		scrollingLayer.y(yStart + 1080);
+		scrollingLayer.y(yStart + Globals.GAME_HEIGHT);
 		addChild(scrollingLayer);
 		
 		animLayer = new Sprite();
-		animLayer.y(yStart + 1080);
+		animLayer.y(yStart + Globals.GAME_HEIGHT);
 		addChild(animLayer);
 		
 		tfArray = new Array<TextField>();
@@ -124,8 +124,8 @@ public final class AFCreditScreen extends Sprite
 			final Rectangle vis_rect = new Rectangle();
 			vis_rect.x = 0;
 			vis_rect.y = 0;
-			vis_rect.width = 1920;
-			vis_rect.height = 1080;
+			vis_rect.width = Globals.GAME_WIDTH;
+			vis_rect.height = Globals.GAME_HEIGHT;
 			
 			// go through all textfields and check if they are visible on screen:
 			for (TextField tf : tfArray)

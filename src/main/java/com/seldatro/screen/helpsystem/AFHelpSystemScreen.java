@@ -106,17 +106,17 @@ public final class AFHelpSystemScreen extends Sprite {
      * rows scrolled up into the title area.
      */
     public final void completeHandler() {
-        this.bgQuad = new Quad(1920, 1080, 16052708);
+        this.bgQuad = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, 16052708);
         addChild(this.bgQuad);
         this.scrollLayer = new Sprite();
         this.scrollLayer.y(scrollLayerStartPos);
         addChild(this.scrollLayer);
-        this.scrollTouchCatcher = new Quad(1920, 1080 - scrollLayerStartPos, 60928);
+        this.scrollTouchCatcher = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT - scrollLayerStartPos, 60928);
         this.scrollTouchCatcher.alpha(0.0f);
         this.scrollTouchCatcher.y(scrollLayerStartPos);
         addChild(this.scrollTouchCatcher);
         this.scrollTouchCatcher.addEventListener("touch", this.onScrollPaneTouchListener);
-        this.scrollHider = new Quad(1920, 251, 16052708);
+        this.scrollHider = new Quad(Globals.GAME_WIDTH, 251, 16052708);
         addChild(this.scrollHider);
         this.headline = new Image(this.textureAtlas.findRegion("line"));
         addChild(this.headline);

@@ -6,6 +6,7 @@ import com.prirorio.display.Sprite;
 import com.prirorio.events.Event;
 import com.prirorio.events.EventListener;
 import com.seldatro.AFGameContainer;
+import com.seldatro.Globals;
 import com.seldatro.iface.AFCheatSheet;
 import com.seldatro.screen.save.AFSaveMenuContainer;
 import com.seldatro.screen.settings.AFSettingsMenuContainer;
@@ -20,7 +21,7 @@ public final class AFIngameMenuContainer extends Sprite {
     private AFCheatSheet tempCheatSheet;
     
     private Sprite menuContainer;
-    private  Quad darkenLayer = new Quad(1920, 1080);
+    private  Quad darkenLayer = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
     public AFIngameMenuContainer() {
     
         darkenLayer.color(0x000000);
@@ -65,7 +66,7 @@ public final class AFIngameMenuContainer extends Sprite {
         // Shifts the upper bar above the top edge and the item bar below the 1080 bottom edge so
         // neither shows after the jump.
         AFGameContainer.getGC().actInterface.actUpperInterface.y(-96);
-        AFGameContainer.getGC().actInterface.actItemCont.y(1080F);
+        AFGameContainer.getGC().actInterface.actItemCont.y(Globals.GAME_HEIGHT);
         // pressedThing has the form "<screenID>-<entryID>"; "IT" as screen ID means an item
         String[] components = ASUtils.split(tempCheatSheet.pressedThing, "-");
         // pressedThing must contain a "-"; without one, components[1] throws.

@@ -15,7 +15,7 @@ import com.seldatro.TIWAndroidMain;
  */
 public final class AFLoadingScreen extends Sprite {
     public final TextureAtlas atlas;
-    private Quad bgQuad = new Quad(1920,1080,0x000000);
+    private Quad bgQuad = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT,0x000000);
     public AFLoadingScreen() {
         addChild(bgQuad);
         atlas = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get(Globals.useHDTextures ? "media/Graphics/Interface/LoadingAtlasNew_out.atlas" : "media/Graphics/Interface/LoadingAtlasNew_SD_out.atlas"));

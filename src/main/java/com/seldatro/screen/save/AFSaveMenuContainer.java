@@ -93,7 +93,7 @@ public final class AFSaveMenuContainer extends Sprite
 		saveMenuTitleTF.y(160);
 		saveMenuTitleTF.pivotX(saveMenuTitleTF.width()*0.5f);
 		// Pivot at half width plus x at 960 centres the title on a 1920 px wide layout.
-		saveMenuTitleTF.x(1920/2f);
+		saveMenuTitleTF.x(Globals.GAME_WIDTH/2f);
 		saveMenuTitleTF.mTouchable = false;
 		menuContainer.addChild(saveMenuTitleTF);
 
@@ -110,7 +110,7 @@ public final class AFSaveMenuContainer extends Sprite
 		popupContainer.mVisible = false;
 		
 		popupIcon = new Image( _atlas.findRegion("menu_icon_conroy") );
-		popupIcon.x( (1920f - popupIcon.width())/2f);
+		popupIcon.x( (Globals.GAME_WIDTH - popupIcon.width())/2f);
 		popupIcon.y(270);
 		popupContainer.addChild(popupIcon);
 
@@ -118,7 +118,7 @@ public final class AFSaveMenuContainer extends Sprite
 		popupContainer.addChild(popupTextField);
 		popupTextField.hAlign(1);
 		popupTextField.vAlign(0);
-		popupTextField.x(1920f*0.5f);
+		popupTextField.x(Globals.GAME_WIDTH*0.5f);
 		popupTextField.y(720);
 		// Pivot at half the bounds makes x 960 and y 720 the centre of the text.
 		popupTextField.pivotX(popupTextField.bounds().width*0.5f);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.prirorio.display.Quad;
 import com.prirorio.display.Sprite;
+import com.seldatro.Globals;
 import com.seldatro.ScaledTexture;
 import com.seldatro.TIWAndroidMain;
 
@@ -46,7 +47,7 @@ public final class AFImageSplashScreen extends AFSplashScreen
 	private Texture imgTex;
 	private Sprite image;
 	
-	private final Quad bgQuad = new Quad(1920,1080);
+	private final Quad bgQuad = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT);
 	
 	@Override
 	public final void dispose()

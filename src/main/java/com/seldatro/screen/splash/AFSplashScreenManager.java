@@ -9,6 +9,7 @@ import com.prirorio.display.Sprite;
 import com.prirorio.events.EnterFrameEvent;
 import com.prirorio.events.Event;
 import com.prirorio.events.EventListener;
+import com.seldatro.Globals;
 
 /**
  * Plays the added splash screens in order over a black background. Each one fades in over 0.5 s,
@@ -52,7 +53,7 @@ public final class AFSplashScreenManager extends Sprite
 	public AFSplashScreenManager()
 	{
 		super();
-		bgQuad = new Quad(1920,1080,0x000000);
+		bgQuad = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT,0x000000);
 		addChild(bgQuad);
 	}
 	

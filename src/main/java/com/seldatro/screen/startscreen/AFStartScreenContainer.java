@@ -69,7 +69,7 @@ public final class AFStartScreenContainer extends Sprite
         this.addChild(menuContainer);
         // A black 1920x1080 layer. It stays invisible at alpha 0 until a save file is chosen, then
         // fades in to hide the screen before loading.
-        loadingLayer = new Quad(1920, 1080);
+        loadingLayer = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         this.addChild(loadingLayer);
         loadingLayer.color(0x000000);
         loadingLayer.alpha(0f);

@@ -79,7 +79,7 @@ public final class AFHelpScreen extends Sprite {
     public AFHelpScreen() {
         // Black backing quad at child index 0. showPage() clears only from index 1, so this quad
         // survives every page rebuild.
-        final Quad q = new Quad(1920,1080, 0x000000);
+        final Quad q = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT, 0x000000);
         q.y(0);
 
         q.mTouchable = false;

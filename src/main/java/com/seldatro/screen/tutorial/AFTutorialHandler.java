@@ -7,6 +7,7 @@ import com.prirorio.display.Quad;
 import com.prirorio.display.Sprite;
 import com.prirorio.events.Event;
 import com.prirorio.events.EventListener;
+import com.seldatro.Globals;
 import com.seldatro.locationscreen.lsgfx.AFLSAtlasManager;
 import com.seldatro.statemachine.AFGameStates;
 
@@ -47,7 +48,7 @@ public final class AFTutorialHandler extends Sprite {
         }
         // This invisible full-screen quad gives the handler full-screen bounds. Touch is enabled
         // only while the help screen is up.
-        final Quad bgQuad = new Quad(1920, 1080);
+        final Quad bgQuad = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         bgQuad.name = "Tutorial bg";
         bgQuad.alpha(0);
         addChild(bgQuad);

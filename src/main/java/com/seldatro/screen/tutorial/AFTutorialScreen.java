@@ -29,7 +29,7 @@ public final class AFTutorialScreen extends Sprite {
 	public AFTutorialScreen(String tutorialName, TextureAtlas atlas) {
 		// By default the dim cover stops at lowerInterfaceTop, so the lower interface stays
 		// visible; some branches resize or move it.
-		Quad cover = new Quad(1920, Globals.lowerInterfaceTop, 0);
+		Quad cover = new Quad(Globals.GAME_WIDTH, Globals.lowerInterfaceTop, 0);
 		cover.alpha(0.5f);
 		cover.y(0);
 		// Not touchable, so taps pass through the cover to whatever lies below.
@@ -48,8 +48,8 @@ public final class AFTutorialScreen extends Sprite {
 
 		if ("introTutorialA".equals(tutorialID)) { //compare Strings
 			// hide the item container below the screen
-			AFGameContainer.getGC().actInterface.actItemCont.y(1080);
-			cover.height(1080);
+			AFGameContainer.getGC().actInterface.actItemCont.y(Globals.GAME_HEIGHT);
+			cover.height(Globals.GAME_HEIGHT);
 
 			img = new Image(atlas.findRegion("IntroA_01_"+aLang));
 			addChild(img);
@@ -66,15 +66,15 @@ public final class AFTutorialScreen extends Sprite {
 			addChild(NoButton);
 			// Centre x of 1920*0.65625 = 1260 for No and 1920*0.34375 = 660 for Yes; both are
 			// centred at y = 540.
-			NoButton.x((1920*0.65625f)-(NoButton.width()/2f));
-			NoButton.y((1080*0.5f)-(NoButton.height()/2f));
+			NoButton.x((Globals.GAME_WIDTH*0.65625f)-(NoButton.width()/2f));
+			NoButton.y((Globals.GAME_HEIGHT*0.5f)-(NoButton.height()/2f));
 			NoButton.addEventListener("triggered", nObuttonPressedListener);
 			//listener for exiting this screen (without playing)
 			
 			YesButton = new Button(atlas.findRegion("IntroBtnYES"));
 			addChild(YesButton);
-			YesButton.x((1920*0.34375f)-(YesButton.width()/2f));
-			YesButton.y((1080*0.5f)-(YesButton.height()/2f));
+			YesButton.x((Globals.GAME_WIDTH*0.34375f)-(YesButton.width()/2f));
+			YesButton.y((Globals.GAME_HEIGHT*0.5f)-(YesButton.height()/2f));
 			YesButton.addEventListener("triggered", yESbuttonPressedListener);
 			//listener for exiting this screen (with playing)
 
@@ -101,8 +101,8 @@ public final class AFTutorialScreen extends Sprite {
 			
 			nextButton = new Button(atlas.findRegion("arrow_wiggle_1"));
 			addChild(nextButton);
-			nextButton.x((1920*0.5f)-(nextButton.width()/2f));
-			nextButton.y((1080*0.5f)-(nextButton.height()/2f));
+			nextButton.x((Globals.GAME_WIDTH*0.5f)-(nextButton.width()/2f));
+			nextButton.y((Globals.GAME_HEIGHT*0.5f)-(nextButton.height()/2f));
 			nextButton.addEventListener("triggered", buttonPressedListener);
 		}
 		else if ("dialogTutorial".equals(tutorialID)) { //compare Strings
@@ -119,8 +119,8 @@ public final class AFTutorialScreen extends Sprite {
 				
 				nextButton = new Button(atlas.findRegion("arrow_wiggle_1"));
 				addChild(nextButton);
-				nextButton.x((1920*0.5f)-(nextButton.width()/2f));
-				nextButton.y((1080*0.5f)-(nextButton.height()/2f));
+				nextButton.x((Globals.GAME_WIDTH*0.5f)-(nextButton.width()/2f));
+				nextButton.y((Globals.GAME_HEIGHT*0.5f)-(nextButton.height()/2f));
 				nextButton.addEventListener("triggered", buttonPressedListener);
 			} else {
 				Event event2send = new Event("EVENT_TYPE_END_TUTORIAL", true );
@@ -142,8 +142,8 @@ public final class AFTutorialScreen extends Sprite {
 				
 				nextButton = new Button(atlas.findRegion("arrow_wiggle_1"));
 				addChild(nextButton);
-				nextButton.x((1920*0.5f)-(nextButton.width()/2f));
-				nextButton.y((1080*0.5f)-(nextButton.height()/2f));
+				nextButton.x((Globals.GAME_WIDTH*0.5f)-(nextButton.width()/2f));
+				nextButton.y((Globals.GAME_HEIGHT*0.5f)-(nextButton.height()/2f));
 				// This tutorial uses its own listener so the interfaces stay in place and the
 				// flute keys come back.
 				nextButton.addEventListener("triggered", buttonPressedInterfaceStayListener);
@@ -153,7 +153,7 @@ public final class AFTutorialScreen extends Sprite {
 				dispatchEvent(event2send);
 			}
 		}else if ("lauraTutorial".equals(tutorialID)) { //compare Strings
-			cover.height(1080);
+			cover.height(Globals.GAME_HEIGHT);
 
 			img = new Image(atlas.findRegion("laura_"+aLang));
 			addChild(img);
@@ -165,7 +165,7 @@ public final class AFTutorialScreen extends Sprite {
 			
 			nextButton = new Button(atlas.findRegion("arrow_wiggle_1"));
 			addChild(nextButton);
-			nextButton.x((1920*0.5f)-(nextButton.width()/2f));
+			nextButton.x((Globals.GAME_WIDTH*0.5f)-(nextButton.width()/2f));
 			nextButton.y(800f-(nextButton.height()/2f));
 			nextButton.addEventListener("triggered", buttonPressedListener);
 
@@ -181,8 +181,8 @@ public final class AFTutorialScreen extends Sprite {
 			
 			nextButton = new Button(atlas.findRegion("arrow_wiggle_1"));
 			addChild(nextButton);
-			nextButton.x((1920*0.5f)-(nextButton.width()/2f));
-			nextButton.y((1080*0.5f)-(nextButton.height()/2f));
+			nextButton.x((Globals.GAME_WIDTH*0.5f)-(nextButton.width()/2f));
+			nextButton.y((Globals.GAME_HEIGHT*0.5f)-(nextButton.height()/2f));
 			nextButton.addEventListener("triggered", buttonPressedListener);
 
 		}else { //unknown tutorial: end it right away
@@ -206,7 +206,7 @@ public final class AFTutorialScreen extends Sprite {
 	 */
 	final void buttonPressed(){
 		AFGameContainer.getGC().actInterface.actUpperInterface.y(-Globals.upperInterfaceHeight);
-		AFGameContainer.getGC().actInterface.actItemCont.y(1080);
+		AFGameContainer.getGC().actInterface.actItemCont.y(Globals.GAME_HEIGHT);
 		nextButton.removeEventListener("triggered", buttonPressedListener);
 
 		Event event2send = new Event("EVENT_TYPE_END_TUTORIAL", true );
@@ -245,7 +245,7 @@ public final class AFTutorialScreen extends Sprite {
 	 */
 	final void nObuttonPressed(){
 		AFGameContainer.getGC().actInterface.actUpperInterface.y(-Globals.upperInterfaceHeight);
-		AFGameContainer.getGC().actInterface.actItemCont.y(1080);
+		AFGameContainer.getGC().actInterface.actItemCont.y(Globals.GAME_HEIGHT);
 		NoButton.removeEventListener("triggered", nObuttonPressedListener);
 
 		Event event2send = new Event("EVENT_TYPE_END_TUTORIAL", true );
