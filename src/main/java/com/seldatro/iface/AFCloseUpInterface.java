@@ -52,7 +52,7 @@ public final class AFCloseUpInterface extends Sprite{
         TextureAtlas actTextureAtlas = AFInterfaceGlobalData.getSharedGameDataInstance().actTextureAtlas;
         
         // Full-width black strip at 85% opacity covering the lower interface area.
-        Quad interFaceQuad = new Quad ( 1920.0f, Globals.lowerInterfaceHeight, 0 );
+        Quad interFaceQuad = new Quad ( Globals.GAME_WIDTH, Globals.lowerInterfaceHeight, 0 );
         interFaceQuad.x(0.0f);
         interFaceQuad.y(Globals.lowerInterfaceTop);
         interFaceQuad.alpha(0.85f);

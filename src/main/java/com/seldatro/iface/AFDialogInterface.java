@@ -64,7 +64,7 @@ public final class AFDialogInterface extends Sprite {
 	private final int dialogOptionsGap;
 
 	public AFDialogInterface (AFDialogHandler gDialogHandler) {		
-		Quad bg = new Quad(1920, Globals.lowerInterfaceHeight, 0);
+		Quad bg = new Quad(Globals.GAME_WIDTH, Globals.lowerInterfaceHeight, 0);
 		bg.alpha(1);
 		addChild(bg);
 		

@@ -24,7 +24,7 @@ public final class AFDrehbuchInterface extends Sprite {
         
         // Full 1920-wide strip in colour 0 at 85% alpha. The button coordinates below also assume
         // a 1920-wide stage.
-        Quad bgQuad = new Quad(1920.0f, Globals.lowerInterfaceHeight, 0);        
+        Quad bgQuad = new Quad(Globals.GAME_WIDTH, Globals.lowerInterfaceHeight, 0);        
         bgQuad.x(0);
         bgQuad.y(Globals.lowerInterfaceTop);
         bgQuad.alpha(0.85f);

@@ -384,7 +384,7 @@ public final class AFInterfaceContainer extends Sprite
 	{
 		if (this.touchCatcher == null)
 		{
-			this.touchCatcher = new Quad(1920, 1080);
+			this.touchCatcher = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
 			this.addChild(this.touchCatcher);
 			this.touchCatcher.alpha(0.0f);
 			
@@ -693,7 +693,7 @@ public final class AFInterfaceContainer extends Sprite
 		AFGameContainer.getGC().actLS.bgGraphics.removeEventListener("touch", AFGameContainer.getGC().actLS.rcvTouchEventListener);
 		actFluteNoseInterface = new AFFluteNoseInterface();
 		this.addChild(actFluteNoseInterface);
-		actFluteNoseInterface.x(-1920);
+		actFluteNoseInterface.x(-Globals.GAME_WIDTH);
 		AFGameContainer.getGC().actLS.actPlayer.playAnimationWithGivenKey("StartFlute");
 		
 		
@@ -705,7 +705,7 @@ public final class AFInterfaceContainer extends Sprite
 		tW.mOnComplete = moveNoseInReachedEndFunction;
 		
 		tW = new Tween(this.actItemCont, 0.6f, "linear");
-		tW.animate("x", 1920);
+		tW.animate("x", Globals.GAME_WIDTH);
 		Starling.juggler().add(tW);
 
 		if (this.actDialogInterface != null)
@@ -759,7 +759,7 @@ public final class AFInterfaceContainer extends Sprite
 		Starling.current().addKeyNavigator(null);
 		this.noMoreInterfaces = false;
 		Tween tW = new Tween(this.actFluteNoseInterface, 0.6f, "linear");
-		tW.animate("x", -1920);
+		tW.animate("x", -Globals.GAME_WIDTH);
 		Starling.juggler().add(tW);
 		tW.mOnComplete = moveNoseOutReachedEndFunction;
 		

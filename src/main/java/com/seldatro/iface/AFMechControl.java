@@ -60,7 +60,7 @@ public final class AFMechControl extends Sprite {
 		
 		this.atlas = new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get("media/Graphics/Interface/MechCtrl/LS06_MechCtrl_" + Globals.SDHD + "_out" + ".atlas"));
 		
-		Quad 	 whiter = new Quad(1920,1080);
+		Quad 	 whiter = new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT);
 		whiter.y(96);
 		this.addChild(whiter);
 		whiter.color(0xFF0000);
@@ -69,7 +69,7 @@ public final class AFMechControl extends Sprite {
 		whiter.alpha(0.0f);
 		
 		
-		this.bgQuad		= new Quad(1920,1080);
+		this.bgQuad		= new Quad(Globals.GAME_WIDTH,Globals.GAME_HEIGHT);
 		this.bgQuad.y(96);
 		this.addChild(this.bgQuad);
 		this.bgQuad.color(0xFF0000);

@@ -153,14 +153,14 @@ implements TouchProcessor.TouchInputAdapter {
     private TextureAtlas atlas =
             new ScaledTextureAtlas(TIWAndroidMain.fileAccess.get("media/Graphics/Interface/FluteNose/Nose_Interface_" + Globals.SDHD + "_out.atlas"));
     private void setup() {
-        bgQuad = new Quad(1920, 1080);
+        bgQuad = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         bgQuad.y(0);
         bgQuad.name = "FluteNoseInterface bg";
         addChild(bgQuad);
         bgQuad.color(0xff0000);
         bgQuad.alpha(0.f);
 
-        Quad lowerBg = new Quad(1920, Globals.lowerInterfaceHeight);
+        Quad lowerBg = new Quad(Globals.GAME_WIDTH, Globals.lowerInterfaceHeight);
         lowerBg.y(Globals.lowerInterfaceTop);
         addChild(lowerBg);
         lowerBg.color(0x000000);

@@ -45,7 +45,7 @@ public final class AFItemContainer extends Sprite {
      * The darkened layer covers the full 1080 height plus the lower interface and 2 extra units.
      * It is placed entirely above the container at y = -height.
      */
-    private Quad darkenLayer = new Quad(1920.0f, 1080.0f + (Globals.lowerInterfaceHeight + 2.0f)), touchLayer;
+    private Quad darkenLayer = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT + (Globals.lowerInterfaceHeight + 2.0f)), touchLayer;
     public final int slotXStart, slotXInc;
     private boolean timerActivated, itemDragSwitch;
     private Array<String> toRemoveItemIDs;
@@ -100,7 +100,7 @@ public final class AFItemContainer extends Sprite {
         scrollRightButton.x(1889.0f);
 
 
-        touchLayer = new Quad(1920.0f, Globals.lowerInterfaceHeight);
+        touchLayer = new Quad(Globals.GAME_WIDTH, Globals.lowerInterfaceHeight);
         // When a saved game is loaded, the inventory is rebuilt from the stored item IDs without
         // counting them as new pickups.
         if (!AFFonkContainer.getTheFonk().newGame && AFFonkContainer.getTheFonk().loading) {
