@@ -17,6 +17,7 @@ import com.prirorio.events.TouchEvent;
 import com.prirorio.text.TextField;
 import com.seldatro.AFFonkContainer;
 import com.seldatro.AFGameContainer;
+import com.seldatro.Globals;
 import com.seldatro.TIWAndroidMainFireTV;
 import com.seldatro.gameobjects.universal.CHFosFos;
 import com.seldatro.gameobjects.universal.PlayerFlute;
@@ -198,7 +199,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 		
 		this.updateScoreDisplay();
 		
-		Quad hitLine = new Quad(1920, 5, 0xFFFFFF);
+		Quad hitLine = new Quad(Globals.GAME_WIDTH, 5, 0xFFFFFF);
 		hitLine.y(885.0f);
 		this.gfxContainer.addChild(hitLine);
 		
@@ -425,8 +426,8 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 		Rectangle vis_rect = new Rectangle();
 		vis_rect.x = 0.0f;
 		vis_rect.y = 0.0f;
-		vis_rect.width = 1920.0f;
-		vis_rect.height = 1080.0f;
+		vis_rect.width = Globals.GAME_WIDTH;
+		vis_rect.height = Globals.GAME_HEIGHT;
 		int len = this.noteSpriteArray.size;
 		// Bounds are taken in the holder's space, so the holder's y is added to compare against
 		// the 1920x1080 view. This runs before the scroll step, so it uses the previous frame's
@@ -547,7 +548,7 @@ public final class LSFluteNoseNovice extends AFLocationScreen {
 		this.gfxContainer.removeChild(this.fosfosHolder, false);
 		this.gfxContainer.removeChild(this.scoreField, false);
 		
-		Quad gameHider = new Quad(1920, 1080, 0);
+		Quad gameHider = new Quad(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, 0);
 		gameHider.alpha(0.5f);
 		AFGameContainer.getGC().actInterface.addChild(gameHider);
 		
