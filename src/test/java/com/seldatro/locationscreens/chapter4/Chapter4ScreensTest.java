@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.inOrder;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import static com.seldatro.GameHarness.area;
 import static com.seldatro.GameHarness.ls;
@@ -12,12 +17,17 @@ import static com.seldatro.GameHarness.until;
 import static com.seldatro.GameHarness.use;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.InOrder;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Matrix4;
 import com.prirorio.core.Starling;
 import com.prirorio.display.DisplayObject;
 import com.prirorio.display.DisplayObjectContainer;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
+import com.seldatro.animation.AFGeneralAnimation;
 import com.seldatro.gameobject.AFCharacterObject;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptHandler;
@@ -98,6 +108,19 @@ class Chapter4ScreensTest {
 		assertEquals("stopdv", anim("CH_28"));
 		for (String p : puppets)
 			until(h, () -> "pos2_idle".equals(anim(p)), p + " did not reach pos2_idle");
+	}
+
+	@Test
+	void ls16GuardIdleDrawsTheFaceOverTheBody() {
+		at("LS16", "EN_16.10");
+		AFGeneralAnimation idle = (AFGeneralAnimation) ((AFCharacterObject) ls().getCharacterByID("CH_28")).actAnimationHandler.animationsDictionary.get("idle_h");
+		TextureAtlas atlas = ls().actAtlasMgr.getAtlasByName("LS16_GFX_02");
+		SpriteBatch batch = mock(SpriteBatch.class);
+		when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+		idle.render(batch, null, 1);
+		InOrder order = inOrder(batch);
+		order.verify(batch).draw(same(atlas.findRegion("CH28_stopdh_body0040")), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+		order.verify(batch).draw(same(atlas.findRegion("CH28_stopdh_augennase0040")), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 	}
 
 	@Test

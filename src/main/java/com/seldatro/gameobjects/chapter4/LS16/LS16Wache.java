@@ -45,10 +45,10 @@ public final class LS16Wache extends AFCharacterObject {
 		tempClip = new MovieClip(AtlasUtils.getRegions(tempAtlas, "CH28_stopdh_beine0040"),12);
 		actAnimationHandler.addAnimationLayer(tempClip, "idle_h",0,0);
 		
-		tempClip = new MovieClip(AtlasUtils.getRegions(tempAtlas, "CH28_stopdh_augennase0040"),12);
+		tempClip = new MovieClip(AtlasUtils.getRegions(tempAtlas, "CH28_stopdh_body0040"),12);
 		actAnimationHandler.addAnimationLayer(tempClip, "idle_h",0,0);
 
-		tempClip = new MovieClip(AtlasUtils.getRegions(tempAtlas, "CH28_stopdh_body0040"),12);
+		tempClip = new MovieClip(AtlasUtils.getRegions(tempAtlas, "CH28_stopdh_augennase0040"),12);
 		actAnimationHandler.addAnimationLayer(tempClip, "idle_h",0,0);
 
 		// Only the arm_vorne regions come from LS16_GFX_03. Each following set switches back to
