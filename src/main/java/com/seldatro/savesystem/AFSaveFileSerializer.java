@@ -46,9 +46,9 @@ public class AFSaveFileSerializer {
             Json json = new Json();
             try {
                 String data = file.readString();
-                // No target type is passed, so the resulting type comes from the JSON text itself.
+                // writeSettings stores no class tag, so the settings class is passed as the type.
                 // A parse failure yields null.
-                result = json.fromJson( null, data );
+                result = json.fromJson( AFGlobalSettings.class, data );
             } catch( Exception e ) {
                 result = null;
             }

@@ -104,6 +104,15 @@ class SaveLoadTest {
 	}
 
 	@Test
+	void settingsFileReadsBackAsTheSettings() {
+		new GameHarness();
+		AFSaveFileSerializer.writeSettings(AFGlobalSettings.getSharedSettings());
+		AFGlobalSettings read = (AFGlobalSettings) AFSaveFileSerializer.readSettings();
+		assertEquals(AFGlobalSettings.getSharedSettings().theLanguage, read.theLanguage);
+		assertEquals(AFGlobalSettings.getSharedSettings().musicVol, read.musicVol);
+	}
+
+	@Test
 	void deletingASlotRemovesItsFile() {
 		GameHarness h = new GameHarness();
 		h.newGame();

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.TestInstance;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.JsonValue;
 import com.prirorio.core.Starling;
 import com.prirorio.display.Button;
 import com.prirorio.display.DisplayObject;
@@ -55,7 +54,7 @@ class MainMenuTest {
 		AFGlobalSettings stored = new AFGlobalSettings();
 		stored.readExternal();
 		assertEquals(other, stored.theLanguage);
-		assertEquals(other, ((JsonValue) AFSaveFileSerializer.readSettings()).getString("theLanguage", "EN"));
+		assertEquals(other, ((AFGlobalSettings) AFSaveFileSerializer.readSettings()).theLanguage);
 		tap(wasEN ? menu.DEButton : menu.ENButton);
 		assertEquals(wasEN ? "EN" : "DE", AFFonkContainer.getTheFonk().getLanguage());
 	}
@@ -78,7 +77,7 @@ class MainMenuTest {
 		stored.readExternal();
 		assertEquals(to, stored.musicVol, 0.01f);
 		assertEquals(!showText, stored.showText);
-		assertEquals(to, ((JsonValue) AFSaveFileSerializer.readSettings()).getFloat("musicVol", 0.8f), 0.01f);
+		assertEquals(to, ((AFGlobalSettings) AFSaveFileSerializer.readSettings()).musicVol, 0.01f);
 	}
 
 	@Test
