@@ -37,7 +37,7 @@ public class AFGameStateSpecificSet
 		String tempID = LSID;
 		
 		//iterate through dataSet
-		Iterator it = dataSet.getMap().values().iterator();
+		Iterator it = dataSet.getMap().keySet().iterator();
 	    while (it.hasNext()) {
 	        String key = (String)it.next();
 	        dataSet.get(key);

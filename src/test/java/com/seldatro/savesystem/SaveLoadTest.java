@@ -22,7 +22,10 @@ import com.seldatro.screen.save.AFSavingIcon;
 import com.seldatro.screen.menu.AFMenuContainer;
 import com.seldatro.screen.menu.AFMenuEvent;
 import com.seldatro.script.scripttype.AFScriptSaveGame;
+import com.seldatro.statemachine.AFGameStateSpecificSet;
 import com.seldatro.statemachine.AFGameStates;
+
+import flash.utils.IDataOutput;
 
 class SaveLoadTest {
 
@@ -110,6 +113,14 @@ class SaveLoadTest {
 		AFGlobalSettings read = (AFGlobalSettings) AFSaveFileSerializer.readSettings();
 		assertEquals(AFGlobalSettings.getSharedSettings().theLanguage, read.theLanguage);
 		assertEquals(AFGlobalSettings.getSharedSettings().musicVol, read.musicVol);
+	}
+
+	@Test
+	void locationSetWithANonTextValueIsWritten() {
+		AFGameStateSpecificSet set = new AFGameStateSpecificSet("LS01");
+		set.dataSet.set("count", 3);
+		set.writeExternal(new IDataOutput() {
+		});
 	}
 
 	@Test
