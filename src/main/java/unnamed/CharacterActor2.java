@@ -25,16 +25,16 @@ public final class CharacterActor2 extends CharacterActor
       // regions with the 0015 suffix.
       FrameAnimation animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_arm_hinten0040"), 12.0F);
       // Each clip starts with addFrame on a CompositeAnimation of its arm_hinten layer, then
-      // stacks beine, body and augennase (the last two in varying order) and finally arm_vorne
+      // stacks beine, body and augennase and finally arm_vorne
       // with addClip under the same name. A layer added under a misspelled name lands in a
       // different clip.
       CompositeAnimation composite = new CompositeAnimation(animation, 0, 0, false);
       this.animHandler.addFrame(composite, "idle_h");
       animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_beine0040"), 12.0F);
       this.animHandler.addClip(animation, "idle_h", 0, 0);
-      animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_augennase0040"), 12.0F);
-      this.animHandler.addClip(animation, "idle_h", 0, 0);
       animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_body0040"), 12.0F);
+      this.animHandler.addClip(animation, "idle_h", 0, 0);
+      animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_augennase0040"), 12.0F);
       this.animHandler.addClip(animation, "idle_h", 0, 0);
       atlas = atlasManager.getAtlas("LS16_GFX_03");
       animation = new FrameAnimation(RegionLoader.findRegions(atlas, "CH28_stopdh_arm_vorne0040"), 12.0F);

@@ -47,8 +47,8 @@ public final class SaveFile {
 			Json json1 = new Json();
 			try {
 				String contentString = fi.readString();
-				// No type is given, so the result is built from the JSON text alone.
-				staat = (Object) json1.fromJson(null, contentString);
+				// writeSave stores no class tag, so the settings class is given as the type.
+				staat = (Object) json1.fromJson(Settings.class, contentString);
 			} catch (Exception se) {
 			}
 		}

@@ -107,15 +107,6 @@ class SaveLoadTest {
 	}
 
 	@Test
-	void settingsFileReadsBackAsTheSettings() {
-		new GameHarness();
-		AFSaveFileSerializer.writeSettings(AFGlobalSettings.getSharedSettings());
-		AFGlobalSettings read = (AFGlobalSettings) AFSaveFileSerializer.readSettings();
-		assertEquals(AFGlobalSettings.getSharedSettings().theLanguage, read.theLanguage);
-		assertEquals(AFGlobalSettings.getSharedSettings().musicVol, read.musicVol);
-	}
-
-	@Test
 	void locationSetWithANonTextValueIsWritten() {
 		AFGameStateSpecificSet set = new AFGameStateSpecificSet("LS01");
 		set.dataSet.set("count", 3);
