@@ -74,6 +74,7 @@ public final class AFScript extends EventDispatcher {
 			// least one step, because playStep reads index stepCounter.
 			if (stepCounter >= stepArray.size) {//The last Step has been executed
 				stepCounter = 0;
+				isRunning = false;
 				if (isAsync) {
 					AFAsyncScriptEvent asyncevent2send = new AFAsyncScriptEvent("asyncScriptFinished", this, asyncHandler, stopsRunning );
 					dispatchEvent(asyncevent2send);
@@ -81,7 +82,6 @@ public final class AFScript extends EventDispatcher {
 					AFScriptEvent event2send = new AFScriptEvent("scriptFinished" );
 					dispatchEvent(event2send);
 				}
-				isRunning = false;
 				// reset the completion flags since the script was finished
 				if(stepArray != null ){
 					for(AFScriptStep s: stepArray){

@@ -11,6 +11,8 @@ import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
 import com.seldatro.iface.AFInteractiveArea;
+import com.seldatro.script.AFScript;
+import com.seldatro.script.AFScriptStep;
 import com.seldatro.script.scripttype.AFScriptDisplayBubble;
 
 class HotspotTest {
@@ -67,4 +69,25 @@ class HotspotTest {
 		assertFalse(nav.usingInventoryItemOnWorld);
 		h.frames(2);
 	}
+
+	@Test
+	void aScriptRestartedWhenItFinishesPlaysAllItsStepsAgain() {
+		int[] played = new int[1];
+		AFScript script = new AFScript("loop");
+		for (int i = 0; i < 2; i++)
+			script.addScriptStep(new AFScriptStep() {
+				@Override
+				public boolean executeStep() {
+					played[0]++;
+					return true;
+				}
+			});
+		// a listener that loops the script
+		script.addEventListener("scriptFinished", e -> script.startScript());
+		script.startScript();
+		for (int i = 0; i < 3; i++)
+			script.actScriptStep.stepCompleted();
+		assertEquals(4, played[0]);
+	}
+
 }
