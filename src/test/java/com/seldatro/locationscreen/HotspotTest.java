@@ -14,6 +14,7 @@ import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptStep;
 import com.seldatro.script.scripttype.AFScriptDisplayBubble;
+import com.seldatro.script.scripttype.AFScriptPlaySound;
 
 class HotspotTest {
 	@Test
@@ -90,4 +91,14 @@ class HotspotTest {
 		assertEquals(4, played[0]);
 	}
 
+	@Test
+	void aPlaySoundStepLetsTheScriptGoOn() {
+		new GameHarness();
+		AFScript script = new AFScript("sound");
+		script.addScriptStep(new AFScriptPlaySound("LS01_BGM.mp3", "NO"));
+		boolean[] finished = new boolean[1];
+		script.addEventListener("scriptFinished", e -> finished[0] = true);
+		script.startScript();
+		assertTrue(finished[0]);
+	}
 }

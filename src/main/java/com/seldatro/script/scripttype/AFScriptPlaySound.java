@@ -24,6 +24,7 @@ public final class AFScriptPlaySound extends AFScriptStep
 	public final boolean executeStep()
 	{
 		AFSoundManager.getSharedSoundManager().playMusicWithFileName(toPlaySoundFileName);
+		stepCompleted();
 		
 		return true;
 	}
