@@ -60,13 +60,13 @@ public final class ScriptSequence extends BaseLipSync {
 		++this.stepIndex;
 		if(this.stepIndex >= this.steps.size) {
 			this.stepIndex = 0;
+			this.running = false;
 			if(this.asyncMode) {
 				this.dispatchEvent(new AsyncScriptFinishedEvent("asyncScriptFinished", this, this.host, this.hasAsyncStep));
 			} else {
 				this.dispatchEvent(new ScriptFinishedEvent("scriptFinished"));
 			}
 
-			this.running = false;
 			if(this.steps != null) {
 				Iterator iterator = this.steps.iterator();
 

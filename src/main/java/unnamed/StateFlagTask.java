@@ -22,8 +22,9 @@ public final class StateFlagTask extends SteppedTask
     @Override
     public final boolean isComplete()
     {
-        // This loops the music named by stateName and returns without calling finishStep.
+        // This loops the music named by stateName; the step is finished at once.
         AudioManager2.getInstance().playLoopingMusic(stateName);
+        finishStep();
         return true;
     }
 
