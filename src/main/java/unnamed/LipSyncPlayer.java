@@ -19,8 +19,8 @@ public final class LipSyncPlayer extends BaseLipSync {
 	}
 
 	/**
-	 * Each line is read as key:value, and only the first two colon-separated pieces are used. An
-	 * empty file leaves the map empty.
+	 * Each line is read as key:value, and only the first two colon-separated pieces are used; a
+	 * line without a colon is skipped. An empty file leaves the map empty.
 	 */
 	private void loadEntries(FileHandle file) {
 		String raw = file.readString();
@@ -29,6 +29,8 @@ public final class LipSyncPlayer extends BaseLipSync {
 		String[] lines = TextUtils.split(raw, "\n");
 		for (int i = 0; i < lines.length; i++) {
 			String[] kv = TextUtils.split(lines[i], ":");
+			if (kv.length < 2)
+				continue;
 			String key = kv[0];
 			String value = kv[1];
 			phonemes.put(key, value);

@@ -53,8 +53,10 @@ public final class LipsyncHandler extends EventDispatcher {
         if (wholeString.length() != 0) {
             String[] linesArray = ASUtils.split(wholeString, "\n");
             for (int k = 0; k < linesArray.length; k++) {
-                // Element 1 is taken as the data, so every line needs a ":" after its key.
+                // Element 1 is taken as the data; a line without a ":" after its key, such as an
+                // empty one, holds no entry and is skipped.
                 String[] keyAndLine = ASUtils.split(linesArray[k], ":");
+                if (keyAndLine.length < 2) continue;
 
                 String keyName = keyAndLine[0];
                 String lipsyncLine = keyAndLine[1];

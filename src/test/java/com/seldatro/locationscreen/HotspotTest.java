@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.prirorio.events.KeyboardEvent;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
+import com.seldatro.LipsyncHandler;
 import com.seldatro.iface.AFInteractiveArea;
 import com.seldatro.script.AFScript;
 import com.seldatro.script.AFScriptStep;
@@ -34,6 +36,15 @@ class HotspotTest {
 		for (int i = 0; i < 60 && !mouth[0]; i++)
 			h.frames(1);
 		assertTrue(mouth[0]);
+	}
+
+	@Test
+	void aLipsyncFileWithAnEmptyLineLoads() {
+		new GameHarness();
+		Gdx.files.local("media/Data/LipsyncData_EN/LSD_TEST.txt").writeString("A_1:0110\r\n\r\nA_2:10\r\n", false);
+		LipsyncHandler lipsync = new LipsyncHandler();
+		lipsync.executeLipsyncHandlerWithFile("LSD_TEST.txt");
+		assertTrue(lipsync.moveLipSync("A_2"));
 	}
 
 	@Test
