@@ -231,7 +231,7 @@ public final class Character31Scene extends CharacterActor {
       // and idle_P02 plays.
       if(this.animHandler.playbackPosition < 0.0F) {
          this.animHandler.setFlip(1.0F);
-         this.animHandler.setX(this.animHandler.getX() - this.computeOffset() + 409.0F);
+         this.animHandler.setX(this.animHandler.getX() - this.computeOffset() - 409.0F);
          this.animHandler.setY(this.animHandler.getY() + 10.0F);
          this.animHandler.play("idle_P02", false);
       } else {
