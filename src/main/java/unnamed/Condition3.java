@@ -28,15 +28,14 @@ public final class Condition3 {
 
 	/**
 	 * Maps a token to an int, branching on its first character, so the token must not be empty. In
-	 * the numeric branch only the first character is parsed, so "42" yields 4. Unknown prefixes
-	 * yield 0.
+	 * the numeric branch the whole token is parsed, so "42" yields 42. Unknown prefixes yield 0.
 	 */
 	public final int evaluate(String token) {
 		int value = 1;
 
 		// is this a number?
 		if (token.substring(0, 1).matches("[-+]?\\d*\\.?\\d+") == true) {
-			value = Integer.valueOf(token.substring(0, 1));
+			value = Integer.valueOf(token);
 		} else if (token.equals("YES")) {
 			value = 1;
 		} else if (token.equals("NO")) {
