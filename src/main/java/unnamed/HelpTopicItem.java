@@ -162,6 +162,7 @@ public final class HelpTopicItem extends ActionGroup {
 		}
 
 		if (moreButton != null) {
+			GameContext.getStage().removeActor(moreButton, false);
 			moreButton.dispose();
 		}
 
