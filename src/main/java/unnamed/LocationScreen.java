@@ -217,6 +217,12 @@ public class LocationScreen extends Scene {
             tutorial.addActor((AnimationListener) tutorial.tutorial);
             tutorial.tutorial.addListener("EVENT_TYPE_END_TUTORIAL", tutorial.endTutorialListener);
             tutorial.tutorial.addListener("EVENT_TYPE_START_EXPLAINSCREEN", tutorial.startExplainListener);
+            // A tutorial with nothing to show here holds only its dimming layer; its constructor sent
+            // the end before the listener above was added, so it is ended here.
+            if (tutorial.tutorial.children.size == 1) {
+                tutorial.endTutorial();
+                return;
+            }
             Tween tween = new Tween(tutorial.tutorial, 1.0f);
             tween.to("alpha", 1.0f);
             AppContext.getTweenManager().addTween(tween);
