@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Passes a CloseEvent to owner.onCommand; other event types fail the cast.
  */
-final class CloseEventForwarder implements EventListener {
+final class PopupCloseHandler implements EventListener {
    final LocationScreen owner;
 
-   CloseEventForwarder(LocationScreen screen) {
+   PopupCloseHandler(LocationScreen screen) {
       this.owner = screen;
    }
 
