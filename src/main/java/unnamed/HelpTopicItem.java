@@ -171,6 +171,7 @@ public final class HelpTopicItem extends ActionGroup {
 		}
 
 		if (backButton != null) {
+			GameContext.getStage().removeActor(backButton, false);
 			backButton.dispose();
 		}
 	}
