@@ -73,6 +73,10 @@ public final class HelpScreen extends ActionGroup {
 		contentGroup.removeRange(0, -1, false);
 
 		if (topicItems != null) {
+			for (int index = 0; index < topicItems.size; index++) {
+				GameContext.getStage().removeActor(((HelpTopicItem) topicItems.get(index)).moreButton, false);
+				GameContext.getStage().removeActor(((HelpTopicItem) topicItems.get(index)).backButton, false);
+			}
 			topicItems.clear();
 		}
 
