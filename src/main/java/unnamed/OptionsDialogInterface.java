@@ -351,14 +351,15 @@ public final class OptionsDialogInterface extends ActionGroup {
             if (exitButton != null && exitButton.visible && exitButton.enabled) {
                 exitButton.enabled = false;
                 host.finishBlock();
+                // Before the option layout, so the buttons it disables for the out-animation stay
+                // disabled.
+                resetState();
                 locked = true;
 
                 if (host != null) {
                     layoutOptions(host.getSelectableOptions());
                 }
 
-                resetState();
-                // resetState clears locked, so it is set again after it.
                 locked = true;
                 stepRunning = false;
             }
@@ -445,13 +446,13 @@ public final class OptionsDialogInterface extends ActionGroup {
         if (touch != null && exitButton.enabled) {
             exitButton.enabled = false;
             host.finishBlock();
+            resetState();
             locked = true;
 
             if (host != null) {
                 layoutOptions(host.getSelectableOptions());
             }
 
-            resetState();
             locked = true;
             stepRunning = false;
         }

@@ -142,12 +142,12 @@ public final class AFDialogInterface extends Sprite {
 				Gdx.app.log(getClass().getName(), "touch go up!");	
 				actGoUpButton.mTouchable = false;
 				actDialogHandler.handleExit$13462e();
+				// Before the option load, so the buttons it locks for the hide stay locked.
+				fadeInCurrentOptionIcons();
 				animating = true;	
 				if (actDialogHandler != null){
 					loadOptionsWithGivenArray(actDialogHandler.showOptions());
 				}			
-				fadeInCurrentOptionIcons();
-				// Set again because fadeInCurrentOptionIcons just cleared it.
 				animating = true;
 				advanceActivated = false;	
 			}			
@@ -208,11 +208,11 @@ public final class AFDialogInterface extends Sprite {
 			if (actGoUpButton.mTouchable){
 				actGoUpButton.mTouchable = false;
 				actDialogHandler.handleExit$13462e();
+				fadeInCurrentOptionIcons();
 				animating = true;	
 				if (actDialogHandler != null){
 					loadOptionsWithGivenArray(actDialogHandler.showOptions());
 				}			
-				fadeInCurrentOptionIcons();
 				animating = true;
 				advanceActivated = false;
 			}			
@@ -802,9 +802,7 @@ public final class AFDialogInterface extends Sprite {
 			pinholeArray.clear();
 			
 			cleanUpAfterOutAnim();
-			Event event2send = new Event("optionsOutAnimEnd");
-			this.dispatchEvent(event2send);
-			
+			// Before the dispatch, so the show it starts can lock the buttons again.
 			if (actGoUpButton != null){
 				actGoUpButton.mTouchable = true;
 			}
@@ -812,6 +810,9 @@ public final class AFDialogInterface extends Sprite {
 			if (actExitButton != null){
 				actExitButton.mTouchable = true;
 			}
+			
+			Event event2send = new Event("optionsOutAnimEnd");
+			this.dispatchEvent(event2send);
 		}
 	}
 	
@@ -917,11 +918,11 @@ public final class AFDialogInterface extends Sprite {
 			if ((actGoUpButton != null) && (actGoUpButton.mVisible) && (actGoUpButton.mTouchable)){
 				actGoUpButton.mTouchable = false;
 				actDialogHandler.handleExit$13462e();
+				fadeInCurrentOptionIcons();
 				animating = true;	
 				if (actDialogHandler != null){
 					loadOptionsWithGivenArray(actDialogHandler.showOptions());
 				}			
-				fadeInCurrentOptionIcons();
 				animating = true;
 				advanceActivated = false;	
 			}

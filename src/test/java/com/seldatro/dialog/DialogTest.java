@@ -3,6 +3,7 @@ package com.seldatro.dialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -18,7 +19,9 @@ import com.prirorio.display.DisplayObjectContainer;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
 import com.seldatro.iface.AFDialogExitButton;
+import com.seldatro.iface.AFDialogGoUpButton;
 import com.seldatro.iface.AFDialogIcon;
+import com.seldatro.iface.AFDialogInterfaceElement;
 import com.seldatro.locationscreen.AFLocationScreen;
 import com.seldatro.locationscreen.Taps;
 import com.seldatro.screen.tutorial.AFTutorialScreen;
@@ -51,6 +54,41 @@ class DialogTest {
 		assertTrue(said.contains("Goodbye."));
 		assertNull(AFGameContainer.getGC().actInterface.actDialogInterface);
 		assertTrue(AFGameContainer.getGC().actInterface.actItemCont.visible());
+	}
+
+	@Test
+	void goUpTappedAgainWhileTheOptionsChangeDoesNothing() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFLocationScreen ls = AFGameContainer.getGC().actLS;
+		Taps.verbCoin(h, ls, 490, 295, 1);
+		for (int i = 0; i < 600 && GameHarness.find(AFDialogIcon.class) == null; i++)
+			h.frames(1);
+		// D10 has one block; here the puppet topic leads on to a grandchild block, each with one topic
+		AFDialogBlock child = new AFDialogBlock(2, true, 1);
+		AFDialogBlock grandchild = new AFDialogBlock(3, true, 2);
+		child.dialogOptions.add(new AFDialogOption(0, "The seed", 1, true, 0, -1, -1));
+		grandchild.dialogOptions.add(new AFDialogOption(0, "The seed", 1, true, 0, -1, -1));
+		ls.tempDH.actDialog.dialogBlocks.add(child);
+		ls.tempDH.actDialog.dialogBlocks.add(grandchild);
+		for (AFDialogOption o : ls.tempDH.actDialogBlock.dialogOptions)
+			o.jumpToBlockID = 3;
+		for (int i = 0; i < 300 && GameHarness.find(AFTutorialScreen.class) == null; i++)
+			h.frames(1);
+		tapWhenReady(h, find(GameHarness.find(AFTutorialScreen.class), Button.class));
+		tapWhenReady(h, GameHarness.find(AFDialogIcon.class));
+		for (int i = 0; i < 900 && ls.tempDH.actDialogBlock != grandchild; i++)
+			h.frames(1);
+		// the first tap goes up to the child block: the grandchild's topic closes, then the child's opens
+		DisplayObject goUp = GameHarness.find(AFDialogGoUpButton.class);
+		tapWhenReady(h, goUp);
+		Rectangle b = goUp.getBounds(Starling.current().stage(), null);
+		Taps.tap(h, Starling.current().stage(), b.x + b.width / 2, b.y + b.height / 2);
+		for (int i = 0; i < 300 && !((AFDialogInterfaceElement) ls.actDI.dialogElementContainer.getChildAt(0)).iconID.startsWith("GFX_D_10.20."); i++)
+			h.frames(1);
+		Taps.tap(h, Starling.current().stage(), b.x + b.width / 2, b.y + b.height / 2);
+		h.frames(120);
+		assertSame(child, ls.tempDH.actDialogBlock);
 	}
 
 	static DisplayObject find(DisplayObject o, Class<?> type) {
