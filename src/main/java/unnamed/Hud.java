@@ -393,7 +393,7 @@ public final class Hud extends Scene {
                 // Any earlier counter panel is removed first, so at most one exists.
                 if (this.counters != null) {
                     if (containsActor(this.counters)) {
-                        removeActor(this.counters, false);
+                        removeActor(this.counters, true);
                     }
                     this.counters = null;
                 }
@@ -483,7 +483,7 @@ public final class Hud extends Scene {
                 this.tutorialPanel = null;
                 break;
             case 50005:
-                removeActor(this.counters, false);
+                removeActor(this.counters, true);
                 this.counters = null;
                 break;
             case 60006:

@@ -96,6 +96,15 @@ public final class WheelControl extends ActionGroup {
       this.background.addListener("touch", this.touchListener);
    }
 
+   /**
+    * The atlas is this control's own, so it is released with it.
+    */
+   @Override
+   public final void dispose() {
+      super.dispose();
+      this.atlas.dispose();
+   }
+
    static void playGoSound() {
       GameController.getInstance().currentScene.playSound("GO_06.120");
    }

@@ -490,7 +490,7 @@ public final class AFInterfaceContainer extends Sprite
 				{
 					if (this.contains(this.actMechCtrlInterface))
 					{
-						this.removeChild(this.actMechCtrlInterface, false);
+						this.removeChild(this.actMechCtrlInterface, true);
 					}
 					this.actMechCtrlInterface = null;
 				}
@@ -635,7 +635,7 @@ public final class AFInterfaceContainer extends Sprite
 			
 			case 50005 :
 				
-				this.removeChild(this.actMechCtrlInterface, false);
+				this.removeChild(this.actMechCtrlInterface, true);
 				this.actMechCtrlInterface = null;
 			
 			break;

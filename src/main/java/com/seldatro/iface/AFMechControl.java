@@ -391,6 +391,15 @@ public final class AFMechControl extends Sprite {
 		}
 	}
 	
+	/**
+	 * The atlas is this screen's own, so it is released with it.
+	 */
+	@Override
+	public final void dispose () {
+		super.dispose();
+		this.atlas.dispose();
+	}
+	
 	final EventListener exitScreenListener = new EventListener () { public final void listenTo (Event _event) {
 		AFMechControl.exitScreen();
 	}};

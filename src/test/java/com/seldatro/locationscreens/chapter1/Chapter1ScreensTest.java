@@ -9,9 +9,12 @@ import static com.seldatro.GameHarness.area;
 import static com.seldatro.GameHarness.ls;
 import static com.seldatro.GameHarness.until;
 import static com.seldatro.GameHarness.use;
+import static org.mockito.Mockito.when;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.prirorio.display.DisplayObject;
 import com.seldatro.AFGameContainer;
 import com.seldatro.GameHarness;
@@ -118,6 +121,31 @@ class Chapter1ScreensTest {
 			if (desk.getChildAt(i) instanceof AFInterfaceButton)
 				press(h, desk.getChildAt(i)); // its only button leaves the desk
 		until(h, () -> GameHarness.find(AFMechControl.class) == null, "the desk's exit did not close it");
+	}
+
+	@Test
+	void ls06DeskLeftAgainHoldsNoMoreTextures() {
+		GameHarness h = at("LS06", "EN_06.10");
+		when(Gdx.gl.glGenTexture()).thenReturn(1); // with a GL name a texture's dispose releases it
+		openAndLeaveDesk(h); // the first time under its tutorial
+		int textures = Texture.getNumManagedTextures();
+		openAndLeaveDesk(h);
+		assertEquals(textures, Texture.getNumManagedTextures());
+	}
+
+	static void openAndLeaveDesk(GameHarness h) {
+		use(h, "GO_06.85");
+		until(h, () -> GameHarness.find(AFMechControl.class) != null && !ls().actScriptHandler.handlingScript, "the control desk did not open");
+		h.frames(60);
+		AFTutorialScreen tutorial = GameHarness.find(AFTutorialScreen.class);
+		if (tutorial != null)
+			press(h, tutorial.getChildAt(tutorial.numChildren() - 1));
+		until(h, () -> GameHarness.find(AFTutorialScreen.class) == null, "the tutorial's arrow did not close it");
+		AFMechControl desk = GameHarness.find(AFMechControl.class);
+		for (int i = 0; i < desk.numChildren(); i++)
+			if (desk.getChildAt(i) instanceof AFInterfaceButton)
+				press(h, desk.getChildAt(i));
+		until(h, () -> GameHarness.find(AFMechControl.class) == null && !ls().actScriptHandler.handlingScript, "the desk's exit did not close it");
 	}
 
 	@Test
