@@ -36,7 +36,7 @@ public final class TutorialScreen2 extends ActionGroup {
 		this.addActor(canvas);
 		String language = MainGame.getInstance().getLanguage();
 		// Registered before the name is checked, so even screens that end at once still need
-		// dispose.
+		// dispose. startExplainScreen removes it as well.
 		GameContext.getInstance().getInputDispatcher().addEventListener("keyDown", this.inputListener);
 		Image image;
 		if("introTutorialA".equals(tutorialName)) {
@@ -200,6 +200,8 @@ public final class TutorialScreen2 extends ActionGroup {
 	 */
 	final void startExplainScreen() {
 		this.introYesButton.removeEventListener("triggered", this.introYesListener);
+		// Back now belongs to the explain screen, which ends this tutorial when it closes.
+		GameContext.getInstance().getInputDispatcher().removeEventListener("keyDown", this.inputListener);
 		this.dispatchEvent(new Event("EVENT_TYPE_START_EXPLAINSCREEN", true));
 	}
 }

@@ -42,7 +42,7 @@ public final class AFTutorialScreen extends Sprite {
 		Image img;
 
 		// Registered on the stage for every tutorial, including ones that end at once; only
-		// dispose removes it.
+		// dispose and the Yes button remove it.
 		Starling.current().stage().addEventListener("keyDown", keyDownHandlerListener);
 
 
@@ -266,6 +266,8 @@ public final class AFTutorialScreen extends Sprite {
 	 */
 	final void yESbuttonPressed(){
 		YesButton.removeEventListener("triggered", yESbuttonPressedListener);
+		// Back now belongs to the explain screen, which ends this tutorial when it closes.
+		Starling.current().stage().removeEventListener("keyDown", keyDownHandlerListener);
 
 		Event event2send = new Event("EVENT_TYPE_START_EXPLAINSCREEN", true );
 		dispatchEvent(event2send);

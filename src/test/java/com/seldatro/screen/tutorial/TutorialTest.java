@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input;
@@ -97,6 +100,23 @@ class TutorialTest {
 		Starling.current().touchProcessor().keyDown(Input.Keys.BACK);
 		h.frames(2);
 		assertEquals(0f, AFGameContainer.getGC().actInterface.actUpperInterface.y());
+	}
+
+	@Test
+	void backOnTheManualFromTheIntroTutorialEndsItOnlyWithTheManual() {
+		GameHarness h = new GameHarness();
+		h.newGame();
+		AFTutorialHandler handler = AFFonkContainer.getTheFonk().actTutorialHandler;
+		AFLocationScreen.startTutorialScreen("introTutorialA");
+		h.frames(2);
+		handler.actTutorialScreen.yESbuttonPressed();
+		h.frames(2);
+		// for each completion, whether the manual was gone by then
+		List<Boolean> ends = new ArrayList<Boolean>();
+		handler.addEventListener("EVENT_TYPE_TUTORIALSCREEN_COMPLETE", e -> ends.add(handler.actExplainScreen == null));
+		Starling.current().touchProcessor().keyDown(Input.Keys.BACK);
+		h.frames(2);
+		assertEquals(List.of(true), ends);
 	}
 
 	@Test
