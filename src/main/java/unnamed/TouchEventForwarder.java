@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Casts every event to TouchEvent, so register it only for touch events.
+ * Routes touch events to Bag.onTouch; any other event type fails the cast.
  */
 final class TouchEventForwarder implements EventListener {
-   final GameInterface owner;
+    final Bag owner;
 
-   TouchEventForwarder(GameInterface owner) {
-      this.owner = owner;
-   }
+    TouchEventForwarder(Bag bag) {
+        owner = bag;
+    }
 
-   @Override
-   public final void handle(Event event) {
-      this.owner.handleTouch((TouchEvent)event);
-   }
+    @Override
+    public void handle(final Event event) {
+        owner.onTouch((TouchEvent) event);
+    }
 }
