@@ -298,7 +298,7 @@ public final class Bag extends ActionGroup {
                 elapsed = 0.0f;
                 waiting = false;
                 // The callback receives itself as its argument.
-                pendingCallback.notify(pendingCallback);
+                pendingCallback.call(pendingCallback);
                 pendingCallback = null;
             }
         }

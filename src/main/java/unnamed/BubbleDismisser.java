@@ -12,7 +12,7 @@ final class BubbleDismisser implements Callback {
 	}
 
 	@Override
-	public final void onFinished(Object source) {
+	public final void call(Object source) {
 		this.bubble.dismiss();
 	}
 }

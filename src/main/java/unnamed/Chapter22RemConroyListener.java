@@ -11,7 +11,7 @@ final class Chapter22RemConroyListener implements Callback {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void call(Object obj) {
         scene.addLipSyncListeners();
     }
 }

@@ -12,7 +12,7 @@ final class FadeOutListener implements Callback {
     }
 
     @Override
-    public final void onComplete(Object value) {
+    public final void call(Object value) {
         this.owner.onFadeOutFinished();
     }
 }

@@ -11,7 +11,7 @@ final class HideDarkenCallback implements Callback {
     }
 
     @Override
-    public void notify(final Object obj) {
+    public void call(final Object obj) {
         owner.hideDarken();
     }
 }

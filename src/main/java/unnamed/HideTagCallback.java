@@ -11,7 +11,7 @@ final class HideTagCallback implements Callback {
     }
 
     @Override
-    public void notify(final Object obj) {
+    public void call(final Object obj) {
         owner.hideTagLabel();
     }
 }

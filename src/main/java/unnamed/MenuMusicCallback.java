@@ -13,7 +13,7 @@ final class MenuMusicCallback implements Callback
     }
 
     @Override
-    public final void playMenuMusic(final Object o) {
+    public final void call(final Object o) {
         SoundManager.getInstance().playLoopingMusic("Menue_BGM.mp3");
     }
 }

@@ -12,7 +12,7 @@ final class ReloadSceneListener implements Callback {
     }
 
     @Override
-    public final void onComplete(Object value) {
+    public final void call(Object value) {
         this.owner.loadScene(this.owner.previousSceneId);
     }
 }

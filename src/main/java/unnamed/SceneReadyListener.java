@@ -12,7 +12,7 @@ final class SceneReadyListener implements Callback {
     }
 
     @Override
-    public final void onComplete(Object value) {
+    public final void call(Object value) {
         this.owner.onSceneReady();
     }
 }

@@ -11,7 +11,7 @@ final class ScreenResumeForwarder implements Callback {
    }
 
    @Override
-   public final void notify(Object pointerObj) {
+   public final void call(Object pointerObj) {
       this.owner.resume();
    }
 }

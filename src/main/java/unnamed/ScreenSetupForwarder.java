@@ -11,7 +11,7 @@ final class ScreenSetupForwarder implements Callback {
    }
 
    @Override
-   public final void notify(Object pointerObj) {
+   public final void call(Object pointerObj) {
       this.owner.setup();
    }
 }

@@ -14,7 +14,7 @@ final class TickListener implements Callback
     }
 
     @Override
-    public final void onTick(Object evt)
+    public final void call(Object evt)
     {
         owner.dismiss();
     }

@@ -11,7 +11,7 @@ final class WheelUpdateListener implements Callback {
    }
 
    @Override
-   public final void handle(Object value) {
+   public final void call(Object value) {
       this.owner.animateToSelection();
    }
 }
